@@ -1,0 +1,23 @@
+package com.lanrivel.qinzi.tv.mvp.contract;
+
+import com.lanrivel.m_base.base.BaseModel;
+import com.lanrivel.m_base.base.BasePresenter;
+import com.lanrivel.m_base.base.BaseView;
+
+/**
+ * Declares no methods; only the base view, model and presenter behaviour applies.
+ */
+public interface MyChildLockContract {
+
+    interface MyChildLockView extends BaseView {
+
+    }
+
+    interface MyChildLockModel extends BaseModel {
+
+    }
+
+    abstract class MyChildLockPresenter extends BasePresenter<MyChildLockView, MyChildLockModel> {
+
+    }
+}

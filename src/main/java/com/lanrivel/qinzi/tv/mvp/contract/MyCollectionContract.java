@@ -1,0 +1,39 @@
+package com.lanrivel.qinzi.tv.mvp.contract;
+
+import com.lanrivel.m_base.base.BaseModel;
+import com.lanrivel.m_base.base.BasePresenter;
+import com.lanrivel.m_base.base.BaseView;
+import com.lanrivel.m_base.callback.AllCallBack;
+import com.lanrivel.qinzi.tv.bean.RecommendVOD;
+
+import java.util.ArrayList;
+
+import okhttp3.RequestBody;
+
+public interface MyCollectionContract {
+
+    interface MyCollectionView extends BaseView {
+        void showLoading(String msg);
+        void hideLoading();
+        void showError(String errorMsg);
+        void haveNoCollectionData();
+
+        /**
+         * queryType, isExistMore and totalNum come with the list. The view can tell which
+         * collection type answered and whether more remain.
+         */
+        void onGetCollectionSuccess(String queryType, boolean isExistMore, ArrayList<RecommendVOD> collections, int totalNum);
+
+    }
+
+    interface MyCollectionModel extends BaseModel {
+        void getCollection(RequestBody phone_pwd, AllCallBack.RequestCallback requestCallback, BasePresenter presenter);
+    }
+
+    abstract class MyCollectionPresenter extends BasePresenter<MyCollectionView, MyCollectionModel> {
+        /**
+         * collectionType and isOpen stay in the presenter; the model receives only the body.
+         */
+        public abstract void getCollection(String collectionType, boolean isOpen, RequestBody phone_pwd);
+    }
+}

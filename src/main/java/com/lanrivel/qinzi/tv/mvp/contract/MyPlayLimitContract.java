@@ -1,0 +1,24 @@
+package com.lanrivel.qinzi.tv.mvp.contract;
+
+import com.lanrivel.m_base.base.BaseModel;
+import com.lanrivel.m_base.base.BasePresenter;
+import com.lanrivel.m_base.base.BaseView;
+
+/**
+ * Declares no methods; only the base view, model and presenter behaviour applies.
+ */
+public interface MyPlayLimitContract {
+
+
+    interface MyPlayLimitView extends BaseView {
+
+    }
+
+    interface MyPlayLimitModel extends BaseModel {
+
+    }
+
+    abstract class MyPlayLimitPresenter extends BasePresenter<MyPlayLimitView, MyPlayLimitModel> {
+
+    }
+}
