@@ -1,5 +1,6 @@
 package com.lanrivel.qinzi.tv.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -424,7 +425,7 @@ public class AnimSuperStarColumnBean {
 	 * One video of a column. Same rules as the outer class: Object fields have no fixed type, and
 	 * sort reads 0 when never set.
 	 */
-	public static class VideosBean {
+	public static class VideosBean implements Serializable {
 
 		private Object byName;
 		private Object contentType;

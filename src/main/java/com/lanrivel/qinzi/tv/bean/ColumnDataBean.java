@@ -1,0 +1,7 @@
+package com.lanrivel.qinzi.tv.bean;
+
+/**
+ * 栏目数据
+ */
+public class ColumnDataBean extends TextBean {
+}

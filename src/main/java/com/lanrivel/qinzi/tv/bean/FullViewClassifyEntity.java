@@ -1,0 +1,7 @@
+package com.lanrivel.qinzi.tv.bean;
+
+/**
+ * 全景分类
+ */
+public class FullViewClassifyEntity extends TextBean {
+}

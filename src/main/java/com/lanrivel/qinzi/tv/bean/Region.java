@@ -1,0 +1,28 @@
+package com.lanrivel.qinzi.tv.bean;
+
+import java.io.Serializable;
+
+/**
+ * 地区（省、市、区、街道）
+ */
+public class Region implements Serializable {
+
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

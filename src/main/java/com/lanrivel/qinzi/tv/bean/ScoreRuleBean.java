@@ -1,0 +1,7 @@
+package com.lanrivel.qinzi.tv.bean;
+
+/**
+ * 积分规则
+ */
+public class ScoreRuleBean extends TextBean {
+}
