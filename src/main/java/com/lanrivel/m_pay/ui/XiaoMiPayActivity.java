@@ -7,8 +7,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lanrivel.m_base.base.BaseActivity;
-import com.lanrivel.m_base.base.BasePresenter;
+import com.lanrivel.qinzi.tv.base.BaseActivity;
+import com.lanrivel.qinzi.tv.base.BasePresenter;
 import com.lanrivel.m_base.user.UserCache;
 import com.lanrivel.m_pay.R;
 import com.lanrivel.m_pay.base.BaseContract;

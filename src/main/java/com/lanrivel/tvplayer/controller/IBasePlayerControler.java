@@ -8,7 +8,7 @@ import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.lanrivel.tvplayer.util.Utils;
+import com.lanrivel.qinzi.tv.utils.Utils;
 
 /**
  * 播放器控制界面 view 基类

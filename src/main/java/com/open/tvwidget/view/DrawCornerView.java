@@ -24,8 +24,8 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.open.tvwidget.R;
-import com.open.tvwidget.utils.BitmapUtils;
-import com.open.tvwidget.utils.FitViewUtil;
+import com.lanrivel.qinzi.tv.utils.BitmapUtils;
+import com.lanrivel.m_base.utils.FitViewUtil;
 
 /**
  * Image view for TV posters that clips its drawable to rounded corners, then paints an optional

@@ -21,8 +21,8 @@ import android.util.AttributeSet;
 
 import com.bumptech.glide.Glide;
 import com.open.tvwidget.R;
-import com.open.tvwidget.utils.BitmapUtils;
-import com.open.tvwidget.utils.FitViewUtil;
+import com.lanrivel.qinzi.tv.utils.BitmapUtils;
+import com.lanrivel.m_base.utils.FitViewUtil;
 
 /**
  * 圆角图片控件，可绘制边框、VIP角标、新/荐/爆角标、评分和集数背景
@@ -102,6 +102,7 @@ public class NewAnd360CornerView extends AppCompatImageView {
     private int isDrawUpdateJiType = NOT_DRAW_TYPE;
     private int drawUpdateJiText_number = 0;
     private int drawUpdateJiText_all = 0;
+    private String update_ji_or_qi = "集";
     private int tv_title_height;
 
     /**
@@ -161,6 +162,14 @@ public class NewAnd360CornerView extends AppCompatImageView {
     /**
      * 总集数
      */
+    /**
+     * 集数单位: "集" 或 "期"
+     */
+    public NewAnd360CornerView setUpdate_ji_or_qi(String update_ji_or_qi) {
+        this.update_ji_or_qi = update_ji_or_qi;
+        return this;
+    }
+
     public NewAnd360CornerView setDrawUpdateJiText_all(int drawUpdateJiText_all) {
         this.drawUpdateJiText_all = drawUpdateJiText_all;
         return this;
@@ -337,6 +346,9 @@ public class NewAnd360CornerView extends AppCompatImageView {
                 numberLeft = (int) (getWidth() - FitViewUtil.scaleValue(getContext(), 12, 0) * 11.0);
 
             int UpdateJi = (int) (base_height - FitViewUtil.scaleValue(getContext(), 12, 1) * 2.5);
+            String text = drawUpdateJiText_number < drawUpdateJiText_all
+                    ? "更新至" + strJi + update_ji_or_qi : strJi + update_ji_or_qi + "全";
+            canvas.drawText(text, numberLeft, UpdateJi, drawScoresPaint);
         }
 
     }
@@ -588,6 +600,12 @@ public class NewAnd360CornerView extends AppCompatImageView {
 
     public NewAnd360CornerView setBorderWidth(int borderWidth) {
         this.borderWidth = FitViewUtil.scaleValue(getContext(), borderWidth, 0);
+        return this;
+    }
+
+    public NewAnd360CornerView setBorderColor(int borderColor) {
+        this.borderColor = borderColor;
+        drawBorderPaint.setColor(borderColor);
         return this;
     }
 

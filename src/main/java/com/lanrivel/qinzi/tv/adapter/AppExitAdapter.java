@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.base.MyBaseActivity;
 import com.lanrivel.qinzi.tv.bean.WaterFall;
-import com.lanrivel.qinzi.tv.common.andbase.FitViewUtil;
+import com.lanrivel.m_base.utils.FitViewUtil;
 import com.lanrivel.qinzi.tv.common.glide.GlideUtil;
 import com.open.tvwidget.leanback.adapter.GeneralAdapter;
 import com.open.tvwidget.leanback.mode.OpenPresenter;

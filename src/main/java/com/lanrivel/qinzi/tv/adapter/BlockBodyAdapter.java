@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.bean.ShowBean;
-import com.lanrivel.qinzi.tv.common.andbase.FitViewUtil;
+import com.lanrivel.m_base.utils.FitViewUtil;
 import com.lanrivel.qinzi.tv.common.glide.GlideUtil;
 import com.lanrivel.qinzi.tv.utils.Utils;
 import com.open.tvwidget.leanback.adapter.GeneralAdapter;

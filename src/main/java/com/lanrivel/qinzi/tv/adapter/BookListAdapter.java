@@ -8,13 +8,13 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanrivel.m_base.app.Application;
+import com.lanrivel.qinzi.tv.app.Application;
 import com.lanrivel.m_base.utils.FitViewUtil;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.bean.Water;
 import com.lanrivel.qinzi.tv.bean.WaterFall;
 import com.lanrivel.qinzi.tv.common.glide.GlideUtil;
-import com.lanrivel.qinzi.tv.view.NewAnd360CornerView;
+import com.open.tvwidget.view.NewAnd360CornerView;
 import com.lanrivel.qinzi.tv.view.RecyclerViewVerticalCenter;
 import com.open.tvwidget.leanback.adapter.GeneralAdapter;
 import com.open.tvwidget.leanback.mode.OpenPresenter;

@@ -12,7 +12,7 @@ import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.base.MyBaseActivity;
 import com.lanrivel.qinzi.tv.bean.ContentBean;
 import com.lanrivel.qinzi.tv.bean.ParentChildBean;
-import com.lanrivel.qinzi.tv.common.andbase.FitViewUtil;
+import com.lanrivel.m_base.utils.FitViewUtil;
 import com.lanrivel.qinzi.tv.common.glide.GlideUtil;
 import com.lanrivel.qinzi.tv.utils.Utils;
 import com.open.tvwidget.leanback.adapter.GeneralAdapter;

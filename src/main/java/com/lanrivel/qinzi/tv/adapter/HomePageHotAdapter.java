@@ -14,7 +14,7 @@ import com.bumptech.glide.request.target.Target;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.base.MyBaseActivity;
 import com.lanrivel.qinzi.tv.bean.ContentBean;
-import com.lanrivel.qinzi.tv.common.andbase.FitViewUtil;
+import com.lanrivel.m_base.utils.FitViewUtil;
 import com.lanrivel.qinzi.tv.common.glide.GlideUtil;
 import com.lanrivel.qinzi.tv.view.RoundImageView3;
 import com.open.tvwidget.leanback.adapter.GeneralAdapter;

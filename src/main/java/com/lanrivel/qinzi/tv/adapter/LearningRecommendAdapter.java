@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.base.MyBaseActivity;
 import com.lanrivel.qinzi.tv.bean.SubColumnsEntitty;
-import com.lanrivel.qinzi.tv.common.andbase.FitViewUtil;
+import com.lanrivel.m_base.utils.FitViewUtil;
 import com.lanrivel.qinzi.tv.common.glide.GlideUtil;
 import com.lanrivel.qinzi.tv.utils.Utils;
 import com.open.tvwidget.leanback.adapter.GeneralAdapter;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.bean.ActivePromotionEntitty;
-import com.lanrivel.qinzi.tv.common.andbase.FitViewUtil;
+import com.lanrivel.m_base.utils.FitViewUtil;
 import com.lanrivel.qinzi.tv.common.glide.GlideUtil;
 import com.lanrivel.qinzi.tv.ui.activity.MemberOrderActivity;
 import com.open.tvwidget.francyconverflow.FancyCoverFlow;

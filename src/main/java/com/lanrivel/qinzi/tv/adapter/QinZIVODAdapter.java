@@ -15,7 +15,7 @@ import com.bumptech.glide.request.target.Target;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.bean.ContentBean;
 import com.lanrivel.qinzi.tv.bean.MyActiviyCollectionBean;
-import com.lanrivel.qinzi.tv.common.andbase.FitViewUtil;
+import com.lanrivel.m_base.utils.FitViewUtil;
 import com.lanrivel.qinzi.tv.common.glide.GlideUtil;
 import com.lanrivel.qinzi.tv.utils.Utils;
 import com.open.tvwidget.leanback.adapter.GeneralAdapter;

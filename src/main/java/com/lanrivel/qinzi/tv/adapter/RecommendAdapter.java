@@ -16,7 +16,7 @@ import com.lanrivel.qinzi.tv.base.MyBaseActivity;
 import com.lanrivel.qinzi.tv.bean.ActivityDetailsEntity;
 import com.lanrivel.qinzi.tv.bean.ContentBean;
 import com.lanrivel.qinzi.tv.bean.ShowBean;
-import com.lanrivel.qinzi.tv.common.andbase.FitViewUtil;
+import com.lanrivel.m_base.utils.FitViewUtil;
 import com.lanrivel.qinzi.tv.common.glide.GlideUtil;
 import com.lanrivel.qinzi.tv.ui.activity.AnimationStarActivity;
 import com.lanrivel.qinzi.tv.utils.Utils;

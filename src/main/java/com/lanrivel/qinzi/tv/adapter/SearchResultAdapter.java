@@ -14,7 +14,7 @@ import com.lanrivel.m_base.utils.FitViewUtil;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.bean.RecommendVOD;
 import com.lanrivel.qinzi.tv.common.glide.GlideUtil;
-import com.lanrivel.qinzi.tv.view.NewAnd360CornerView;
+import com.open.tvwidget.view.NewAnd360CornerView;
 import com.open.tvwidget.leanback.adapter.GeneralAdapter;
 import com.open.tvwidget.leanback.mode.OpenPresenter;
 import com.open.tvwidget.leanback.recycle.RecyclerViewTV;

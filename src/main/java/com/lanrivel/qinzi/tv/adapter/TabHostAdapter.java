@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.lanrivel.m_base.app.Application;
+import com.lanrivel.qinzi.tv.app.Application;
 import com.lanrivel.m_base.utils.FitViewUtil;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.storage.MyStorage;

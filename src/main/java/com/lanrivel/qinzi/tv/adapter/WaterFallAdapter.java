@@ -1,5 +1,6 @@
 package com.lanrivel.qinzi.tv.adapter;
 
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -9,7 +10,7 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanrivel.m_base.app.Application;
+import com.lanrivel.qinzi.tv.app.Application;
 import com.lanrivel.m_base.utils.FitViewUtil;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.bean.Water;
@@ -17,9 +18,10 @@ import com.lanrivel.qinzi.tv.bean.WaterFall;
 import com.lanrivel.qinzi.tv.common.glide.GlideUtil;
 import com.lanrivel.qinzi.tv.storage.MyStorage;
 import com.lanrivel.qinzi.tv.ui.activity.MainActivity;
+import com.lanrivel.qinzi.tv.ui.fragment.HomeCommonFragment;
 import com.lanrivel.qinzi.tv.ui.fragment.MainCommonFragment;
 import com.lanrivel.qinzi.tv.utils.PlayerScaleUtil;
-import com.lanrivel.qinzi.tv.view.NewAnd360CornerView;
+import com.open.tvwidget.view.NewAnd360CornerView;
 import com.lanrivel.qinzi.tv.view.RecyclerViewVerticalCenter;
 import com.lanrivel.tvplayer.widget.TvVideoPlayerSimple;
 import com.open.tvwidget.leanback.adapter.GeneralAdapter;
@@ -94,6 +96,68 @@ public class WaterFallAdapter extends OpenPresenter {
         this.mainActivity = mainActivity;
         this.onFocusChangeListener = onFocusChangeListener;
         this.nextFocusUpId = nextFocusUpId;
+    }
+
+    /**
+     * 新版首页（HomeActivity）用：点击交给 setOnItemClickListener 设置的监听
+     */
+    public WaterFallAdapter(Context context, Fragment mFragment, ArrayList<WaterFall> mWaterFalls, View.OnFocusChangeListener onFocusChangeListener, int nextFocusUpId) {
+        this.mWaterFalls = mWaterFalls;
+        this.mFragment = mFragment;
+        this.onFocusChangeListener = onFocusChangeListener;
+        this.nextFocusUpId = nextFocusUpId;
+    }
+
+    private OnItemClickListener onItemClickListener;
+
+    /**
+     * 卡片点击监听
+     */
+    public interface OnItemClickListener {
+        void onItemClick(View v);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    /**
+     * 设置了监听时点击交给监听，否则交给 MainActivity
+     */
+    private void onItemClick(View v) {
+        if (onItemClickListener != null) {
+            onItemClickListener.onItemClick(v);
+        } else if (mainActivity != null) {
+            mainActivity.afterClick(v);
+        }
+    }
+
+    /**
+     * 已有的行数
+     */
+    public int getDataCount() {
+        return mWaterFalls.size();
+    }
+
+    /**
+     * 列表已在尾部加入 count 行：通知并恢复焦点
+     */
+    public void notifyDataAppended(int start, int count, RecyclerViewVerticalCenter recyclerView, View focusedView) {
+        notifyItemRangeInserted(start, count, recyclerView, focusedView);
+    }
+
+    /**
+     * 列表整体换了数据
+     */
+    public void refreshData() {
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 刷新一行，payload 说明刷新的内容（如 "playrecord"）
+     */
+    public void refreshItem(int position, String payload) {
+        notifiyItemChanged(position, payload);
     }
 
     public void setRecyclerViewVerticalCenter(RecyclerViewVerticalCenter recyclerViewVerticalCenter) {
@@ -360,7 +424,7 @@ public class WaterFallAdapter extends OpenPresenter {
                     reflectItemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mainActivity.afterClick(v);
+                            onItemClick(v);
                         }
                     });
                 }
@@ -393,7 +457,7 @@ public class WaterFallAdapter extends OpenPresenter {
                 waterfall_rl.getChildAt(i).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mainActivity.afterClick(v);
+                        onItemClick(v);
                     }
                 });
             }
@@ -438,7 +502,7 @@ public class WaterFallAdapter extends OpenPresenter {
                         if (waterfall_rl.getChildAt(i) instanceof ReflectItemView) {
                             ReflectItemView reflectItemView = (ReflectItemView) waterfall_rl.getChildAt(i);
                             // 电视直播频道
-                            if (((MainCommonFragment) mFragment).getColumnId().equals(MyStorage.sorts.get(0).getId()) && mFragment.getUserVisibleHint() && position == 0 && i == 0 && mainActivity != null && isPlayerItem) {
+                            if (mFragment instanceof MainCommonFragment && ((MainCommonFragment) mFragment).getColumnId().equals(MyStorage.sorts.get(0).getId()) && mFragment.getUserVisibleHint() && position == 0 && i == 0 && mainActivity != null && isPlayerItem) {
                                 if (!TextUtils.isEmpty(mLiveUrl)) {
                                     reflectItemView.setTag(R.id.waterfall_player_url_tag_id, mLiveUrl);
                                     if (!(reflectItemView.getChildAt(0) instanceof TvVideoPlayerSimple)) {
@@ -453,6 +517,14 @@ public class WaterFallAdapter extends OpenPresenter {
                                 // The live flag is set even when no live url has arrived yet, so
                                 // the cell is treated as live before playback starts.
                                 reflectItemView.setTag(R.id.waterfall_live_item_id, true);
+                            } else if (mFragment instanceof HomeCommonFragment && ((HomeCommonFragment) mFragment).isHomeColumn() && position == 0 && i == 0 && isPlayerItem) {
+                                // 新版首页的直播格：播放器登记到 PlayerScaleUtil，节目单选中节目后在这里播放
+                                if (reflectItemView.getChildAt(0) instanceof TvVideoPlayerSimple) {
+                                    PlayerScaleUtil.getInstance().setTvVideoPlayerSimple(reflectItemView, (TvVideoPlayerSimple) reflectItemView.getChildAt(0), reflectItemView.getChildAt(1));
+                                }
+                                reflectItemView.setTag(R.id.waterfall_live_item_id, true);
+                                reflectItemView.setTag(R.id.waterfall_pos_tag_id, position);
+                                reflectItemView.setTag(R.id.waterfall_pos_vg_tag_id, i);
                             } else {
                                 reflectItemView.setTag(R.id.waterfall_live_item_id, false);
                                 reflectItemView.setTag(R.id.waterfall_pos_tag_id, position);

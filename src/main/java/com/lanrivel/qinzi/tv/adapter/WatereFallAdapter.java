@@ -23,7 +23,7 @@ import com.lanrivel.tvplayer.widget.TvVideoPlayerSimple;
 import com.open.tvwidget.leanback.adapter.GeneralAdapter;
 import com.open.tvwidget.leanback.mode.OpenPresenter;
 import com.open.tvwidget.leanback.recycle.RecyclerViewTV;
-import com.open.tvwidget.utils.FitViewUtil;
+import com.lanrivel.m_base.utils.FitViewUtil;
 import com.open.tvwidget.view.DrawCornerView;
 import com.open.tvwidget.view.ReflectItemView;
 import com.open.tvwidget.view.RoundView;

@@ -38,6 +38,27 @@ import com.lanrivel.qinzi.tv.bean.VodCheckBean;
 import com.lanrivel.qinzi.tv.bean.VodCheckPayBean;
 import com.lanrivel.qinzi.tv.bean.WaterFallBean;
 import com.lanrivel.qinzi.tv.bean.book.BookDetailBean;
+import com.lanrivel.qinzi.tv.bean.ActivePromotionEntitty;
+import com.lanrivel.qinzi.tv.bean.ActivityCollectionBean;
+import com.lanrivel.qinzi.tv.bean.ActivityDetailsEntity;
+import com.lanrivel.qinzi.tv.bean.ActivityListEntity;
+import com.lanrivel.qinzi.tv.bean.ChannelsInfoBean;
+import com.lanrivel.qinzi.tv.bean.City;
+import com.lanrivel.qinzi.tv.bean.ClassifysEntity;
+import com.lanrivel.qinzi.tv.bean.DealEntity;
+import com.lanrivel.qinzi.tv.bean.DrawWelfare;
+import com.lanrivel.qinzi.tv.bean.ExitRecommend;
+import com.lanrivel.qinzi.tv.bean.HomePagerEntity;
+import com.lanrivel.qinzi.tv.bean.LivePlayBean;
+import com.lanrivel.qinzi.tv.bean.MovieDetailsEntity;
+import com.lanrivel.qinzi.tv.bean.MyActiviyCollectionBean;
+import com.lanrivel.qinzi.tv.bean.ProgramListInfoBean;
+import com.lanrivel.qinzi.tv.bean.SubColumnsEntitty;
+import com.lanrivel.qinzi.tv.bean.VODEntity;
+import com.lanrivel.qinzi.tv.bean.WeatherEntity;
+import com.lanrivel.qinzi.tv.bean.WelfarePromotionInfo;
+import com.lanrivel.qinzi.tv.bean.book.BookBorrowBean;
+import com.lanrivel.qinzi.tv.bean.book.NumberBookBean;
 
 import okhttp3.RequestBody;
 
@@ -413,5 +434,159 @@ public interface ApiService {
     @POST("api/activePromotion/info")
     @Headers({"Content-type:application/x-www-form-urlencoded;charset=UTF-8"})
     Observable<Response<ActivePromotionBean>> getActivePromotionBean(@Body RequestBody body);
+
+    ///////////////以下为旧版及新版页面用到的接口///////////////
+
+    //用户详情（按用户id）
+    @POST("api/user/userInfoById")
+    @Headers({"Content-type:application/x-www-form-urlencoded;charset=UTF-8"})
+    Observable<Response<ReSultState>> queryUserInfoByUserId(@Body RequestBody body);
+
+    //活动优惠列表
+    @POST("api/activePromotion/list")
+    @Headers({"Content-type:application/x-www-form-urlencoded;charset=UTF-8"})
+    Observable<Response<ActivePromotionEntitty>> getActivePromotion(@Body RequestBody body);
+
+    //福利活动信息
+    @POST("api/welfare/promotionInfo")
+    @Headers({"Content-type:application/x-www-form-urlencoded;charset=UTF-8"})
+    Observable<Response<WelfarePromotionInfo>> getWelfarePromotionInfo(@Body RequestBody body);
+
+    //领取福利
+    @POST("api/welfare/drawWelfare")
+    @Headers({"Content-type:application/x-www-form-urlencoded;charset=UTF-8"})
+    Observable<Response<DrawWelfare>> getDrawWelfare(@Body RequestBody body);
+
+    //首页数据（旧版首页）
+    @POST("api/app/homePage/queryHomePageData")
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    Observable<Response<HomePagerEntity>> queryHomePageData(@Body RequestBody body);
+
+    //二级栏目首页数据
+    @POST("api/app/column/subColumns")
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    Observable<Response<SubColumnsEntitty>> querySubColumnsCartoonMoviesData(@Body RequestBody body);
+
+    //卡通明星栏目内容
+    @POST("api/app/column/cartoonStar")
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    Observable<Response<MovieListEntity>> querySubColumnsCartoonStarData(@Body RequestBody body);
+
+    //影片详情（旧版详情）
+    @POST("api/app/content/movieDetails")
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    Observable<Response<MovieDetailsEntity>> queryMoviesDetailsData(@Body RequestBody body);
+
+    //收藏影片（旧版详情）
+    @POST("api/app/collection/addMovie")
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    Observable<Response<com.lanrivel.qinzi.tv.bean.ReSultState>> addMovieCollection(@Body RequestBody body);
+
+    //取消收藏影片（旧版详情）
+    @POST("api/app/collection/cancelMovie")
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    Observable<Response<com.lanrivel.qinzi.tv.bean.ReSultState>> cancelMovieCollection(@Body RequestBody body);
+
+    //内容相关推荐
+    @POST("api/app/content/recommendContentData")
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    Observable<Response<MovieListEntity>> queryContentRecommendContentData(@Body RequestBody body);
+
+    //退出推荐内容
+    @POST("api/app/content/exitRecommendContents")
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    Observable<Response<MovieListEntity>> queryExitRecommendContentData();
+
+    //退出推荐
+    @POST("api/app/fullWaterIndex/exitRecommend")
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    Observable<Response<ExitRecommend>> queryExitRecommendData(@Body RequestBody body);
+
+    //直播播放信息
+    @POST("api/app/live/playInfo")
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    Observable<Response<LivePlayBean>> getLivePlayInfo(@Body RequestBody body);
+
+    //分类列表
+    @POST("api/app/column/classifys")
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    Observable<Response<ClassifysEntity>> getClassifys(@Body RequestBody body);
+
+    //亲子活动城市
+    @POST("api/app/activity/city")
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    Observable<Response<City>> getCity(@Body RequestBody body);
+
+    //亲子活动列表
+    @POST("api/app/activity/list")
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    Observable<Response<ActivityListEntity>> getParentChildActivity(@Body RequestBody body);
+
+    //亲子活动详情
+    @POST("api/app/activity/info")
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    Observable<Response<ActivityDetailsEntity>> getActivityDetailsData(@Body RequestBody body);
+
+    //收藏亲子活动
+    @POST("api/app/activity/addCollection")
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    Observable<Response<ActivityCollectionBean>> addActivityCollection(@Body RequestBody body);
+
+    //取消收藏亲子活动
+    @POST("api/app/activity/cancelCollection")
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    Observable<Response<ActivityCollectionBean>> cancelActivityCollection(@Body RequestBody body);
+
+    //我收藏的亲子活动
+    @POST("api/app/activity/myCollection")
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    Observable<Response<MyActiviyCollectionBean>> getMyActivityCollection(@Body RequestBody body);
+
+
+    //添加收藏（旧版）
+    @POST("api/app/collection/addCollection")
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    Observable<Response<VODEntity>> addCollection(@Body RequestBody body);
+
+    //删除收藏（旧版）
+    @POST("api/app/collection/deleteCollection")
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    Observable<Response<VODEntity>> deleteCollection(@Body RequestBody body);
+
+
+    //会员协议
+    @POST("api/app/deal/info")
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    Observable<Response<DealEntity>> getDealData(@Body RequestBody body);
+
+    //天气
+    @POST("api/app/weather/info")
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    Observable<Response<WeatherEntity>> loadWeather(@Body RequestBody body);
+
+    //借阅图书数量
+    @POST("api/app/qzkBook/findLendBookNum")
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    Observable<Response<BookBorrowBean>> findLendBookNum(@Body RequestBody body);
+
+    //轮播频道
+    @POST("api/app/channel/wheelChannels")
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    Observable<Response<ChannelsInfoBean>> getWheelChannels(@Body RequestBody body);
+
+    //节目单
+    @POST("api/app/program/list")
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    Observable<Response<ProgramListInfoBean>> getProgramList(@Body RequestBody body);
+
+    //查询支付状态（返回 payStatus）
+    @POST("api/pay/queryPayStatus")
+    @Headers({"Content-type:application/x-www-form-urlencoded;charset=UTF-8"})
+    Observable<Response<com.lanrivel.qinzi.tv.bean.ReSultState>> queryVipPayStatus(@Body RequestBody body);
+
+    //数字绘本内容
+    @POST("api/app/qzkBook/digitalBook")
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    Observable<Response<NumberBookBean>> getNumberBook(@Body RequestBody body);
 
 }

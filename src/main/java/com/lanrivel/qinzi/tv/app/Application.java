@@ -1,5 +1,6 @@
 package com.lanrivel.qinzi.tv.app;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.multidex.MultiDexApplication;
 
@@ -67,6 +68,10 @@ public class Application extends MultiDexApplication {
     }
 
     public static Application getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
         return instance;
     }
 

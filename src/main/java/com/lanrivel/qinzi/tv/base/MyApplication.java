@@ -1,6 +1,6 @@
 package com.lanrivel.qinzi.tv.base;
 
-import com.lanrivel.m_base.app.Application;
+import com.lanrivel.qinzi.tv.app.Application;
 import com.umeng.commonsdk.UMConfigure;
 
 public class MyApplication extends Application{

@@ -14,18 +14,20 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.lanrivel.qinzi.tv.app.Application;
-import com.lanrivel.qinzi.tv.common.andbase.FitViewUtil;
+import com.lanrivel.m_base.utils.FitViewUtil;
 import com.lanrivel.qinzi.tv.common.callback.AllCallBack;
 import com.lanrivel.qinzi.tv.common.callback.CallBackManager;
 import com.lanrivel.qinzi.tv.common.catch_crash.CustomActivityOnCrash;
 import com.lanrivel.qinzi.tv.common.catch_crash.DefaultErrorActivity;
-import com.lanrivel.qinzi.tv.common.logger.LogUtils;
+import com.lanrivel.m_base.common.logger.LogUtil;
 import com.lanrivel.qinzi.tv.dialog.CommonAlertDialog;
 import com.lanrivel.qinzi.tv.utils.Utils;
 import com.lanrivel.tvplayer.util.SoundPoolUtil;
 import com.open.tvwidget.shimmer.AbsFocusBorder;
 import com.open.tvwidget.shimmer.FocusBorder;
 import com.umeng.analytics.MobclickAgent;
+
+import org.afinal.simplecache.ACache;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -446,6 +448,14 @@ public abstract class MyBaseActivity extends FragmentActivity implements
 
 
     /**
+     * 本应用的本地缓存
+     */
+    public ACache getCache() {
+        return ACache.get(this);
+    }
+
+
+    /**
      * 功能: 提供对网络的监听
      */
     @Override
@@ -517,6 +527,15 @@ public abstract class MyBaseActivity extends FragmentActivity implements
                 asColor().shimmerColor(0x5FFFFFFF)
                 .shimmerDuration(500).setDelayDraw(isDelayDraw).build(this);
         mFocusBorder.boundGlobalFocusListener(this);
+    }
+
+
+    /**
+     * 功能: 开启焦点边框（不指定缩小放大的控件）
+     */
+    public void openFocusBorder(boolean isDelayDraw, ArrayList<Integer> useFocusBorderIds,
+                                ArrayList<Integer> notUseFocusBorderIds) {
+        openFocusBorder(isDelayDraw, useFocusBorderIds, notUseFocusBorderIds, null);
     }
 
 
@@ -616,7 +635,7 @@ public abstract class MyBaseActivity extends FragmentActivity implements
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        LogUtils.d("onKeyUp","playSound");
+        LogUtil.d("onKeyUp","playSound");
         // Every key release rebuilds the sound pool and plays sound 1.
         playSound(1);
         return super.onKeyUp(keyCode, event);

@@ -31,6 +31,16 @@ public class SignInBean extends TextBean {
         }
 
         public static class SignIn implements Serializable {
+
+            private String date;
+
+            public String getDate() {
+                return date;
+            }
+
+            public void setDate(String date) {
+                this.date = date;
+            }
         }
     }
 }

@@ -22,7 +22,7 @@ import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.adapter.DisplayModeAdapter;
 import com.lanrivel.qinzi.tv.adapter.DramaDefinitionAdapter;
 import com.lanrivel.qinzi.tv.adapter.SeriesAdapter;
-import com.lanrivel.qinzi.tv.common.logger.LogUtils;
+import com.lanrivel.m_base.common.logger.LogUtil;
 import com.lanrivel.qinzi.tv.popupwindow.DisplayModePopupWindow;
 import com.lanrivel.qinzi.tv.popupwindow.DramaDefinitionPopupWindow;
 import com.lanrivel.qinzi.tv.popupwindow.SeriesPopupWindow;
@@ -139,7 +139,7 @@ public class DramaUiController extends BaseUiController implements IUiController
 
                         if (DramaUiController.this.vrVideoView != null) {
                             curPosition = DramaUiController.this.vrVideoView.getCurPosition();
-                            LogUtils.d(TAG,"position = " + curPosition);
+                            LogUtil.d(TAG,"position = " + curPosition);
                             if (curPosition >= 0) {
                                 // curPosition is in milliseconds and the bar counts seconds. For
                                 // example, 83500 ms sets progress 83.
@@ -184,7 +184,7 @@ public class DramaUiController extends BaseUiController implements IUiController
     public void initVideo(DramaData dramaData) {
 
         if (dramaData == null) {
-            LogUtils.d(TAG,"dramaData is null!");
+            LogUtil.d(TAG,"dramaData is null!");
             return;
         }
         this.dramaData = dramaData;
@@ -290,11 +290,11 @@ public class DramaUiController extends BaseUiController implements IUiController
         // An empty list is turned into null, so callers only need the null check.
         List<Drama> dramaList = null;
         if (dramaData == null) {
-            LogUtils.d(TAG,"dramaData is null!");
+            LogUtil.d(TAG,"dramaData is null!");
         } else {
             dramaList = dramaData.getDramas();
             if (dramaList == null || dramaList.isEmpty()) {
-                LogUtils.d(TAG,"dramas list is null or empty!");
+                LogUtil.d(TAG,"dramas list is null or empty!");
                 dramaList = null;
             }
         }
@@ -308,12 +308,12 @@ public class DramaUiController extends BaseUiController implements IUiController
         int curPlayNum = -1;
         List<Drama> dramaList = getDramaList(dramaData);
         if (dramaList == null || dramaList.isEmpty()) {
-            LogUtils.d(TAG,"dramas list is null or empty!");
+            LogUtil.d(TAG,"dramas list is null or empty!");
         } else {
             curPlayNum = dramaData.getPlayNum();
             //容错当前第几集有误等信息
             if (curPlayNum < 0 || curPlayNum >= dramaList.size()) {
-                LogUtils.d(TAG,"current Series is error!");
+                LogUtil.d(TAG,"current Series is error!");
                 curPlayNum = -1;
             }
         }
@@ -323,7 +323,7 @@ public class DramaUiController extends BaseUiController implements IUiController
     private boolean updateCurPlayNum(DramaData dramaData,int num) {
         boolean ret = false;
         if (dramaData == null) {
-            LogUtils.d(TAG,"dramaData is null!");
+            LogUtil.d(TAG,"dramaData is null!");
         } else {
             dramaData.setPlayNum(num);
             ret = true;
@@ -340,7 +340,7 @@ public class DramaUiController extends BaseUiController implements IUiController
         //获取电影List
         List<Drama> dramaList = getDramaList(dramaData);
         if (dramaList == null || dramaList.isEmpty()) {
-            LogUtils.d(TAG,"dramas list is null or empty!");
+            LogUtil.d(TAG,"dramas list is null or empty!");
         } else {
 
             int curPlayNum = getCurPlayNum(dramaData);
@@ -351,7 +351,7 @@ public class DramaUiController extends BaseUiController implements IUiController
                     Log.e(TAG,"drama is null!");
                 }
             } else {
-                LogUtils.d(TAG,"current Series is error!");
+                LogUtil.d(TAG,"current Series is error!");
             }
         }
         return curDrama;
@@ -362,12 +362,12 @@ public class DramaUiController extends BaseUiController implements IUiController
         //获取当前电影
         Drama drama = getCurDrama(dramaData);
         if (drama == null) {
-            LogUtils.d(TAG,"drama is null!");
+            LogUtil.d(TAG,"drama is null!");
         } else {
             //获取定义List
             definitions = drama.getDefinitions();
             if (definitions == null || definitions.isEmpty()) {
-                LogUtils.d(TAG,"definitions list is null or empty!");
+                LogUtil.d(TAG,"definitions list is null or empty!");
                 definitions = null;
             }
         }
@@ -387,12 +387,12 @@ public class DramaUiController extends BaseUiController implements IUiController
         //获取当前电影
         Drama drama = getCurDrama(dramaData);
         if (drama == null) {
-            LogUtils.d(TAG,"drama is null!");
+            LogUtil.d(TAG,"drama is null!");
         } else {
             //获取定义List
             List<Definition> definitions = getDefinitionList(dramaData);
             if (definitions == null || definitions.isEmpty()) {
-                LogUtils.d(TAG,"definitions list is null or empty!");
+                LogUtil.d(TAG,"definitions list is null or empty!");
             } else {
                 //获取当前定义的位置
                 position = drama.getPosition();
@@ -417,7 +417,7 @@ public class DramaUiController extends BaseUiController implements IUiController
         boolean ret = false;
         Drama curDrama = getCurDrama(dramaData);
         if (curDrama == null) {
-            LogUtils.d(TAG,"drama is null!");
+            LogUtil.d(TAG,"drama is null!");
         } else {
             curDrama.setPosition(num);
             ret = true;
@@ -438,15 +438,15 @@ public class DramaUiController extends BaseUiController implements IUiController
         Definition curDefinition = null;
         List<Definition> definitions = getDefinitionList(dramaData);
         if (definitions == null || definitions.isEmpty()) {
-            LogUtils.d(TAG,"definitions list is null or empty!");
+            LogUtil.d(TAG,"definitions list is null or empty!");
         } else {
             int position = getPosition(dramaData);
             if (position < 0 || position >= definitions.size()) {
-                LogUtils.d(TAG,"current Definition is error!");
+                LogUtil.d(TAG,"current Definition is error!");
             } else {
                 curDefinition = definitions.get(position);
                 if (curDefinition == null) {
-                    LogUtils.d(TAG,"definition is null!");
+                    LogUtil.d(TAG,"definition is null!");
                 }
             }
         }
@@ -527,13 +527,13 @@ public class DramaUiController extends BaseUiController implements IUiController
                     cancelHideCtlTimer();
                     if (vrVideoView != null) {
                         if (vrVideoView.isPause()) {
-                            LogUtils.d(TAG, "vrVideoView is pause !");
+                            LogUtil.d(TAG, "vrVideoView is pause !");
 
                         } else {
                             startHideCtlTimer();
                         }
                     } else {
-                        LogUtils.d(TAG,"vrVideoView is null !");
+                        LogUtil.d(TAG,"vrVideoView is null !");
                     }
                     break;
             }
@@ -567,14 +567,14 @@ public class DramaUiController extends BaseUiController implements IUiController
      */
     @Override
     public void forwardUpdate(long forwardStep) {
-        LogUtils.d(TAG,"forwardStep = " + forwardStep);
+        LogUtil.d(TAG,"forwardStep = " + forwardStep);
         query.id(ctlLayoutCenter, R.id.app_video_forward_box).visible();
         query.id(ctlLayoutCenter, R.id.app_video_forward).text(generateTime(forwardStep));
     }
 
     @Override
     public void backwardUpdate(long backwardStep) {
-        LogUtils.d(TAG,"backwardStep = " + backwardStep);
+        LogUtil.d(TAG,"backwardStep = " + backwardStep);
         query.id(ctlLayoutCenter, R.id.app_video_backward_box).visible();
         query.id(ctlLayoutCenter, R.id.app_video_backward).text(generateTime(-1 * backwardStep));
     }
@@ -704,7 +704,7 @@ public class DramaUiController extends BaseUiController implements IUiController
 
                 dramaLists = getDramaList(dramaData);
                 curPlayNum = getCurPlayNum(dramaData);
-                LogUtils.d(TAG,"curPlayNum = " + curPlayNum);
+                LogUtil.d(TAG,"curPlayNum = " + curPlayNum);
                 // Next plays only while a later episode exists. An invalid play number of -1 plays
                 // index 0.
                 if (dramaLists != null && (curPlayNum) < dramaLists.size()-1) {
@@ -831,7 +831,7 @@ public class DramaUiController extends BaseUiController implements IUiController
         // The new play number is written into dramaData first. Every getter below re-reads
         // dramaData, so the definition lookups and getCurDrama all see the new episode.
         if (activityInstance == null) {
-            LogUtils.d(TAG,"activityInstance is null !");
+            LogUtil.d(TAG,"activityInstance is null !");
 
         } else {
             //更新当前播放的集数
@@ -874,7 +874,7 @@ public class DramaUiController extends BaseUiController implements IUiController
             if (flag) {
                 Drama drama = getCurDrama(dramaData);
                 if (drama == null) {
-                    LogUtils.d(TAG, "drama is null !");
+                    LogUtil.d(TAG, "drama is null !");
                 } else {
                     // The ticker is stopped before switching so it does not read the position of
                     // the stream being replaced. playStart restarts it.
@@ -887,7 +887,7 @@ public class DramaUiController extends BaseUiController implements IUiController
                         activityInstance.switchDrama(drama.getId(),
                                 drama.getDefinitions().get(drama.getPosition()).getUrl());
                     } catch (IOError e) {
-                        LogUtils.d(TAG,"IOError = " + e.toString());
+                        LogUtil.d(TAG,"IOError = " + e.toString());
                     }
                     // The counters are cleared so no old time shows before playStart reads the new
                     // duration. A null durationTime keeps the type 1 ticker from writing the time
@@ -933,7 +933,7 @@ public class DramaUiController extends BaseUiController implements IUiController
             // Both setters are skipped only when both values already match. If either one differs,
             // both are applied. With no callback set, nothing happens.
             if (dm == displayMode && pm == projection) {
-                LogUtils.d(TAG,"显示模式无需改变!");
+                LogUtil.d(TAG,"显示模式无需改变!");
             } else {
                 iVrAttrCallBack.setDisplayMode(activity,displayMode);
                 iVrAttrCallBack.setProjectionMode(activity,projection);
@@ -952,7 +952,7 @@ public class DramaUiController extends BaseUiController implements IUiController
         int ret = -1;
         List<Definition> definitions = getDefinitionList(dramaData);
         if (definitions == null || definitions.isEmpty()) {
-            LogUtils.d(TAG,"definitions is null or empty!");
+            LogUtil.d(TAG,"definitions is null or empty!");
             return ret;
         } else {
             for (int i = 0; i < definitions.size(); i++) {
@@ -977,13 +977,13 @@ public class DramaUiController extends BaseUiController implements IUiController
     private void updateDefinition(DramaData dramaData) {
         int tmp = updateTopDefinition(dramaData);
         if (-1 == tmp) {
-            LogUtils.d(TAG,"无法获取最高清晰度");
+            LogUtil.d(TAG,"无法获取最高清晰度");
             return;
         } else {
             definition = tmp;
         }
         if (!setTxtDefinition(dramaData, definition)) {
-            LogUtils.d(TAG,"设置清晰度Text失败!");
+            LogUtil.d(TAG,"设置清晰度Text失败!");
         }
     }
 
@@ -994,7 +994,7 @@ public class DramaUiController extends BaseUiController implements IUiController
         boolean ret = false;
         List<Definition> definitions = getDefinitionList(dramaData);
         if (definitions == null || definitions.isEmpty()) {
-            LogUtils.d(TAG,"definitions is null or empty!");
+            LogUtil.d(TAG,"definitions is null or empty!");
             return ret;
         } else {
             for (Definition def : definitions) {
@@ -1024,12 +1024,12 @@ public class DramaUiController extends BaseUiController implements IUiController
         int type = -1;
         Drama drama = getCurDrama(dramaData);
         if (drama == null) {
-            LogUtils.d(TAG,"drama is null !");
+            LogUtil.d(TAG,"drama is null !");
             return type;
         } else {
             List<Definition> definitions = getDefinitionList(dramaData);
             if (definitions == null || definitions.isEmpty()) {
-                LogUtils.d(TAG,"definitions is null or empty!");
+                LogUtil.d(TAG,"definitions is null or empty!");
                 return type;
             } else {
                 for (int i = 0; i < definitions.size(); i++) {
@@ -1062,10 +1062,10 @@ public class DramaUiController extends BaseUiController implements IUiController
         // checked.
         int ret = 1;
         if (dramaData == null) {
-            LogUtils.d(TAG,"dramaData is null!");
+            LogUtil.d(TAG,"dramaData is null!");
             ret = -1;
         } else if (curDef < 1 || curDef > 5) {
-            LogUtils.d(TAG,"definition is error!");
+            LogUtil.d(TAG,"definition is error!");
             ret = -1;
         } else {
             List<Definition> definitions = getDefinitionList(dramaData);
@@ -1171,7 +1171,7 @@ public class DramaUiController extends BaseUiController implements IUiController
             // overwrite the progress the user is moving. The release seeks and restarts the
             // ticker.
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                LogUtils.d(TAG,"KeyEvent.ACTION_DOWN");
+                LogUtil.d(TAG,"KeyEvent.ACTION_DOWN");
 
                 switch (v.getId()) {
                     case R.id.drama_seek_bar:
@@ -1188,7 +1188,7 @@ public class DramaUiController extends BaseUiController implements IUiController
                         break;
                 }
             } else if (event.getAction() == KeyEvent.ACTION_UP) {
-                LogUtils.d(TAG,"KeyEvent.ACTION_UP");
+                LogUtil.d(TAG,"KeyEvent.ACTION_UP");
                 switch (v.getId()) {
                     case R.id.drama_seek_bar:
                         switch (keyCode) {
@@ -1284,14 +1284,14 @@ public class DramaUiController extends BaseUiController implements IUiController
                 if (adapter != null) {
                     Definition definitionTmp = adapter.getItem(position);
                     if (definitionTmp == null) {
-                        LogUtils.d(TAG,"definitionTmp  is null!");
+                        LogUtil.d(TAG,"definitionTmp  is null!");
                         return;
                     }
 
                     // The popup selection is compared by tag text, so picking the definition
                     // already shown does nothing but dismiss.
                     if (txtDefinition.getText().equals(definitionTmp.getTag())) {
-                        LogUtils.d(TAG,"清晰度无需切换");
+                        LogUtil.d(TAG,"清晰度无需切换");
                     } else {
                         if (activityInstance != null) {
                             txtDefinition.setText(definitionTmp.getTag());
@@ -1302,10 +1302,10 @@ public class DramaUiController extends BaseUiController implements IUiController
                             //获取当前清晰度的URL地址，并且更新进度
                             Definition def = getCurDefinition(dramaData);
                             if (def == null) {
-                                LogUtils.d(TAG,"无法切换清晰度URL！");
+                                LogUtil.d(TAG,"无法切换清晰度URL！");
                             } else {
                                 uiHandler.removeMessages(UPDATE_MOVIE_TIME);
-                                LogUtils.d(TAG,"playURL = " + def.getUrl());
+                                LogUtil.d(TAG,"playURL = " + def.getUrl());
 
                                 // curPosition is passed before it is cleared, so the new URL can
                                 // resume at the same point. It is cleared afterwards along with

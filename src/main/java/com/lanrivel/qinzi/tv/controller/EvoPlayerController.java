@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanrivel.m_base.common.logger.LogUtil;
-import com.lanrivel.m_base.utils.Utils;
+import com.lanrivel.qinzi.tv.utils.Utils;
 import com.lanrivel.player.vrlib.BaseUiController;
 import com.lanrivel.player.vrlib.EvoVrVideoView;
 import com.lanrivel.player.vrlib.IUiController;

@@ -17,9 +17,9 @@ import com.lanrivel.player.vrlib.BaseUiController;
 import com.lanrivel.player.vrlib.EvoVrVideoView;
 import com.lanrivel.player.vrlib.IUiController;
 import com.lanrivel.qinzi.tv.R;
-import com.lanrivel.qinzi.tv.adapter.DefinitionAdapter;
+import com.lanrivel.qinzi.tv.adapter.DramaDefinitionAdapter;
 import com.lanrivel.qinzi.tv.adapter.DisplayModeAdapter;
-import com.lanrivel.qinzi.tv.common.logger.LogUtils;
+import com.lanrivel.m_base.common.logger.LogUtil;
 import com.lanrivel.qinzi.tv.popupwindow.DefinitionPopupWindow;
 import com.lanrivel.qinzi.tv.popupwindow.DisplayModePopupWindow;
 import com.lanrivel.qinzi.tv.ui.activity.SignalPlayerActivity;
@@ -178,11 +178,11 @@ public class SignalUiController extends BaseUiController implements IUiControlle
                 case R.id.signal_controller_bottom_display_mode:
                     cancelHideCtlTimer();
                     if (vrVideoView == null) {
-                        LogUtils.d(TAG, "vrVideoView is null !");
+                        LogUtil.d(TAG, "vrVideoView is null !");
                         return;
                     }
                     if (vrVideoView.isPause()) {
-                        LogUtils.d(TAG, "vrVideoView is pause !");
+                        LogUtil.d(TAG, "vrVideoView is pause !");
                         return;
                     }
                     startHideCtlTimer();
@@ -210,13 +210,13 @@ public class SignalUiController extends BaseUiController implements IUiControlle
     }
 
     public void forwardUpdate(long forwardStep) {
-        LogUtils.d(TAG, "forwardStep = " + forwardStep);
+        LogUtil.d(TAG, "forwardStep = " + forwardStep);
         query.id(ctlLayoutCenter, R.id.app_video_forward_box).visible();
         query.id(ctlLayoutCenter, R.id.app_video_forward).text(generateTime(forwardStep));
     }
 
     public void backwardUpdate(long backwardStep) {
-        LogUtils.d(TAG, "backwardStep = " + backwardStep);
+        LogUtil.d(TAG, "backwardStep = " + backwardStep);
         query.id(ctlLayoutCenter, R.id.app_video_backward_box).visible();
         query.id(ctlLayoutCenter, R.id.app_video_backward).text(generateTime(-1 * backwardStep));
     }
@@ -351,7 +351,7 @@ public class SignalUiController extends BaseUiController implements IUiControlle
             // On key down the refresh loop is stopped so its setProgress calls do not fight the
             // D-pad. Returning false lets the SeekBar move its own progress for the key.
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                LogUtils.d(TAG, "KeyEvent.ACTION_DOWN");
+                LogUtil.d(TAG, "KeyEvent.ACTION_DOWN");
                 switch (v.getId()) {
                     case R.id.signal_seek_bar:
                         switch (keyCode) {
@@ -372,7 +372,7 @@ public class SignalUiController extends BaseUiController implements IUiControlle
                         break;
                 }
             } else if (event.getAction() == KeyEvent.ACTION_UP) {
-                LogUtils.d(TAG, "KeyEvent.ACTION_UP");
+                LogUtil.d(TAG, "KeyEvent.ACTION_UP");
                 switch (v.getId()) {
                     case R.id.signal_seek_bar:
                         switch (keyCode) {
@@ -428,7 +428,7 @@ public class SignalUiController extends BaseUiController implements IUiControlle
                 case UPDATE_MOVIE_TIME:
                     if(vrVideoView != null) {
                         curPosition = vrVideoView.getCurPosition();
-                        LogUtils.d(TAG, "position = " + curPosition);
+                        LogUtil.d(TAG, "position = " + curPosition);
                         // A negative position skips the UI update but still reschedules. Progress
                         // is in whole seconds, so 65400 ms sets progress 65.
                         if (curPosition >= 0) {
@@ -539,7 +539,7 @@ public class SignalUiController extends BaseUiController implements IUiControlle
             int dm = iVrAttrCallBack.getDisplayMode();
             int pm = iVrAttrCallBack.getProjectionMode();
             if (dm == displayMode && pm == projection) {
-                LogUtils.d(TAG, "显示模式无需改变!");
+                LogUtil.d(TAG, "显示模式无需改变!");
             } else {
                 iVrAttrCallBack.setDisplayMode(activity, displayMode);
                 iVrAttrCallBack.setProjectionMode(activity, projection);
@@ -581,7 +581,7 @@ public class SignalUiController extends BaseUiController implements IUiControlle
                                 if (activityInstance != null) activityInstance.updateDisplayMode(2);
                                 break;
                             default:
-                                LogUtils.d(TAG, "显示模式错误!");
+                                LogUtil.d(TAG, "显示模式错误!");
                                 break;
                         }
                     }
@@ -592,7 +592,7 @@ public class SignalUiController extends BaseUiController implements IUiControlle
         }
     }
 
-    private class DefinitionOnItemClickListener implements DefinitionAdapter.OnItemClickListener {
+    private class DefinitionOnItemClickListener implements DramaDefinitionAdapter.OnItemClickListener {
         /**
          * 1 标清;2 高清;3 蓝光;
          * 5 4K
@@ -600,14 +600,14 @@ public class SignalUiController extends BaseUiController implements IUiControlle
         @Override
         public void onItemClick(View view, int position) {
             if (pwDefinition != null) {
-                DefinitionAdapter adapter = pwDefinition.getAdapter();
+                DramaDefinitionAdapter adapter = pwDefinition.getAdapter();
                 if (adapter != null) {
-                    String str = adapter.getItem(position);
+                    String str = adapter.getItem(position).getTag();
                     if (activityInstance != null) {
                         // Compares with the shown label, so picking the current definition does
                         // nothing.
                         if (txtDefinition.getText().equals(str)) {
-                            LogUtils.d(TAG, "清晰度无需切换");
+                            LogUtil.d(TAG, "清晰度无需切换");
                         } else {
                             int tmp = activityInstance.getDefinition(str);
                             // A negative code from the activity leaves definition and the label
@@ -625,7 +625,7 @@ public class SignalUiController extends BaseUiController implements IUiControlle
                                 // text until initDuration runs again.
                                 durationTime = null;
                             } else {
-                                LogUtils.d(TAG, "清晰度错误!");
+                                LogUtil.d(TAG, "清晰度错误!");
                             }
                         }
                     }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.lanrivel.m_base.bean.User;
 import com.lanrivel.m_base.bean.VideoVipBean;
-import com.lanrivel.m_base.utils.Utils;
+import com.lanrivel.qinzi.tv.utils.Utils;
 import com.lanrivel.qinzi.tv.bean.CheckPayBean;
 import com.lanrivel.qinzi.tv.bean.PlayTimeBean;
 import com.lanrivel.qinzi.tv.bean.RecommendVOD;

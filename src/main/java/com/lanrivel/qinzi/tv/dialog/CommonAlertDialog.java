@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.app.Application;
 import com.lanrivel.qinzi.tv.base.MyBaseActivity;
-import com.lanrivel.qinzi.tv.common.andbase.FitViewUtil;
+import com.lanrivel.m_base.utils.FitViewUtil;
 
 /**
  * 公用的提示框

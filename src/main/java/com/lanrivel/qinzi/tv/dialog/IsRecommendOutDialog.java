@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.adapter.AppExitAdapter;
 import com.lanrivel.qinzi.tv.bean.WaterFall;
-import com.lanrivel.qinzi.tv.common.andbase.FitViewUtil;
+import com.lanrivel.m_base.utils.FitViewUtil;
 import com.lanrivel.qinzi.tv.constant.MyConfigConstant;
 import com.open.tvwidget.bridge.EffectNoDrawBridge;
 import com.open.tvwidget.leanback.adapter.GeneralAdapter;

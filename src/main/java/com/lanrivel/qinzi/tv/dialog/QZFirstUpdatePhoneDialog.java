@@ -9,10 +9,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lanrivel.m_base.base.BaseDialog;
+import com.lanrivel.qinzi.tv.dialog.BaseDialog;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.storage.MyStorage;
 import com.lanrivel.qinzi.tv.ui.activity.AccountSafetyActivity;
+import com.lanrivel.qinzi.tv.ui.activity.LoginActivity;
 import com.lanrivel.qinzi.tv.utils.RequestBodyUtils;
 
 public class QZFirstUpdatePhoneDialog extends BaseDialog implements View.OnClickListener , TextWatcher {
@@ -30,6 +31,16 @@ public class QZFirstUpdatePhoneDialog extends BaseDialog implements View.OnClick
     public QZFirstUpdatePhoneDialog(AccountSafetyActivity context) {
         super(context, R.layout.dialog_first_update_password);
         activity = context;
+        initView();
+        setListener();
+    }
+
+    // 登录页也用这个对话框更改手机号
+    private LoginActivity loginActivity;
+
+    public QZFirstUpdatePhoneDialog(LoginActivity context) {
+        super(context, R.layout.dialog_first_update_password);
+        loginActivity = context;
         initView();
         setListener();
     }
@@ -71,7 +82,10 @@ public class QZFirstUpdatePhoneDialog extends BaseDialog implements View.OnClick
             showCode("验证码应为4为数字");
         }
         else {
-            activity.testCode(RequestBodyUtils.getTestCodeRequestBody(et.getText().toString()));
+            if (loginActivity != null)
+                loginActivity.testCode(RequestBodyUtils.getTestCodeRequestBody(et.getText().toString()));
+            else
+                activity.testCode(RequestBodyUtils.getTestCodeRequestBody(et.getText().toString()));
         }
     }
 
@@ -85,6 +99,9 @@ public class QZFirstUpdatePhoneDialog extends BaseDialog implements View.OnClick
         canClickCodeButton = false;
         handler.postDelayed(run, 1000);
 
+        if (loginActivity != null)
+            loginActivity.getCode(RequestBodyUtils.getCodeRequestBody(MyStorage.user.getPhone()));
+        else
             activity.getCode(RequestBodyUtils.getCodeRequestBody(MyStorage.user.getPhone()));
     }
 

@@ -9,11 +9,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lanrivel.m_base.base.BaseDialog;
-import com.lanrivel.m_base.utils.Utils;
+import com.lanrivel.qinzi.tv.dialog.BaseDialog;
+import com.lanrivel.qinzi.tv.utils.Utils;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.storage.MyStorage;
 import com.lanrivel.qinzi.tv.ui.activity.AccountSafetyActivity;
+import com.lanrivel.qinzi.tv.ui.activity.LoginActivity;
 import com.lanrivel.qinzi.tv.utils.RequestBodyUtils;
 
 public class QZSecondUpdatePhoneDialog extends BaseDialog implements View.OnClickListener , TextWatcher{
@@ -33,6 +34,16 @@ public class QZSecondUpdatePhoneDialog extends BaseDialog implements View.OnClic
     public QZSecondUpdatePhoneDialog(AccountSafetyActivity context) {
         super(context, R.layout.dialog_second_update_password);
         activity = context;
+        initView();
+        setListener();
+    }
+
+    // 登录页也用这个对话框更改手机号
+    private LoginActivity loginActivity;
+
+    public QZSecondUpdatePhoneDialog(LoginActivity context) {
+        super(context, R.layout.dialog_second_update_password);
+        loginActivity = context;
         initView();
         setListener();
     }
@@ -98,7 +109,10 @@ public class QZSecondUpdatePhoneDialog extends BaseDialog implements View.OnClic
         canClickCodeButton = false;
         handler.postDelayed(run, 1000);
 
-        activity.getCode(RequestBodyUtils.getCodeRequestBody(et.getText().toString()));
+        if (loginActivity != null)
+            loginActivity.getCode(RequestBodyUtils.getCodeRequestBody(et.getText().toString()));
+        else
+            activity.getCode(RequestBodyUtils.getCodeRequestBody(et.getText().toString()));
     }
 
     Runnable run = new Runnable() {
@@ -139,10 +153,16 @@ public class QZSecondUpdatePhoneDialog extends BaseDialog implements View.OnClic
             showAlert(1,"请输入验证过码");
         }
         else {
-            activity.updatePhone(RequestBodyUtils.getUpdataPhoneRequestBody(
-                    et.getText().toString(),
-                    et_code.getText().toString()),
-                    et.getText().toString());
+            if (loginActivity != null)
+                loginActivity.updatePhone(RequestBodyUtils.getUpdataPhoneRequestBody(
+                        et.getText().toString(),
+                        et_code.getText().toString()),
+                        et.getText().toString());
+            else
+                activity.updatePhone(RequestBodyUtils.getUpdataPhoneRequestBody(
+                        et.getText().toString(),
+                        et_code.getText().toString()),
+                        et.getText().toString());
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lanrivel.m_base.base.BaseDialog;
+import com.lanrivel.qinzi.tv.dialog.BaseDialog;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.ui.activity.BuyVIPActivity;
 

@@ -12,8 +12,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanrivel.m_base.base.BaseDialog;
-import com.lanrivel.m_base.utils.Utils;
+import com.lanrivel.qinzi.tv.dialog.BaseDialog;
+import com.lanrivel.qinzi.tv.utils.Utils;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.ui.activity.LoginActivity;
 import com.lanrivel.qinzi.tv.ui.fragment.MyMessageFragment;

@@ -57,6 +57,23 @@ public class TwoDBarcodeDialogTab extends BaseDialog implements View.OnFocusChan
 
 	private MemberOrderActivity memberOrderActivity;
 
+	/**
+	 * 只显示标题和二维码（如活动报名），不显示支付方式和商品信息；返回键直接关闭
+	 */
+	public TwoDBarcodeDialogTab(Context context, String title, Bitmap bitmap) {
+		super(context, R.layout.two_d_barcode_dialog_tab);
+		initView();
+		setTitle(title);
+		setBitmap(bitmap);
+		two_d_barcode_zfb.setVisibility(View.GONE);
+		two_d_barcode_wx.setVisibility(View.GONE);
+		two_d_barcode_zfb_scrollbar.setVisibility(View.GONE);
+		two_d_barcode_wx_scrollbar.setVisibility(View.GONE);
+		user_name.setVisibility(View.GONE);
+		good_name.setVisibility(View.GONE);
+		price_num.setVisibility(View.GONE);
+	}
+
 	private void initView() {
 		this.iv_code = (ImageView) findViewById(R.id.success_buy_iv);
 		this.two_d_barcode_tv = (TextView) findViewById(R.id.two_d_barcode_tv);
@@ -168,6 +185,9 @@ public class TwoDBarcodeDialogTab extends BaseDialog implements View.OnFocusChan
 		// closes both the alert and this dialog, cancel closes only the alert.
 		if (keyCode != KeyEvent.KEYCODE_BACK) {
 			return false;
+		}
+		if (myBaseActivity == null) {
+			return super.onKeyDown(keyCode, event);
 		}
 		myBaseActivity.setAlertDialogMsg("确定", "取消", new View.OnClickListener() {
 			@Override

@@ -11,8 +11,9 @@ import android.widget.PopupWindow;
 
 import com.lanrivel.player.vrlib.BaseUiController;
 import com.lanrivel.qinzi.tv.R;
-import com.lanrivel.qinzi.tv.adapter.DefinitionAdapter;
-import com.lanrivel.qinzi.tv.common.andbase.FitViewUtil;
+import com.lanrivel.qinzi.tv.adapter.DramaDefinitionAdapter;
+import com.lanrivel.m_base.utils.FitViewUtil;
+import com.lanrivel.tvplayer.bean.Definition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,7 @@ public class DefinitionPopupWindow extends PopupWindow{
     private Context context;
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
-    private DefinitionAdapter adapter;
+    private DramaDefinitionAdapter adapter;
     private List<String> lists = new ArrayList<String>();
     private int definition;
     private int select_pos = 0;
@@ -36,7 +37,7 @@ public class DefinitionPopupWindow extends PopupWindow{
     /**
      * This constructor focuses the first row because select_pos stays 0.
      */
-    public DefinitionPopupWindow(BaseUiController baseUiController, Context context, List<String> lists, int definition, DefinitionAdapter.OnItemClickListener onItemClickListener){
+    public DefinitionPopupWindow(BaseUiController baseUiController, Context context, List<String> lists, int definition, DramaDefinitionAdapter.OnItemClickListener onItemClickListener){
         super(context);
         this.baseUiController = baseUiController;
         this.context = context;
@@ -46,7 +47,7 @@ public class DefinitionPopupWindow extends PopupWindow{
         initPopupWindow(context,onItemClickListener);
     }
 
-    public DefinitionPopupWindow(BaseUiController baseUiController, Context context, List<String> lists, int definition, int select_pos, DefinitionAdapter.OnItemClickListener onItemClickListener){
+    public DefinitionPopupWindow(BaseUiController baseUiController, Context context, List<String> lists, int definition, int select_pos, DramaDefinitionAdapter.OnItemClickListener onItemClickListener){
         super(context);
         this.baseUiController = baseUiController;
         this.context = context;
@@ -55,14 +56,21 @@ public class DefinitionPopupWindow extends PopupWindow{
         this.select_pos = select_pos;
         initPopupWindow(context,onItemClickListener);
     }
-    private void initPopupWindow(Context context,DefinitionAdapter.OnItemClickListener onItemClickListener){
+    private void initPopupWindow(Context context,DramaDefinitionAdapter.OnItemClickListener onItemClickListener){
         view = LayoutInflater.from(context).inflate(R.layout.activity_pw_definition,null);
         FitViewUtil.scaleContentView((ViewGroup) view.findViewById(R.id.control_definition_root));
         recyclerView = (RecyclerView) view.findViewById(R.id.control_recycle_view_definition);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new DefinitionAdapter(lists,context);
+        // 清晰度名称作为 Definition 的 tag 交给 DramaDefinitionAdapter
+        List<Definition> definitions = new ArrayList<Definition>();
+        for (String name : lists) {
+            Definition item = new Definition();
+            item.setTag(name);
+            definitions.add(item);
+        }
+        adapter = new DramaDefinitionAdapter(definitions,context);
         recyclerView.setAdapter(adapter);
         // Focus is set after setAdapter so it reaches the adapter that is on screen.
         adapter.setFocus(select_pos);
@@ -96,7 +104,7 @@ public class DefinitionPopupWindow extends PopupWindow{
         setAnimationStyle(R.style.right_anim);
     }
 
-    public DefinitionAdapter getAdapter() {
+    public DramaDefinitionAdapter getAdapter() {
         return adapter;
     }
 

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import com.lanrivel.player.vrlib.BaseUiController;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.adapter.DisplayModeAdapter;
-import com.lanrivel.qinzi.tv.common.andbase.FitViewUtil;
+import com.lanrivel.m_base.utils.FitViewUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.adapter.SeriesAdapter;
-import com.lanrivel.qinzi.tv.common.andbase.FitViewUtil;
+import com.lanrivel.m_base.utils.FitViewUtil;
 import com.lanrivel.qinzi.tv.utils.DividerItemDecoration;
 import com.lanrivel.tvplayer.bean.Drama;
 

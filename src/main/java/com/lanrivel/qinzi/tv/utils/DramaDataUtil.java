@@ -1,8 +1,10 @@
 package com.lanrivel.qinzi.tv.utils;
 
-import com.lanrivel.m_base.app.Application;
+import com.lanrivel.qinzi.tv.app.Application;
 import com.lanrivel.m_base.common.logger.LogUtil;
+import com.lanrivel.qinzi.tv.bean.ContentBean;
 import com.lanrivel.qinzi.tv.bean.VODDetail;
+import com.lanrivel.qinzi.tv.bean.VideosBean;
 import com.lanrivel.tvplayer.bean.Definition;
 import com.lanrivel.tvplayer.bean.Drama;
 import com.lanrivel.tvplayer.bean.DramaData;
@@ -240,6 +242,60 @@ public class DramaDataUtil {
     }
 
     /**
+     * 旧版详情页（MoviesDetailsActivity）的影片数据转成播放数据
+     *
+     * @param freeEpisode  前 freeEpisode 集免费，这些集标为可播放（isPlay）
+     * @param playPosition 用于获取当前为第几集，此处从0开始!!
+     */
+    public static DramaData transToDramaData(int freeEpisode, ContentBean contentBean, int videoType,
+                                             int displayMode, int movieType, int playPosition) {
+        if (contentBean == null) {
+            LogUtil.d(TAG, "contentBean is null !");
+            return null;
+        }
+        if (videoType < 0 || videoType > 1) {
+            LogUtil.d(TAG, "videoType is error !");
+            return null;
+        }
+        if (displayMode < 0 || displayMode > 2) {
+            LogUtil.d(TAG, "displayMode is error !");
+            return null;
+        }
+        DramaData dramaData = new DramaData();
+        dramaData.setVodId(contentBean.getId());
+        dramaData.setVideoType(videoType);
+        dramaData.setDisplayMode(displayMode);
+        dramaData.setMovieType(movieType);
+        dramaData.setName(contentBean.getName());
+        dramaData.setPlayNum(playPosition);
+
+        List<Drama> dramas = new ArrayList<>();
+        List<VideosBean> videos = contentBean.getVideos();
+        if (videos != null) {
+            for (int i = 0; i < videos.size(); i++) {
+                Drama drama = initDrama(videos.get(i));
+                if (drama != null) {
+                    drama.setIsPlay(i < freeEpisode);
+                    dramas.add(drama);
+                }
+            }
+        }
+        if (dramas.isEmpty()) {
+            //没有剧集
+            dramaData.setDefinition(-1);
+            dramaData.setPlayNum(-1);
+            dramaData.setTotalNum(-1);
+            dramaData.setDramas(dramas);
+        } else {
+            int tmp = getDefinition(dramas, playPosition);
+            dramaData.setDefinition(tmp < 1 || tmp > 5 ? 5 : tmp);
+            dramaData.setTotalNum(dramas.size());    //剧总集数
+            dramaData.setDramas(dramas);
+        }
+        return dramaData;
+    }
+
+    /**
      * @param playPosition 用于获取当前为第几集，此处从0开始!!
      */
     private static DramaData initDramaData(VODDetail vodDetail, int videoType,
@@ -334,7 +390,7 @@ public class DramaDataUtil {
         return dramas;
     }
 
-    private static Drama initDrama(VODDetail.VODVideo vodVideo) {
+    private static Drama initDrama(VideosBean vodVideo) {
         Drama drama = new Drama();
         if (vodVideo == null) {
             LogUtil.d(TAG, "vodVideo is null!");
@@ -358,7 +414,7 @@ public class DramaDataUtil {
 
             // The saved value is compared as a string with the type number, so "3" matches type 3.
             // Without a saved value, type 5 is preferred.
-            String sp_definition = com.lanrivel.m_base.utils.Utils.getSharedValue(Application.getInstance(), null,
+            String sp_definition = com.lanrivel.qinzi.tv.utils.Utils.getSharedValue(Application.getInstance(), null,
                     "definition");
             if (sp_definition != null) {
                 for (Definition definition : definitions) {
@@ -392,7 +448,7 @@ public class DramaDataUtil {
      * Entries are added in the fixed order 5, 3, 2, 1, and null or empty URLs are skipped. Type 4
      * is never produced. The result is empty, not null, when no URL is set.
      */
-    private static List<Definition> initDefinition(VODDetail.VODVideo vodVideo) {
+    private static List<Definition> initDefinition(VideosBean vodVideo) {
         List<Definition> definitions = new ArrayList<>();
         if (vodVideo == null) {
             LogUtil.d(TAG, "vodVideo is null !");

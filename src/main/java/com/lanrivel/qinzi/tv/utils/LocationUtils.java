@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
-import com.lanrivel.qinzi.tv.common.baidulocation.LocationUtil;
+import com.baidu.location.LocationClientOption;
 import com.lanrivel.qinzi.tv.common.permission.PermissionsCheckerUtil;
 import com.lanrivel.qinzi.tv.listener.MyBDLocationListener;
 
@@ -62,7 +62,7 @@ public class LocationUtils {
                             LocationUtils.city = locate_city;
                             // The city is persisted under the key "city" as well as cached in the
                             // static field.
-                            com.lanrivel.m_base.utils.Utils.saveSharedSetting(activity,null,"city",locate_city);
+                            com.lanrivel.qinzi.tv.utils.Utils.saveSharedSetting(activity,null,"city",locate_city);
 
                             WeatherRequestUtils.requestWeather(locate_city, mLocationClient, activity, hk_tv_main_weather);
                             canRequestWeather = false;
@@ -85,9 +85,19 @@ public class LocationUtils {
 
         // Client options are applied and the listener registered before start, so the first fix
         // reaches the listener.
-        LocationUtil.initLocation(mLocationClient);
+        initLocation(mLocationClient);
         mLocationClient.registerLocationListener(myListener);
         mLocationClient.start();
+    }
+
+    /**
+     * 定位参数：需要地址信息（城市取自地址），只定位一次
+     */
+    public static void initLocation(LocationClient mLocationClient) {
+        LocationClientOption option = new LocationClientOption();
+        option.setIsNeedAddress(true);
+        option.setScanSpan(0);
+        mLocationClient.setLocOption(option);
     }
 
     public static void removeLocationListener(LocationClient mLocationClient) {

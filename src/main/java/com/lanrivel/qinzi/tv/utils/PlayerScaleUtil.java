@@ -15,8 +15,11 @@ import android.widget.Toast;
 import com.andview.refreshview.utils.LogUtils;
 import com.lanrivel.m_base.utils.FitViewUtil;
 import com.lanrivel.qinzi.tv.R;
+import com.lanrivel.qinzi.tv.bean.ProgramEpisodeBean;
 import com.lanrivel.tvplayer.controller.IPlayerImpl;
 import com.lanrivel.tvplayer.widget.TvVideoPlayerSimple;
+
+import java.util.List;
 
 /**
  * Lazily created singleton that moves one waterfall player item to fill the screen and later
@@ -43,6 +46,10 @@ public class PlayerScaleUtil {
 
 
     private String playUrl;
+    /**
+     * 节目单播放时要从节目开头往后跳过的毫秒数，开始播放后清零
+     */
+    private long startPosition = 0;
     private View app_list_pb;
     private View SecondItemView;
 
@@ -103,6 +110,14 @@ public class PlayerScaleUtil {
                         public void beginToPlay() {
                             app_list_pb.setVisibility(View.GONE);
                         }
+
+                        @Override
+                        public void onPrepared(long duration) {
+                            if (startPosition > 0 && startPosition < duration) {
+                                tvVideoPlayerSimple.getmVv().seekTo((int) startPosition);
+                            }
+                            startPosition = 0;
+                        }
                     };
                     tvVideoPlayerSimple.setPlayerController(controller);
                 }
@@ -114,6 +129,21 @@ public class PlayerScaleUtil {
         } catch (Exception e) {
             LogUtils.d(e.getMessage());
         }
+    }
+
+    /**
+     * 播放节目单中的一个节目（地址为 playUrl），从 updateData 给出的位置开始
+     */
+    public void play(boolean isPlayerController, String playUrl) {
+        this.playUrl = playUrl;
+        play(isPlayerController);
+    }
+
+    /**
+     * 节目单：items 中第 position 个节目正在播出，已播出 startPosition 毫秒
+     */
+    public void updateData(List<ProgramEpisodeBean> items, int position, long startPosition) {
+        this.startPosition = startPosition;
     }
 
     public void onResumePlay() {
@@ -185,6 +215,13 @@ public class PlayerScaleUtil {
     }
 
 
+    /**
+     * 没有分类栏的页面：只有主布局和顶部栏
+     */
+    public void initData(ViewGroup mainGroup, @NonNull Context context, ViewGroup water_fall_top_view, Activity activity) {
+        initData(mainGroup, context, water_fall_top_view, activity, null, null);
+    }
+
     public void initData(Activity activity) {
         this.mContext = activity;
         this.activity = activity;
@@ -205,7 +242,9 @@ public class PlayerScaleUtil {
         // isRecovered and isScaled make recover and toScale run once per scale cycle each.
         if (!isRecovered) {
             mainGroup.addView(water_fall_top_view);
-            tabLayout.addView(tabTitle);
+            if (tabLayout != null) {
+                tabLayout.addView(tabTitle);
+            }
             // Corner radius 20 and stroke 8 are written back as fixed values, not values saved by
             // toScale.
             tvVideoPlayerSimple.getmVv().setRoundSize(20).setmStrokeWidth(8);
@@ -221,7 +260,9 @@ public class PlayerScaleUtil {
     public void toScale() {
         if (!isScaled) {
             mainGroup.removeView(water_fall_top_view);
-            tabLayout.removeView(tabTitle);
+            if (tabLayout != null) {
+                tabLayout.removeView(tabTitle);
+            }
             view.bringToFront();
             tvVideoPlayerSimple.getmVv().setRoundSize(0).setmStrokeWidth(0);
             // On API 19 and below the parent is relaid out and redrawn explicitly so the child

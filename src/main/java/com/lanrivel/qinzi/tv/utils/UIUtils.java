@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.lanrivel.m_base.common.logger.LogUtil;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.view.CutImageView;
-import com.lanrivel.qinzi.tv.view.NewAnd360CornerView;
+import com.open.tvwidget.view.NewAnd360CornerView;
 import com.open.tvwidget.bridge.RecyclerViewBridge;
 import com.open.tvwidget.leanback.adapter.GeneralAdapter;
 import com.open.tvwidget.leanback.mode.OpenPresenter;
@@ -65,6 +65,55 @@ public class UIUtils {
         }
 
         return (RecyclerViewBridge) mainUpView.getEffectBridge();
+    }
+
+    /**
+     * 同上，但不设置适配器（调用方拿到数据后再给 recyclerView 设置）
+     */
+    public static RecyclerViewBridge initRecyclerView(Context context, MainUpView mainUpView, RecyclerViewBridge mRecyclerViewBridge, int spanCount, int type, RecyclerViewTV recyclerView, int pageSize,
+                                               RecyclerViewTV.PagingableListener pagingableListener
+            , RecyclerViewTV.OnItemListener onItemListener, RecyclerViewTV.OnItemClickListener onItemClickListener) {
+        mainUpView.setEffectBridge(new RecyclerViewBridge());
+        GridLayoutManagerTV layoutManager = new GridLayoutManagerTV(context, spanCount);
+        if (type == VERTICAL) {
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
+        } else {
+            layoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        }
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setPageSize(pageSize);
+        recyclerView.setSelectedItemOffset(111, 111);
+        recyclerView.setSpanCount(spanCount);
+        if (pagingableListener != null) {
+            recyclerView.setPagingableListener(pagingableListener);
+        }
+        if (onItemListener != null) {
+            recyclerView.setOnItemListener(onItemListener);
+        }
+        if (onItemClickListener != null) {
+            recyclerView.setOnItemClickListener(onItemClickListener);
+        }
+
+        return (RecyclerViewBridge) mainUpView.getEffectBridge();
+    }
+
+    /**
+     * 列表顶部的标题栏是否该显示：列表为空，或第一项（含获得焦点的第一项）在屏幕上时显示
+     */
+    public static boolean checkShowOrHideTitle(GridLayoutManagerTV layoutManager, int count, View focusView) {
+        if (count == 0 || layoutManager == null) {
+            return true;
+        }
+        if (focusView != null) {
+            View item = focusView;
+            while (item.getParent() instanceof View && !(item.getParent() instanceof RecyclerView)) {
+                item = (View) item.getParent();
+            }
+            if (item.getParent() instanceof RecyclerView) {
+                return layoutManager.getPosition(item) == 0;
+            }
+        }
+        return layoutManager.findFirstVisibleItemPosition() == 0;
     }
 
     /**

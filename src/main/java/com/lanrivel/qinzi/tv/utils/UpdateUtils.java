@@ -68,7 +68,7 @@ public class UpdateUtils {
     /**
      * The update and install callbacks are empty; results are not reported back to the caller.
      */
-    private static void dangbeiUpdate(MainActivity activity) {
+    public static void dangbeiUpdate(Activity activity) {
         Update update = new Update(activity, "YOUR_DANGBEI_APP_KEY");
         update.startUpdate(false);
         //是否显示log信息

@@ -31,9 +31,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lanrivel.m_base.app.Application;
-import com.lanrivel.m_base.common.cache.DiskCache;
-import com.lanrivel.m_base.common.cache.MemoryCache;
+import com.lanrivel.qinzi.tv.app.Application;
+import com.lanrivel.qinzi.tv.common.cache.DiskCache;
+import com.lanrivel.m_base.common.logger.LogUtil;
+import com.lanrivel.qinzi.tv.common.cache.MemoryCache;
 import com.lanrivel.m_base.utils.DeviceMessageUtil;
 import com.lanrivel.m_base.utils.FileUtils;
 import com.lanrivel.m_base.utils.FitViewUtil;
@@ -1025,6 +1026,75 @@ public class Utils {
             // 第三种可能:跳转位置在最后可见项之后
             mRecyclerView.smoothScrollToPosition(position);
         }
+    }
+
+    /**
+     * 调试日志，写到 LogUtil.d
+     */
+    public static void s_log(String tag, String msg) {
+        LogUtil.d(tag, msg);
+    }
+
+    /**
+     * 焦点边框：与 UIUtils.setBorderWidth(View, boolean) 相同
+     */
+    public static void setBorderWidth(View v, boolean isFocus) {
+        UIUtils.setBorderWidth(v, isFocus);
+    }
+
+    /**
+     * 每个点播最后一次看的剧集（从 0 开始的序号），按 vodId 记在进程内存里
+     */
+    private static final HashMap<String, Integer> nearVODPlayNumberMap = new HashMap<String, Integer>();
+
+    public static void putNearVODPlayNumber(String vodId, int number) {
+        if (vodId != null) {
+            nearVODPlayNumberMap.put(vodId, number);
+        }
+    }
+
+    /**
+     * 没有记录时返回 0（第一集）
+     */
+    public static int getNearVODPlayNumber(String vodId) {
+        Integer number = vodId == null ? null : nearVODPlayNumberMap.get(vodId);
+        return number == null ? 0 : number;
+    }
+
+    /**
+     * 是否开启了跳过片头片尾（设置项 "is_jump_head_tail" 为 "YES"）
+     */
+    public static boolean judgeIsJumpVodHeadAndTail(Context context) {
+        return "YES".equals(getSharedValue(context, null, "is_jump_head_tail"));
+    }
+
+    /**
+     * 片头、片尾时长以秒计，播放位置和总时长以毫秒计。
+     * 播放位置进入片尾（离结尾不到片尾时长）时返回 true，表示该播下一集。
+     */
+    public static boolean judgeIsPlayNext(Context context, int videoHeadTime, int videoTailTime, int curPosition, long duration) {
+        if (videoTailTime <= 0 || duration <= 0) {
+            return false;
+        }
+        return curPosition >= duration - videoTailTime * 1000L;
+    }
+
+    /**
+     * 续播位置：先按 getSeekPos(Context,int,long) 取记录的位置（太靠近结尾时从 0 开始）；
+     * 开启跳过片头片尾时，落在片尾里的位置从头开始，落在片头里的位置跳到片头结束处。
+     */
+    public static int getSeekPos(Context context, int videoHeadTime, int videoTailTime, int playTime, long duration) {
+        int seekPos = getSeekPos(context, playTime, duration);
+        if (judgeIsJumpVodHeadAndTail(context)) {
+            if (videoTailTime > 0 && seekPos >= duration - videoTailTime * 1000L) {
+                seekPos = 0;
+            }
+            long headEnd = videoHeadTime * 1000L;
+            if (seekPos < headEnd && headEnd < duration) {
+                seekPos = (int) headEnd;
+            }
+        }
+        return seekPos;
     }
 
 }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.lanrivel.qinzi.tv.R;
-import com.lanrivel.qinzi.tv.common.andbase.FitViewUtil;
+import com.lanrivel.m_base.utils.FitViewUtil;
 import com.lanrivel.qinzi.tv.transformer.ScaleInTransformer;
 import com.lanrivel.qinzi.tv.utils.CommonUtils;
 

@@ -1,9 +1,10 @@
 package com.lanrivel.qinzi.tv.common.cache;
 
 import com.lanrivel.qinzi.tv.base.BasePresenter;
-import com.lanrivel.qinzi.tv.bean.TextBean;
+import com.google.gson.Gson;
+import com.lanrivel.m_base.bean.TextBean;
 import com.lanrivel.qinzi.tv.common.callback.AllCallBack;
-import com.lanrivel.qinzi.tv.common.logger.LogUtils;
+import com.lanrivel.m_base.common.logger.LogUtil;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -23,6 +24,8 @@ import rx.functions.Func1;
  */
 
 public class CacheManager {
+
+    private static final Gson GSON = new Gson();
 
     /**
      * Both caches come from their own singletons, and the reset methods below re-read them into
@@ -93,7 +96,7 @@ public class CacheManager {
                         if (t.isExpire()) {//如果缓存已过期就继续从网络读取数据
                             loadFromNetWork(true, true, true, key, cls, networkCache, callback, presenter);
                         }
-                        LogUtils.d("TBG", "从内存获取数据成功！");
+                        LogUtil.d("TBG", "从内存获取数据成功！");
                         callback.showData(t);
                     } else {
                         loadFromDisk(true, key, cls, networkCache, callback, presenter);
@@ -161,7 +164,7 @@ public class CacheManager {
                     }
 
                     callback.showData(t);//展示数据
-                    LogUtils.d("TBG", "从磁盘获取数据成功！");
+                    LogUtil.d("TBG", "从磁盘获取数据成功！");
 
                     // A disk hit is promoted to memory only when the caller asked for memory
                     // caching.
@@ -268,7 +271,7 @@ public class CacheManager {
                             callback.showData(t);
                         }
 
-                        LogUtils.d("TBG", "从网络获取数据成功！");
+                        LogUtil.d("TBG", "从网络获取数据成功！");
 
                     } else {
                         // A null result stays silent if cached data is already on screen.
@@ -318,15 +321,28 @@ public class CacheManager {
     }
 
     public <T extends TextBean> Observable<T> loadFromNetwork(final String key,
-                                                              Class<T> cls, NetworkCache<T> networkCache) {
+                                                              final Class<T> cls, NetworkCache<T> networkCache) {
         Observable.Transformer<T, T> transformer = log("load from network: " + key);
         // networkCache is dereferenced directly, so callers must pass a non-null one.
         return networkCache.<T>get(key, cls).compose(transformer)
-                .doOnNext(new Action1<T>() {
+                .map(new Func1<T, T>() {
                     @Override
-                    public void call(T t) {
+                    public T call(T t) {
+                        return asClass(t, cls);
                     }
                 });
+    }
+
+    /**
+     * 同一接口的数据可能由不同的Bean接收（如 m_base 与 qinzi 的 ReSultState），
+     * 不是调用者要的类时按JSON转换成该类。
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends TextBean> T asClass(Object data, Class<T> cls) {
+        if (data == null || cls == null || cls.isInstance(data)) {
+            return (T) data;
+        }
+        return GSON.fromJson(GSON.toJson(data), cls);
     }
 
     private <T extends TextBean> Observable.Transformer<T, T> log(final String msg) {

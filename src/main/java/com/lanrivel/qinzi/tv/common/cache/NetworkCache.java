@@ -1,6 +1,6 @@
 package com.lanrivel.qinzi.tv.common.cache;
 
-import com.lanrivel.qinzi.tv.bean.TextBean;
+import com.lanrivel.m_base.bean.TextBean;
 
 import rx.Observable;
 

@@ -1,6 +1,6 @@
 package com.lanrivel.qinzi.tv.common.callback;
 
-import com.lanrivel.qinzi.tv.bean.TextBean;
+import com.lanrivel.m_base.bean.TextBean;
 
 public class AllCallBack {
 

@@ -1,10 +1,12 @@
 package com.lanrivel.qinzi.tv.mvp.contract;
 
-import com.lanrivel.m_base.base.BaseModel;
-import com.lanrivel.m_base.base.BasePresenter;
-import com.lanrivel.m_base.base.BaseView;
-import com.lanrivel.m_base.callback.AllCallBack;
+import com.lanrivel.qinzi.tv.base.BaseModel;
+import com.lanrivel.qinzi.tv.base.BasePresenter;
+import com.lanrivel.qinzi.tv.base.BaseView;
+import com.lanrivel.qinzi.tv.common.callback.AllCallBack;
 import com.lanrivel.qinzi.tv.bean.ActivePromotion;
+import com.lanrivel.qinzi.tv.bean.ActivePromotionEntitty;
+import com.lanrivel.qinzi.tv.bean.BuyVIPPayCode;
 
 import java.util.ArrayList;
 
@@ -22,6 +24,13 @@ public interface BuyVIPContract {
         void addCredits(RequestBody body, AllCallBack.RequestCallback requestCallback, BasePresenter presenter);
 
         void refillVIP(RequestBody body, AllCallBack.RequestCallback requestCallback, BasePresenter presenter);
+
+        // 旧版会员页（MemberOrderActivity）：活动方案、支付二维码、支付状态
+        void getActivePromotion(RequestBody body, AllCallBack.RequestCallback requestCallback, BasePresenter presenter);
+
+        void getBuyVipPayCode(RequestBody body, AllCallBack.RequestCallback requestCallback, BasePresenter presenter);
+
+        void queryPayStatus(RequestBody body, AllCallBack.RequestCallback requestCallback, BasePresenter presenter);
     }
 
     interface BuyVIPView extends BaseView {
@@ -60,6 +69,27 @@ public interface BuyVIPContract {
         void onAddCreditsSuccess();
 
         void onAddCreditsError();
+
+        /**
+         * 旧版会员页（MemberOrderActivity）的回调，BuyVIPActivity 不发这些请求
+         */
+        default void onSuccessActivePromotion(ActivePromotionEntitty promotion) {
+        }
+
+        default void onErrorActivePromotion(String error) {
+        }
+
+        /**
+         * 支付二维码获取成功，type: "1" 支付宝，"2" 微信
+         */
+        default void onGetBuyVIPPayMsgSuccess(String type, BuyVIPPayCode buyVIPPayCode) {
+        }
+
+        /**
+         * 轮询到已支付
+         */
+        default void onBuyVIPSuccess() {
+        }
     }
 
     abstract class BuyVIPPresenter extends BasePresenter<BuyVIPView,BuyVIPModel>{
@@ -69,5 +99,11 @@ public interface BuyVIPContract {
         public abstract void addCredits(RequestBody body);
 
         public abstract void refillVIP(RequestBody body);
+
+        public abstract void getActivePromotion(RequestBody body);
+
+        public abstract void getBuyVipPayCode(String type, RequestBody body);
+
+        public abstract void queryPayStatus(RequestBody body);
     }
 }

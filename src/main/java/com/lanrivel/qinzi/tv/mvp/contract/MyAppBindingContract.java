@@ -1,8 +1,8 @@
 package com.lanrivel.qinzi.tv.mvp.contract;
 
-import com.lanrivel.m_base.base.BaseModel;
-import com.lanrivel.m_base.base.BasePresenter;
-import com.lanrivel.m_base.base.BaseView;
+import com.lanrivel.qinzi.tv.base.BaseModel;
+import com.lanrivel.qinzi.tv.base.BasePresenter;
+import com.lanrivel.qinzi.tv.base.BaseView;
 
 public interface MyAppBindingContract {
 

@@ -1,9 +1,9 @@
 package com.lanrivel.qinzi.tv.mvp.contract;
 
-import com.lanrivel.m_base.base.BaseModel;
-import com.lanrivel.m_base.base.BasePresenter;
-import com.lanrivel.m_base.base.BaseView;
-import com.lanrivel.m_base.callback.AllCallBack;
+import com.lanrivel.qinzi.tv.base.BaseModel;
+import com.lanrivel.qinzi.tv.base.BasePresenter;
+import com.lanrivel.qinzi.tv.base.BaseView;
+import com.lanrivel.qinzi.tv.common.callback.AllCallBack;
 import com.lanrivel.qinzi.tv.bean.AppMsg;
 
 import okhttp3.RequestBody;

@@ -1,16 +1,20 @@
 package com.lanrivel.qinzi.tv.mvp.contract;
 
-import com.lanrivel.m_base.base.BaseModel;
-import com.lanrivel.m_base.base.BasePresenter;
-import com.lanrivel.m_base.base.BaseView;
-import com.lanrivel.m_base.callback.AllCallBack;
+import com.lanrivel.qinzi.tv.base.BaseModel;
+import com.lanrivel.qinzi.tv.base.BasePresenter;
+import com.lanrivel.qinzi.tv.base.BaseView;
+import com.lanrivel.qinzi.tv.common.callback.AllCallBack;
 import com.lanrivel.qinzi.tv.bean.CheckPayBean;
 import com.lanrivel.qinzi.tv.bean.PlayTimeBean;
 import com.lanrivel.qinzi.tv.bean.RecommendVOD;
 import com.lanrivel.qinzi.tv.bean.VODDetail;
 import com.lanrivel.qinzi.tv.bean.VodCheck;
+import com.lanrivel.qinzi.tv.bean.WelfareSchemeApiVoListBean;
+import com.lanrivel.m_base.bean.User;
+import com.lanrivel.m_base.bean.VideoVipBean;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.RequestBody;
 
@@ -70,6 +74,30 @@ public interface VRMovieDetailContract {
          * Receives the nested PlayTime entries of PlayTimeBean as a list.
          */
         void onGetPlayTimesData(ArrayList<PlayTimeBean.PlayTimeData.PlayTime> playTimes);
+
+        /**
+         * 新版详情（VideoDetailDataController）用到的回调，旧界面不需要时可不实现
+         */
+        default void onErrorGetPlayTimes() {
+        }
+
+        default void onGetWelfarePromotionInfo(List<WelfareSchemeApiVoListBean> listBeans) {
+        }
+
+        default void onGetWelfarePromotionInfoFaild() {
+        }
+
+        default void onGetDrawWelfareSucess(String msg) {
+        }
+
+        default void onGetDrawWelfareFaild(String msg) {
+        }
+
+        default void onQueryUserInfoSuccess(User user, VideoVipBean videoVipBean) {
+        }
+
+        default void onSuccessVisitSituation(String msg) {
+        }
     }
 
     interface VRMovieDetailModel extends BaseModel {

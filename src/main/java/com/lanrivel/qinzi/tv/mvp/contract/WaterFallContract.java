@@ -19,6 +19,30 @@ import okhttp3.RequestBody;
 
 public interface WaterFallContract {
 
+    /**
+     * 新版首页栏目瀑布流（HomeCommonFragment）的界面回调
+     */
+    interface View extends BaseView {
+        /**
+         * 第一页：dataVersion 为数据生成时间，total 为卡片总数
+         */
+        void onDataLoaded(long dataVersion, int total, ArrayList<WaterFall> waterFalls);
+        void onMoreDataLoaded(ArrayList<WaterFall> waterFalls);
+        void onNoData();
+        void onDataError(String message);
+        void onLoadMoreError(String message);
+        void onLoadFailed(String message, String cacheKey);
+        void onError(String message);
+        void onLoadFinished();
+    }
+
+    /**
+     * 新版首页栏目瀑布流的请求：params 为 ApiParams 组好的 JSON 参数
+     */
+    abstract class Presenter<V, M> extends BasePresenter<V, M> {
+        public abstract void requestWaterFall(String cacheKey, boolean isLoadMore, String columnId, String params);
+    }
+
     interface WaterFallView extends BaseView{
         void showLoading(String title,String msg);
         void hideLoading(String msg);
@@ -56,7 +80,7 @@ public interface WaterFallContract {
         void onGetWelfarePromotionInfo(List<WelfareSchemeApiVoListBean> welfareSchemeApiVoListBeans);
         void onGetWelfarePromotionInfoFaild();
     }
-    abstract class WaterFallPresenter extends BasePresenter<WaterFallView,WaterFallModel>{
+    abstract class WaterFallPresenter extends Presenter<WaterFallView,WaterFallModel>{
         /**
          * isFirst and cityId do not reach the model, whose call takes only type and body; isFirst
          * matches the first-page and load-more callback pairs.

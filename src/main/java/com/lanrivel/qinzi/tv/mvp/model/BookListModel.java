@@ -1,9 +1,9 @@
 package com.lanrivel.qinzi.tv.mvp.model;
 
-import com.lanrivel.m_base.base.BasePresenter;
-import com.lanrivel.m_base.callback.AllCallBack;
-import com.lanrivel.m_base.common.cache.CacheManager;
-import com.lanrivel.m_base.common.cache.NetworkCache;
+import com.lanrivel.qinzi.tv.base.BasePresenter;
+import com.lanrivel.qinzi.tv.common.callback.AllCallBack;
+import com.lanrivel.qinzi.tv.common.cache.CacheManager;
+import com.lanrivel.qinzi.tv.common.cache.NetworkCache;
 import com.lanrivel.qinzi.tv.api.ApiWrapperUtil;
 import com.lanrivel.qinzi.tv.bean.WaterFallBean;
 import com.lanrivel.qinzi.tv.mvp.contract.BookListContract;

@@ -1,12 +1,14 @@
 package com.lanrivel.qinzi.tv.mvp.model;
 
-import com.lanrivel.m_base.base.BasePresenter;
+import com.lanrivel.qinzi.tv.base.BasePresenter;
 import com.lanrivel.m_base.bean.ReSultState;
-import com.lanrivel.m_base.callback.AllCallBack;
-import com.lanrivel.m_base.common.cache.CacheManager;
-import com.lanrivel.m_base.common.cache.NetworkCache;
+import com.lanrivel.qinzi.tv.common.callback.AllCallBack;
+import com.lanrivel.qinzi.tv.common.cache.CacheManager;
+import com.lanrivel.qinzi.tv.common.cache.NetworkCache;
 import com.lanrivel.qinzi.tv.api.ApiWrapperUtil;
 import com.lanrivel.qinzi.tv.bean.ActivePromotionBean;
+import com.lanrivel.qinzi.tv.bean.ActivePromotionEntitty;
+import com.lanrivel.qinzi.tv.bean.BuyVIPPayCode;
 import com.lanrivel.qinzi.tv.mvp.contract.BuyVIPContract;
 
 import okhttp3.RequestBody;
@@ -67,6 +69,48 @@ public class BuyVIPModel implements BuyVIPContract.BuyVIPModel {
                     @Override
                     public Observable<ActivePromotionBean> get(String key, Class<ActivePromotionBean> type) {
                         return ApiWrapperUtil.getUserApiWrapper().getActivePromotionBean(body);
+                    }
+                }, requestCallback, baseP);
+    }
+
+    /**
+     * 旧版会员页的活动方案列表
+     */
+    @Override
+    public void getActivePromotion(RequestBody body, AllCallBack.RequestCallback requestCallback, BasePresenter baseP) {
+        CacheManager.getInstance().load(false, false,
+                "", ActivePromotionEntitty.class, new NetworkCache<ActivePromotionEntitty>() {
+                    @Override
+                    public Observable<ActivePromotionEntitty> get(String key, Class<ActivePromotionEntitty> type) {
+                        return ApiWrapperUtil.getUserApiWrapper().getActivePromotion(body);
+                    }
+                }, requestCallback, baseP);
+    }
+
+    /**
+     * 生成支付二维码
+     */
+    @Override
+    public void getBuyVipPayCode(RequestBody body, AllCallBack.RequestCallback requestCallback, BasePresenter baseP) {
+        CacheManager.getInstance().load(false, false,
+                "", BuyVIPPayCode.class, new NetworkCache<BuyVIPPayCode>() {
+                    @Override
+                    public Observable<BuyVIPPayCode> get(String key, Class<BuyVIPPayCode> type) {
+                        return ApiWrapperUtil.getPayApiWrapper().getBuyVIPPayMsg(body);
+                    }
+                }, requestCallback, baseP);
+    }
+
+    /**
+     * 查询订单支付状态
+     */
+    @Override
+    public void queryPayStatus(RequestBody body, AllCallBack.RequestCallback requestCallback, BasePresenter baseP) {
+        CacheManager.getInstance().load(false, false,
+                "", com.lanrivel.qinzi.tv.bean.ReSultState.class, new NetworkCache<com.lanrivel.qinzi.tv.bean.ReSultState>() {
+                    @Override
+                    public Observable<com.lanrivel.qinzi.tv.bean.ReSultState> get(String key, Class<com.lanrivel.qinzi.tv.bean.ReSultState> type) {
+                        return ApiWrapperUtil.getPayApiWrapper().queryPayStatus(body);
                     }
                 }, requestCallback, baseP);
     }

@@ -1,12 +1,12 @@
 package com.lanrivel.qinzi.tv.mvp.model;
 
-import com.lanrivel.qinzi.tv.app.Application;
 import com.lanrivel.qinzi.tv.base.BasePresenter;
-import com.lanrivel.qinzi.tv.bean.PlayRecordBean;
-import com.lanrivel.qinzi.tv.bean.ReSultState;
+import com.lanrivel.m_base.bean.ReSultState;
+import com.lanrivel.qinzi.tv.common.callback.AllCallBack;
 import com.lanrivel.qinzi.tv.common.cache.CacheManager;
 import com.lanrivel.qinzi.tv.common.cache.NetworkCache;
-import com.lanrivel.qinzi.tv.common.callback.AllCallBack;
+import com.lanrivel.qinzi.tv.app.Application;
+import com.lanrivel.qinzi.tv.bean.PlayRecordBean;
 import com.lanrivel.qinzi.tv.mvp.contract.PlayRecordContract;
 import com.lanrivel.qinzi.tv.storage.MyStorage;
 

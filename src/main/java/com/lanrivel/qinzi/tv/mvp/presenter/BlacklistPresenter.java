@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lanrivel.m_base.bean.ReSultState;
 import com.lanrivel.m_base.bean.TextBean;
-import com.lanrivel.m_base.callback.AllCallBack;
+import com.lanrivel.qinzi.tv.common.callback.AllCallBack;
 import com.lanrivel.qinzi.tv.bean.BlacklistBean;
 import com.lanrivel.qinzi.tv.mvp.contract.BlacklistContract;
 import com.lanrivel.qinzi.tv.mvp.model.BlacklistModel;

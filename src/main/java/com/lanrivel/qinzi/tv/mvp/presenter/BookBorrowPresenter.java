@@ -1,7 +1,7 @@
 package com.lanrivel.qinzi.tv.mvp.presenter;
 
 import com.lanrivel.m_base.bean.TextBean;
-import com.lanrivel.m_base.callback.AllCallBack;
+import com.lanrivel.qinzi.tv.common.callback.AllCallBack;
 import com.lanrivel.qinzi.tv.bean.book.BookBorrowBean;
 import com.lanrivel.qinzi.tv.mvp.contract.BookBorrowContract;
 import com.lanrivel.qinzi.tv.mvp.model.BookBorrowModel;

@@ -2,9 +2,11 @@ package com.lanrivel.qinzi.tv.mvp.presenter;
 
 import com.lanrivel.m_base.bean.ReSultState;
 import com.lanrivel.m_base.bean.TextBean;
-import com.lanrivel.m_base.callback.AllCallBack;
+import com.lanrivel.qinzi.tv.common.callback.AllCallBack;
 import com.lanrivel.qinzi.tv.bean.ActivePromotion;
 import com.lanrivel.qinzi.tv.bean.ActivePromotionBean;
+import com.lanrivel.qinzi.tv.bean.ActivePromotionEntitty;
+import com.lanrivel.qinzi.tv.bean.BuyVIPPayCode;
 import com.lanrivel.qinzi.tv.mvp.contract.BuyVIPContract;
 import com.lanrivel.qinzi.tv.mvp.model.BuyVIPModel;
 
@@ -168,4 +170,107 @@ public class BuyVIPPresenter extends BuyVIPContract.BuyVIPPresenter {
         },this);
     }
 
+    @Override
+    public void getActivePromotion(RequestBody body) {
+        mModel.getActivePromotion(body, new AllCallBack.RequestCallback() {
+            @Override
+            public void showLoading() {
+
+            }
+
+            @Override
+            public void hideLoading() {
+
+            }
+
+            @Override
+            public void showError(String msg) {
+                mView.onErrorActivePromotion(msg);
+            }
+
+            @Override
+            public <T extends TextBean> void showData(T model) {
+                if (model instanceof ActivePromotionEntitty) {
+                    mView.onSuccessActivePromotion((ActivePromotionEntitty) model);
+                } else {
+                    mView.onErrorActivePromotion("");
+                }
+            }
+
+            @Override
+            public void showSuccess() {
+
+            }
+        }, this);
+    }
+
+    /**
+     * @param type "1" 支付宝，"2" 微信；原样交回给页面
+     */
+    @Override
+    public void getBuyVipPayCode(final String type, RequestBody body) {
+        mModel.getBuyVipPayCode(body, new AllCallBack.RequestCallback() {
+            @Override
+            public void showLoading() {
+
+            }
+
+            @Override
+            public void hideLoading() {
+
+            }
+
+            @Override
+            public void showError(String msg) {
+                mView.showError(type, msg == null ? "支付二维码获取失败" : msg);
+            }
+
+            @Override
+            public <T extends TextBean> void showData(T model) {
+                // 数据不全时交给页面按失败处理（onGetBuyVIPPayMsgSuccess 里检查）
+                mView.onGetBuyVIPPayMsgSuccess(type, model instanceof BuyVIPPayCode ? (BuyVIPPayCode) model : null);
+            }
+
+            @Override
+            public void showSuccess() {
+
+            }
+        }, this);
+    }
+
+    @Override
+    public void queryPayStatus(RequestBody body) {
+        mModel.queryPayStatus(body, new AllCallBack.RequestCallback() {
+            @Override
+            public void showLoading() {
+
+            }
+
+            @Override
+            public void hideLoading() {
+
+            }
+
+            @Override
+            public void showError(String msg) {
+                // 轮询中的失败不打扰用户，下次轮询再查
+            }
+
+            @Override
+            public <T extends TextBean> void showData(T model) {
+                // payStatus "1" 为已支付
+                if (model instanceof com.lanrivel.qinzi.tv.bean.ReSultState) {
+                    com.lanrivel.qinzi.tv.bean.ReSultState state = (com.lanrivel.qinzi.tv.bean.ReSultState) model;
+                    if (state.getData() != null && "1".equals(state.getData().getPayStatus())) {
+                        mView.onBuyVIPSuccess();
+                    }
+                }
+            }
+
+            @Override
+            public void showSuccess() {
+
+            }
+        }, this);
+    }
 }

@@ -2,7 +2,7 @@ package com.lanrivel.qinzi.tv.mvp.presenter;
 
 import com.lanrivel.qinzi.tv.bean.MyActiviyCollectionBean;
 import com.lanrivel.qinzi.tv.bean.MyCollection;
-import com.lanrivel.qinzi.tv.bean.TextBean;
+import com.lanrivel.m_base.bean.TextBean;
 import com.lanrivel.qinzi.tv.common.callback.AllCallBack;
 import com.lanrivel.qinzi.tv.mvp.contract.CollectionFragmentContract;
 import com.lanrivel.qinzi.tv.mvp.model.CollectionFragmentModel;

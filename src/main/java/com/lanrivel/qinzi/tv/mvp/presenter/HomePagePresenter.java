@@ -5,7 +5,7 @@ import com.lanrivel.qinzi.tv.bean.AppMessage;
 import com.lanrivel.qinzi.tv.bean.HomePagerEntity;
 import com.lanrivel.qinzi.tv.bean.MovieListEntity;
 import com.lanrivel.qinzi.tv.bean.ReSultState;
-import com.lanrivel.qinzi.tv.bean.TextBean;
+import com.lanrivel.m_base.bean.TextBean;
 import com.lanrivel.qinzi.tv.common.callback.AllCallBack;
 import com.lanrivel.qinzi.tv.mvp.contract.HomePageContract;
 import com.lanrivel.qinzi.tv.mvp.model.HomePageModel;

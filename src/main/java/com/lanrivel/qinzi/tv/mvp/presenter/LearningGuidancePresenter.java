@@ -1,7 +1,7 @@
 package com.lanrivel.qinzi.tv.mvp.presenter;
 
 import com.lanrivel.qinzi.tv.bean.SubColumnsEntitty;
-import com.lanrivel.qinzi.tv.bean.TextBean;
+import com.lanrivel.m_base.bean.TextBean;
 import com.lanrivel.qinzi.tv.common.callback.AllCallBack;
 import com.lanrivel.qinzi.tv.mvp.contract.LearningGuidanceContract;
 import com.lanrivel.qinzi.tv.mvp.model.LearningGuidanceModel;

@@ -1,7 +1,7 @@
 package com.lanrivel.qinzi.tv.mvp.presenter;
 
 import com.lanrivel.qinzi.tv.bean.MovieListEntity;
-import com.lanrivel.qinzi.tv.bean.TextBean;
+import com.lanrivel.m_base.bean.TextBean;
 import com.lanrivel.qinzi.tv.common.callback.AllCallBack;
 import com.lanrivel.qinzi.tv.mvp.contract.LiveBroadcastContract;
 import com.lanrivel.qinzi.tv.mvp.model.LiveBroadcastModel;

@@ -1,7 +1,7 @@
 package com.lanrivel.qinzi.tv.mvp.presenter;
 
 import com.lanrivel.m_base.bean.TextBean;
-import com.lanrivel.m_base.callback.AllCallBack;
+import com.lanrivel.qinzi.tv.common.callback.AllCallBack;
 import com.lanrivel.m_base.common.logger.LogUtil;
 import com.lanrivel.qinzi.tv.bean.MovieListEntity;
 import com.lanrivel.qinzi.tv.bean.Water;

@@ -2,7 +2,7 @@ package com.lanrivel.qinzi.tv.mvp.presenter;
 
 import com.lanrivel.m_base.bean.ReSultState;
 import com.lanrivel.m_base.bean.TextBean;
-import com.lanrivel.m_base.callback.AllCallBack;
+import com.lanrivel.qinzi.tv.common.callback.AllCallBack;
 import com.lanrivel.qinzi.tv.bean.ActivePromotion;
 import com.lanrivel.qinzi.tv.bean.ActivePromotionBean;
 import com.lanrivel.qinzi.tv.bean.AppMsg;

@@ -7,7 +7,7 @@ import com.lanrivel.qinzi.tv.bean.MovieListEntity;
 import com.lanrivel.qinzi.tv.bean.PayCode;
 import com.lanrivel.qinzi.tv.bean.PlayTimeBean;
 import com.lanrivel.qinzi.tv.bean.ReSultState;
-import com.lanrivel.qinzi.tv.bean.TextBean;
+import com.lanrivel.m_base.bean.TextBean;
 import com.lanrivel.qinzi.tv.bean.VodCheckBean;
 import com.lanrivel.qinzi.tv.common.callback.AllCallBack;
 import com.lanrivel.qinzi.tv.mvp.contract.MovieDetailContract;

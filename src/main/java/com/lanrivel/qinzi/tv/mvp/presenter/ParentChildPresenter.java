@@ -4,7 +4,7 @@ import com.lanrivel.qinzi.tv.bean.ActivityCollectionBean;
 import com.lanrivel.qinzi.tv.bean.ActivityDetailsEntity;
 import com.lanrivel.qinzi.tv.bean.ActivityListEntity;
 import com.lanrivel.qinzi.tv.bean.City;
-import com.lanrivel.qinzi.tv.bean.TextBean;
+import com.lanrivel.m_base.bean.TextBean;
 import com.lanrivel.qinzi.tv.common.callback.AllCallBack;
 import com.lanrivel.qinzi.tv.mvp.contract.ParentChildContract;
 import com.lanrivel.qinzi.tv.mvp.model.ParentChildModel;

@@ -1,9 +1,9 @@
 package com.lanrivel.qinzi.tv.mvp.presenter;
 
-import com.lanrivel.qinzi.tv.bean.ContentBean;
-import com.lanrivel.qinzi.tv.bean.PlayRecordBean;
-import com.lanrivel.qinzi.tv.bean.TextBean;
+import com.lanrivel.m_base.bean.TextBean;
 import com.lanrivel.qinzi.tv.common.callback.AllCallBack;
+import com.lanrivel.qinzi.tv.bean.PlayRecordBean;
+import com.lanrivel.qinzi.tv.bean.PlayRecordVOD;
 import com.lanrivel.qinzi.tv.mvp.contract.PlayRecordContract;
 import com.lanrivel.qinzi.tv.mvp.model.PlayRecordModel;
 
@@ -15,7 +15,7 @@ import okhttp3.RequestBody;
  * Presenter for the play record list. It loads records page by page and deletes them through
  * PlayRecordModel.
  */
-public class PlayRecordPresenter extends PlayRecordContract.PlayRecordPresenter{
+public class PlayRecordPresenter extends PlayRecordContract.MyPlayRecordPresenter{
 
     public PlayRecordPresenter(PlayRecordContract.MyPlayRecordView mView) {
         this.mView = mView;
@@ -57,7 +57,7 @@ public class PlayRecordPresenter extends PlayRecordContract.PlayRecordPresenter{
                         }
                         PlayRecordBean.DataBean dataBean = playRecordBean.getData();
                         if (dataBean!=null){
-                            ArrayList<ContentBean> playRecordList = dataBean.getPlayRecords();
+                            ArrayList<PlayRecordVOD> playRecordList = dataBean.getPlayRecords();
                             if (playRecordList!=null&&playRecordList.size()>0){
                                 mView.onGetPlayRecordSuccess(isLoadMore,reqeust_pN,playRecordList,total);
                                 return;

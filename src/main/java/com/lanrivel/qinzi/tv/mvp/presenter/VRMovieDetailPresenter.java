@@ -2,7 +2,7 @@ package com.lanrivel.qinzi.tv.mvp.presenter;
 
 import com.lanrivel.m_base.bean.ReSultState;
 import com.lanrivel.m_base.bean.TextBean;
-import com.lanrivel.m_base.callback.AllCallBack;
+import com.lanrivel.qinzi.tv.common.callback.AllCallBack;
 import com.lanrivel.m_base.constant.BaseMyConfigConstant;
 import com.lanrivel.qinzi.tv.bean.CheckPayBean;
 import com.lanrivel.qinzi.tv.bean.DetailRecommendBean;
@@ -14,6 +14,7 @@ import com.lanrivel.qinzi.tv.bean.VodCheck;
 import com.lanrivel.qinzi.tv.bean.VodCheckBean;
 import com.lanrivel.qinzi.tv.bean.VodCheckPayBean;
 import com.lanrivel.qinzi.tv.mvp.contract.VRMovieDetailContract;
+import com.lanrivel.qinzi.tv.mvp.model.UpdateUserInfoModel;
 import com.lanrivel.qinzi.tv.mvp.model.VRMovieDetailModel;
 
 import java.util.ArrayList;
@@ -420,6 +421,39 @@ public class VRMovieDetailPresenter extends VRMovieDetailContract.VRMovieDetailP
         }, this);
     }
 
+    /**
+     * 按用户id查询会员信息，状态为 OK 时交给界面
+     */
+    public void queryUserInfoByUserId(RequestBody requestBody) {
+        new UpdateUserInfoModel().queryUserInfoByUserId(requestBody, new AllCallBack.RequestCallback() {
+            @Override
+            public void showLoading() {
+            }
+
+            @Override
+            public void hideLoading() {
+            }
+
+            @Override
+            public void showError(String msg) {
+            }
+
+            @Override
+            public <T extends TextBean> void showData(T t) {
+                if (t instanceof ReSultState) {
+                    ReSultState result = (ReSultState) t;
+                    if (result.getData() != null && "OK".equals(result.getData().getStatus()) && mView != null) {
+                        mView.onQueryUserInfoSuccess(result.getData().getUser(), null);
+                    }
+                }
+            }
+
+            @Override
+            public void showSuccess() {
+            }
+        }, this);
+    }
+
     @Override
     public void getPlayTimes(RequestBody requestBody) {
         mModel.getPlayTimes(requestBody, new AllCallBack.RequestCallback() {
@@ -435,7 +469,7 @@ public class VRMovieDetailPresenter extends VRMovieDetailContract.VRMovieDetailP
 
             @Override
             public void showError(String msg) {
-
+                mView.onErrorGetPlayTimes();
             }
 
             @Override

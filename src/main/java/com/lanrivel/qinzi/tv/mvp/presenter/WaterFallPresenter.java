@@ -10,19 +10,20 @@ import com.lanrivel.qinzi.tv.bean.ExitRecommend;
 import com.lanrivel.qinzi.tv.bean.LivePlayBean;
 import com.lanrivel.qinzi.tv.bean.MovieListEntity;
 import com.lanrivel.qinzi.tv.bean.ReSultState;
-import com.lanrivel.qinzi.tv.bean.TextBean;
+import com.lanrivel.m_base.bean.TextBean;
 import com.lanrivel.qinzi.tv.bean.WaterFall;
 import com.lanrivel.qinzi.tv.bean.WaterFallBean;
 import com.lanrivel.qinzi.tv.bean.WelfarePromotionInfo;
 import com.lanrivel.qinzi.tv.bean.WelfareSchemeApiVoListBean;
 import com.lanrivel.qinzi.tv.common.callback.AllCallBack;
-import com.lanrivel.qinzi.tv.common.logger.LogUtils;
+import com.lanrivel.m_base.common.logger.LogUtil;
 import com.lanrivel.qinzi.tv.mvp.contract.WaterFallContract;
 import com.lanrivel.qinzi.tv.mvp.model.WaterFallModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
@@ -39,6 +40,86 @@ public class WaterFallPresenter extends WaterFallContract.WaterFallPresenter {
     public WaterFallPresenter(WaterFallContract.WaterFallView mView) {
         this.mView = mView;
         this.mModel = new WaterFallModel();
+    }
+
+    /**
+     * 新版首页栏目（HomeCommonFragment）用的界面
+     */
+    private WaterFallContract.View homeView;
+
+    public WaterFallPresenter(WaterFallContract.View homeView) {
+        this.homeView = homeView;
+        this.mModel = new WaterFallModel();
+    }
+
+    /**
+     * 新版首页栏目的分页瀑布流：第一页带回数据时间与总数，加载更多只带回卡片
+     */
+    @Override
+    public void requestWaterFall(final String cacheKey, final boolean isLoadMore, String columnId, String params) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params == null ? "{}" : params);
+        mModel.getWaterFallData(cacheKey, body, new AllCallBack.RequestCallback() {
+
+            @Override
+            public void showLoading() {
+            }
+
+            @Override
+            public void hideLoading() {
+                if (homeView != null) {
+                    homeView.onLoadFinished();
+                }
+            }
+
+            @Override
+            public void showError(String msg) {
+                if (homeView != null) {
+                    if (msg == null) {
+                        msg = "获取信息失败！";
+                    }
+                    if (isLoadMore) {
+                        homeView.onLoadMoreError(msg);
+                    } else {
+                        homeView.onDataError(msg);
+                        homeView.onLoadFailed(msg, cacheKey);
+                    }
+                }
+            }
+
+            @Override
+            public <T extends TextBean> void showData(T t) {
+                if (homeView == null) {
+                    return;
+                }
+                if (t instanceof WaterFallBean) {
+                    WaterFallBean waterFallBean = (WaterFallBean) t;
+                    ArrayList<WaterFall> temp = waterFallBean.getData() == null ? null : waterFallBean.getData().getWaterFalls();
+                    if (temp == null || temp.size() == 0) {
+                        if (isLoadMore) {
+                            homeView.onLoadFinished();
+                        } else {
+                            homeView.onNoData();
+                        }
+                    } else if (isLoadMore) {
+                        homeView.onMoreDataLoaded(temp);
+                    } else {
+                        homeView.onDataLoaded(waterFallBean.getmCreateTime(), waterFallBean.getTotal(), temp);
+                    }
+                } else {
+                    showError(null);
+                }
+            }
+
+            @Override
+            public void showSuccess() {
+            }
+        }, this);
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        homeView = null;
     }
 
     @Override
@@ -78,7 +159,7 @@ public class WaterFallPresenter extends WaterFallContract.WaterFallPresenter {
                 if (mView != null) {
                     if (t instanceof WaterFallBean) {
                         WaterFallBean waterFallBean = (WaterFallBean) t;
-                        LogUtils.d("TBG",waterFallBean.getmCreateTime() + "获取到的时间");
+                        LogUtil.d("TBG",waterFallBean.getmCreateTime() + "获取到的时间");
                         int total = waterFallBean.getTotal();
                         ArrayList<WaterFall> temp = waterFallBean.getData().getWaterFalls();
                         // An empty page goes to the "no data" callbacks, not the success ones.

@@ -1,6 +1,6 @@
 package com.lanrivel.qinzi.tv.mvp.presenter;
 
-import com.lanrivel.qinzi.tv.bean.TextBean;
+import com.lanrivel.m_base.bean.TextBean;
 import com.lanrivel.qinzi.tv.bean.WeatherEntity;
 import com.lanrivel.qinzi.tv.common.callback.AllCallBack;
 import com.lanrivel.qinzi.tv.mvp.contract.WeatherContract;

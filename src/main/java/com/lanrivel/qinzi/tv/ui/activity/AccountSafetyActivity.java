@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanrivel.m_base.base.BaseActivity;
+import com.lanrivel.qinzi.tv.base.BaseActivity;
 import com.lanrivel.m_base.bean.ReSultState;
 import com.lanrivel.m_base.bean.User;
-import com.lanrivel.m_base.utils.Utils;
+import com.lanrivel.qinzi.tv.utils.Utils;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.bean.TwoCodeLoginBean;
 import com.lanrivel.qinzi.tv.dialog.QZFirstUpdatePhoneDialog;

@@ -25,7 +25,7 @@ import com.lanrivel.qinzi.tv.bean.ActivityListEntity;
 import com.lanrivel.qinzi.tv.bean.City;
 import com.lanrivel.qinzi.tv.common.blurkit.BlurLayout;
 import com.lanrivel.qinzi.tv.constant.MyConfigConstant;
-import com.lanrivel.qinzi.tv.dialog.TwoDBarcodeDialog2;
+import com.lanrivel.qinzi.tv.dialog.TwoDBarcodeDialogTab;
 import com.lanrivel.qinzi.tv.layoutmanager.FullyGridLayoutManager;
 import com.lanrivel.qinzi.tv.mvp.contract.ParentChildContract;
 import com.lanrivel.qinzi.tv.mvp.presenter.ParentChildPresenter;
@@ -49,7 +49,7 @@ import java.util.ArrayList;
  * a QR code dialog for enrolment. It reports enrolment back through the result code.
  */
 public class ActivityIntroduceActivity extends BaseActivity<ParentChildContract.ParentChildPresenter> implements ParentChildContract.ParentChildView, RecyclerViewTV.OnItemListener,
-        View.OnFocusChangeListener, TwoDBarcodeDialog2.OnKeyBackListener {
+        View.OnFocusChangeListener, TwoDBarcodeDialogTab.OnKeyBackListener {
     @BindView(R.id.introduce_enroll_riv)
     ReflectItemView introduce_enroll_riv;
     @BindView(R.id.mainUpView)
@@ -88,7 +88,7 @@ public class ActivityIntroduceActivity extends BaseActivity<ParentChildContract.
 
     private boolean isScrolling;
     private boolean canScrollToCenter;
-    private TwoDBarcodeDialog2 dialog;
+    private TwoDBarcodeDialogTab dialog;
     private ActivityDetailsEntity activityDetailsEntity;
     private int requestCode;
     private String id;
@@ -449,7 +449,7 @@ public class ActivityIntroduceActivity extends BaseActivity<ParentChildContract.
             return;
         }
         String msg = "扫描二维码后，进行活动报名";
-        dialog = new TwoDBarcodeDialog2(this, msg, bitmap);
+        dialog = new TwoDBarcodeDialogTab(this, msg, bitmap);
         dialog.setOnKeyBackListener(this);
         dialog.show();
         // The blur is hidden again only through onKeyBack from the dialog.
@@ -481,6 +481,14 @@ public class ActivityIntroduceActivity extends BaseActivity<ParentChildContract.
     @Override
     public void onKeyBack() {
         blurLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onZFB() {
+    }
+
+    @Override
+    public void onWX() {
     }
 
     @Override

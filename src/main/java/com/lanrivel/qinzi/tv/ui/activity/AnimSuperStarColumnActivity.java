@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanrivel.m_base.base.BaseActivity;
-import com.lanrivel.m_base.base.BasePresenter;
+import com.lanrivel.qinzi.tv.base.BaseActivity;
+import com.lanrivel.qinzi.tv.base.BasePresenter;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.mvp.contract.AnimSuperStarContract;
 import com.lanrivel.qinzi.tv.mvp.presenter.AnimSuperStarPresenter;
@@ -58,7 +58,7 @@ public class AnimSuperStarColumnActivity extends BaseActivity implements AnimSup
             columnFragment = AnimSuperStarColumnFragment.newInstance(columnId);
             columnFragment.setOnBackgroundListener(this);
         }
-        e().a().a(R.id.id_anim_super_star_column_list_view, columnFragment).c(columnFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.id_anim_super_star_column_list_view, columnFragment).show(columnFragment).commit();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class AnimSuperStarColumnActivity extends BaseActivity implements AnimSup
 
     @Override
     public void onBackgroundChanged(String bg) {
-        com.lanrivel.qinzi.tv.common.glide.GlideHelper.loadImage(this, null, -1, bg, bgView, null);
+        com.lanrivel.qinzi.tv.common.glide.GlideUtil.loadNetPic(this, null, -1, bg, bgView, null);
     }
 
     /**

@@ -3,8 +3,8 @@ package com.lanrivel.qinzi.tv.ui.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.lanrivel.m_base.base.BaseActivity;
-import com.lanrivel.m_base.base.BasePresenter;
+import com.lanrivel.qinzi.tv.base.BaseActivity;
+import com.lanrivel.qinzi.tv.base.BasePresenter;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.mvp.contract.AnimSuperStarContract;
 import com.lanrivel.qinzi.tv.mvp.presenter.AnimSuperStarPresenter;
@@ -47,7 +47,7 @@ public class AnimSuperStarListActivity extends BaseActivity implements AnimSuper
         if (listFragment == null) {
             listFragment = AnimSuperStarListFragment.newInstance(columnId);
         }
-        e().a().a(R.id.id_home_list_view, listFragment).c(listFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.id_home_list_view, listFragment).show(listFragment).commit();
     }
 
     @Override

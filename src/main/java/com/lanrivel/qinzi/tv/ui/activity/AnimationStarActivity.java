@@ -18,7 +18,7 @@ import com.lanrivel.qinzi.tv.adapter.RecommendAdapter;
 import com.lanrivel.qinzi.tv.base.BaseActivity;
 import com.lanrivel.qinzi.tv.bean.ContentBean;
 import com.lanrivel.qinzi.tv.bean.MovieListEntity;
-import com.lanrivel.qinzi.tv.common.logger.LogUtils;
+import com.lanrivel.m_base.common.logger.LogUtil;
 import com.lanrivel.qinzi.tv.constant.MyConfigConstant;
 import com.lanrivel.qinzi.tv.mvp.contract.AnimatorStarContract;
 import com.lanrivel.qinzi.tv.mvp.presenter.AnimatorStarPresenter;
@@ -133,7 +133,7 @@ public class AnimationStarActivity extends BaseActivity<AnimatorStarContract.Ani
         // Every extra is optional. Missing extras keep the defaults, e.g. name stays "亲多多".
         if (getIntent().getStringExtra("cospul") != null) {
             nameUrl = getIntent().getStringExtra("cospul");
-            LogUtils.d("initData", nameUrl);
+            LogUtil.d("initData", nameUrl);
         }
         if (getIntent().getStringExtra("name") != null) {
             name = getIntent().getStringExtra("name");
@@ -421,7 +421,7 @@ public class AnimationStarActivity extends BaseActivity<AnimatorStarContract.Ani
                 if (event.getRepeatCount() == 0) {
                     event.startTracking();
                 } else {
-                    LogUtils.d("onKeyDown", "长按");
+                    LogUtil.d("onKeyDown", "长按");
                 }
                 break;
 

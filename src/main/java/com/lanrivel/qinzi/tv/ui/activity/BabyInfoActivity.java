@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lanrivel.m_base.base.BaseActivity;
+import com.lanrivel.qinzi.tv.base.BaseActivity;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.mvp.contract.ModifyUserInfoContract;
 import com.lanrivel.qinzi.tv.mvp.presenter.ModifyUserInfoPresenter;

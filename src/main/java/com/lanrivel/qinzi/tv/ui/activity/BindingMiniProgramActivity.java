@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 
-import com.lanrivel.m_base.base.MyBaseActivity;
+import com.lanrivel.qinzi.tv.base.MyBaseActivity;
 import com.lanrivel.m_base.constant.BaseMyConfigConstant;
 import com.lanrivel.m_base.utils.DeviceMessageUtil;
-import com.lanrivel.m_base.utils.Utils;
+import com.lanrivel.qinzi.tv.utils.Utils;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.storage.MyStorage;
 import com.lanrivel.qinzi.tv.view.MLImageView;

@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.coorchice.library.SuperTextView;
-import com.lanrivel.m_base.base.BaseActivity;
+import com.lanrivel.qinzi.tv.base.BaseActivity;
 import com.lanrivel.m_base.common.logger.LogUtil;
 import com.lanrivel.m_base.constant.BaseMyConfigConstant;
 import com.lanrivel.m_base.utils.DeviceMessageUtil;
-import com.lanrivel.m_base.utils.Utils;
+import com.lanrivel.qinzi.tv.utils.Utils;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.bean.book.BookBorrowBean;
 import com.lanrivel.qinzi.tv.mvp.contract.BookBorrowContract;

@@ -9,10 +9,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanrivel.m_base.base.BaseActivity;
+import com.lanrivel.qinzi.tv.base.BaseActivity;
 import com.lanrivel.m_base.common.logger.LogUtil;
 import com.lanrivel.m_base.constant.BaseMyConfigConstant;
-import com.lanrivel.m_base.utils.Utils;
+import com.lanrivel.qinzi.tv.utils.Utils;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.adapter.BookPrefectureAdapter;
 import com.lanrivel.qinzi.tv.bean.BookRecommendBean;

@@ -16,7 +16,7 @@ import com.lanrivel.qinzi.tv.adapter.RecommendAdapter;
 import com.lanrivel.qinzi.tv.base.BaseActivity;
 import com.lanrivel.qinzi.tv.bean.ContentBean;
 import com.lanrivel.qinzi.tv.bean.MovieListEntity;
-import com.lanrivel.qinzi.tv.common.andbase.FitViewUtil;
+import com.lanrivel.m_base.utils.FitViewUtil;
 import com.lanrivel.qinzi.tv.constant.MyConfigConstant;
 import com.lanrivel.qinzi.tv.mvp.contract.AnimatorStarContract;
 import com.lanrivel.qinzi.tv.mvp.presenter.AnimatorStarPresenter;

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lanrivel.m_base.base.MyBaseActivity;
-import com.lanrivel.m_base.common.log.Logger;
+import com.lanrivel.qinzi.tv.base.MyBaseActivity;
+import com.lanrivel.m_base.common.logger.LogUtil;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.base.MyApplication;
 import com.lanrivel.qinzi.tv.ui.fragment.HomeCommonFragment;
@@ -42,7 +42,7 @@ public class ColumnActivity extends MyBaseActivity implements HomeCommonFragment
             homeFragment = HomeCommonFragment.newInstance(columnId, -1);
             homeFragment.setOnWaterFallListener(this);
         }
-        e().a().a(R.id.id_home_list_view, homeFragment).c(homeFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.id_home_list_view, homeFragment).show(homeFragment).commit();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class ColumnActivity extends MyBaseActivity implements HomeCommonFragment
         // tag into the text "null" instead of throwing.
         Object obj_id = view.getTag(R.id.waterfall_id_tag_id);
         Object obj_name = view.getTag(R.id.waterfall_name_tag_id);
-        Logger.debug(logTag, "afterClick - type ==> " + type);
+        LogUtil.debug(logTag, "afterClick - type ==> " + type);
         Intent intent = new Intent();
         Class<?> tartget = null;
         // Types not listed leave tartget null, so nothing starts; type 3 returns early with the

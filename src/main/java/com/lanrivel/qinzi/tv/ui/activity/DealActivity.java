@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.base.BaseActivity;
 import com.lanrivel.qinzi.tv.bean.DealEntity;
-import com.lanrivel.qinzi.tv.common.andbase.FitViewUtil;
+import com.lanrivel.m_base.utils.FitViewUtil;
 import com.lanrivel.qinzi.tv.mvp.contract.DealContract;
 import com.lanrivel.qinzi.tv.mvp.presenter.DealPresenter;
 import com.lanrivel.qinzi.tv.utils.RequestBodyUtils;

@@ -19,7 +19,7 @@ import com.lanrivel.player.vrlib.EvoVrVideoView;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.app.Application;
 import com.lanrivel.qinzi.tv.base.MyBaseActivity;
-import com.lanrivel.qinzi.tv.common.logger.LogUtils;
+import com.lanrivel.m_base.common.logger.LogUtil;
 import com.lanrivel.qinzi.tv.controller.DramaUiController;
 import com.lanrivel.qinzi.tv.utils.DramaDataUtil;
 import com.lanrivel.qinzi.tv.utils.Utils;
@@ -147,7 +147,7 @@ public class DramaPlayerActivity extends MyBaseActivity implements
         // The position is stored even when the url is null or empty, in which case nothing is
         // prepared. onPrepared applies the position once the new source is ready.
         this.seekPos = seekPos;
-        LogUtils.d(TAG, "url = " + url);
+        LogUtil.d(TAG, "url = " + url);
         if (null != vrVideoView) {
             if (null != url && !"".equals(url)) {
                 // Every switch runs stopCallBack() before setDataSource() and prepare(). The
@@ -157,10 +157,10 @@ public class DramaPlayerActivity extends MyBaseActivity implements
                 vrVideoView.prepare();
                 dramaUiController.showLoading();
             } else {
-                LogUtils.d(TAG, "url is null !");
+                LogUtil.d(TAG, "url is null !");
             }
         } else {
-            LogUtils.d(TAG, "VrVideoView is null !");
+            LogUtil.d(TAG, "VrVideoView is null !");
         }
     }
 

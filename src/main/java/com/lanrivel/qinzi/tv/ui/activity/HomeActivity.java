@@ -17,11 +17,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanrivel.m_base.base.BaseFragmentActivity;
-import com.lanrivel.m_base.base.BasePresenter;
+import com.lanrivel.qinzi.tv.base.BasePresenter;
 import com.lanrivel.m_base.bean.User;
-import com.lanrivel.m_base.common.log.LogUtil;
-import com.lanrivel.m_base.util.DeviceUtil;
-import com.lanrivel.m_base.util.QrCodeUtil;
+import com.lanrivel.m_base.common.logger.LogUtil;
+import com.lanrivel.m_base.util.NetworkUtils;
+import com.lanrivel.m_base.utils.QrCodeUtils;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.base.MyApplication;
 import com.lanrivel.qinzi.tv.bean.AppMsg;
@@ -161,9 +161,9 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         }
         fragmentManager
                 .beginTransaction()
-                .a(R.id.id_home_list_view, homeCommonFragment)
-                .c(homeCommonFragment)
-                .c();
+                .add(R.id.id_home_list_view, homeCommonFragment)
+                .show(homeCommonFragment)
+                .commit();
     }
 
     /**
@@ -175,9 +175,9 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         }
         fragmentManager
                 .beginTransaction()
-                .a(R.id.id_main_program_frame, programListFragment)
-                .b(programListFragment)
-                .c();
+                .add(R.id.id_main_program_frame, programListFragment)
+                .hide(programListFragment)
+                .commit();
         //告知presenter，去加载节目单数据
         ((HomePresenterContract.Presenter) presenter).loadProgramList("getProgramList", ApiParams.programListParams());
     }
@@ -223,8 +223,8 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
             homeLayoutHelper.openLive(item);
             // This is remembered so that Back in live mode can return focus to this item.
             focusedView = item;
-            fragmentManager.beginTransaction().c(programListFragment).c();
-            programListFragment.showList();
+            fragmentManager.beginTransaction().show(programListFragment).commit();
+            programListFragment.showViewAndGetFocus();
         } else {
             //进入其他详情页面
             Object typeTypeObj = item.getTag(R.id.waterfall_type_tag_id);
@@ -382,8 +382,8 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
             if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 // Back works in two steps. The first press hides the visible list, and the second
                 // closes live mode.
-                if (!programListFragment.isHidden() && programListFragment.isListShowing()) {
-                    programListFragment.hideList();
+                if (!programListFragment.isHidden() && programListFragment.getProgramListVisibility()) {
+                    programListFragment.hideAndCancelTimerProgramList();
                 } else {
                     homeLayoutHelper.closeLive();
                     if (focusedView != null) {
@@ -391,24 +391,24 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                         // onWaterFallItemClick.
                         focusedView.requestFocus();
                     }
-                    fragmentManager.beginTransaction().b(programListFragment).c();
+                    fragmentManager.beginTransaction().hide(programListFragment).commit();
                 }
                 return true;
             }
             //确认键
             if (event.getAction() == KeyEvent.ACTION_DOWN && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 if (programListFragment.isHidden()) {
-                    fragmentManager.beginTransaction().c(programListFragment).c();
+                    fragmentManager.beginTransaction().show(programListFragment).commit();
                     return true;
                 }
-                if (!programListFragment.isListShowing()) {
-                    programListFragment.showList();
+                if (!programListFragment.getProgramListVisibility()) {
+                    programListFragment.showViewAndGetFocus();
                     return true;
                 }
             } else {
                 //上下键
-                if (!programListFragment.isListShowing() && event.getAction() == KeyEvent.ACTION_DOWN && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN)) {
-                    programListFragment.switchChannel(event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP);
+                if (!programListFragment.getProgramListVisibility() && event.getAction() == KeyEvent.ACTION_DOWN && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN)) {
+                    programListFragment.switchProgram(event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP);
                     return true;
                 }
                 //增加音量键的处理方式
@@ -416,13 +416,13 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                     return super.dispatchKeyEvent(event);
                 }
                 //节目单子播放页面的其他按键
-                if (!programListFragment.isListShowing() || programListFragment.isHidden()) {
+                if (!programListFragment.getProgramListVisibility() || programListFragment.isHidden()) {
                     return true;
                 }
             }
         } else if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && homeCommonFragment != null) {
             //下键抬起
-            homeCommonFragment.onDpadDownReleased();
+            homeCommonFragment.checkLoadMore();
         }
         return super.dispatchKeyEvent(event);
     }
@@ -430,9 +430,9 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
     @Override
     public void onBackPressed() {
         // Back first scrolls a scrolled-down list to the top. The quit dialog appears only once
-        // the list is at the top, or when DeviceUtil.isAvailable is false.
-        if (homeCommonFragment != null && !homeCommonFragment.isAtTop() && DeviceUtil.isAvailable(MyApplication.getContext())) {
-            homeCommonFragment.scrollToTop();
+        // the list is at the top, or when NetworkUtils.isAvailable is false.
+        if (homeCommonFragment != null && !homeCommonFragment.isFirstItemFocused() && NetworkUtils.isAvailable(MyApplication.getContext())) {
+            homeCommonFragment.requestFirstFocus();
             // The head is shown directly here rather than waiting for a scroll callback.
             onFirstColumnChanged(true);
         } else {
@@ -468,8 +468,8 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
             case "update_first_fragment_data_eventbus":
                 //加载节目单数据
                 if (programList.size() != 0) {
-                    programListFragment.setProgramList(programList);
-                    programListFragment.refresh();
+                    programListFragment.setList(programList);
+                    programListFragment.initEpisodeAdapter();
                 } else {
                     channelInfoReceived = true;
                 }
@@ -482,7 +482,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
             case "home_add_play_record":
                 // This requires homeCommonFragment to exist, which onCreate guarantees before any
                 // event can be handled.
-                homeCommonFragment.addPlayRecord();
+                homeCommonFragment.updatePlayRecord();
                 break;
             case "go_to_more_goods":
                 startActivity(new Intent(this, MoreGoodsActivity.class));
@@ -547,7 +547,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
     public void onVersionReceived(final AppMsg appMsg) {
         // Only a strictly higher remote version code shows the dialog. An equal or lower one is
         // ignored.
-        if (appMsg.getVersionCode() > QrCodeUtil.getAppVersionCode()) {
+        if (appMsg.getVersionCode() > QrCodeUtils.getAppVersionCode()) {
             int isEnforce = appMsg.getIsEnforce();
             // The field is reset on each response. The click listener reads it when clicked, so
             // the latest response decides whether the update is forced.
@@ -581,8 +581,8 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         // event has set the flag. Until then it is just stored for the event handler to push.
         if (channelInfoReceived) {
             Log.d("lwz_home", "onSuccessChannelInfo: " + programList.size());
-            programListFragment.setProgramList(programList);
-            programListFragment.refresh();
+            programListFragment.setList(programList);
+            programListFragment.initEpisodeAdapter();
         }
     }
 
@@ -691,8 +691,8 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
             // updates reach it only after onStateChanged discards it.
             if (welfareADFragment == null) {
                 welfareADFragment = new WelfareADFragment();
-                welfareADFragment.setWelfareScheme(welfareScheme);
-                welfareADFragment.setWelfareStateListener(this);
+                welfareADFragment.setWelfareInfo(welfareScheme);
+                welfareADFragment.setListener(this);
             }
             switchFragment(welfareADFragment, true);
         }
@@ -714,17 +714,17 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
     private void switchFragment(Fragment target, boolean show) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (!target.isAdded()) {
-            transaction.a(R.id.id_main_program_frame, target);
+            transaction.add(R.id.id_main_program_frame, target);
             if (show) {
-                transaction.c(target).c();
+                transaction.show(target).commit();
             } else {
-                transaction.b(target).c();
+                transaction.hide(target).commit();
             }
         } else {
             if (show) {
-                transaction.c(target).c();
+                transaction.show(target).commit();
             } else {
-                transaction.a(target).c();
+                transaction.remove(target).commit();
             }
         }
     }

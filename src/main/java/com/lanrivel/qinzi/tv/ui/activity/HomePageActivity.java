@@ -35,10 +35,10 @@ import com.lanrivel.qinzi.tv.bean.HomeSubColumnsBean;
 import com.lanrivel.qinzi.tv.bean.MovieListEntity;
 import com.lanrivel.qinzi.tv.bean.User;
 import com.lanrivel.qinzi.tv.bean.WeatherInfo;
-import com.lanrivel.qinzi.tv.common.baidulocation.LocationUtil;
+import com.lanrivel.qinzi.tv.utils.LocationUtils;
 import com.lanrivel.qinzi.tv.common.blurkit.BlurLayout;
 import com.lanrivel.qinzi.tv.common.glide.GlideUtil;
-import com.lanrivel.qinzi.tv.common.logger.LogUtils;
+import com.lanrivel.m_base.common.logger.LogUtil;
 import com.lanrivel.qinzi.tv.common.permission.PermissionsCheckerUtil;
 import com.lanrivel.qinzi.tv.constant.MyConfigConstant;
 import com.lanrivel.qinzi.tv.dialog.IsRecommendOutDialog;
@@ -886,7 +886,7 @@ public class HomePageActivity extends BaseActivity<HomePageContract.HomePagePres
                 String ColumnId = homeSubColumnsBeanList.get(i).getId();
                 String url = homeSubColumnsBeanList.get(i).getSLogoUrl();
                 String cornerUrl = homeSubColumnsBeanList.get(i).getCornerUrl();
-                LogUtils.d("initColumnLogo", ColumnId);
+                LogUtil.d("initColumnLogo", ColumnId);
                 if (i == 0) {
                     ColumnId0 = ColumnId;
                     loadColumnLogo(url, guidance_round_iv);
@@ -1369,7 +1369,7 @@ public class HomePageActivity extends BaseActivity<HomePageContract.HomePagePres
         };
         // 在LocationClient类中设置定位监听
         //注册监听函数
-        LocationUtil.initLocation(mLocationClient);
+        LocationUtils.initLocation(mLocationClient);
         mLocationClient.registerLocationListener(myListener);
         mLocationClient.start();
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanrivel.m_base.base.BaseActivity;
+import com.lanrivel.qinzi.tv.base.BaseActivity;
 import com.lanrivel.m_base.common.logger.LogUtil;
 import com.lanrivel.m_pay.utils.PayUtil;
 import com.lanrivel.qinzi.tv.R;
@@ -29,7 +29,7 @@ import com.lanrivel.qinzi.tv.utils.DateUtils;
 import com.lanrivel.qinzi.tv.utils.DramaDataUtil;
 import com.lanrivel.qinzi.tv.utils.RequestBodyUtils;
 import com.lanrivel.qinzi.tv.utils.UserUtils;
-import com.lanrivel.qinzi.tv.view.NewAnd360CornerView;
+import com.open.tvwidget.view.NewAnd360CornerView;
 import com.lanrivel.qinzi.tv.view.TimeTextView;
 import com.lanrivel.tvplayer.bean.DramaData;
 
@@ -574,7 +574,7 @@ public class LiveDetailActivity extends BaseActivity<VRMovieDetailContract.VRMov
             intent = new Intent(this, TwoDPlayActivity.class);
         } else {
             //To360
-            intent = new Intent(this, VRPlayerActivity.class);
+            intent = new Intent(this, DramaPlayerActivity.class);
         }
         intent.putExtra("CONTENT_ID", mVedioId);
         intent.putExtra("DRAMA_DATA", dramaData);

@@ -14,15 +14,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanrivel.m_base.base.BaseActivity;
+import com.lanrivel.qinzi.tv.base.BaseActivity;
 import com.lanrivel.m_base.bean.ReSultState;
 import com.lanrivel.m_base.bean.User;
-import com.lanrivel.m_base.utils.Utils;
+import com.lanrivel.qinzi.tv.utils.Utils;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.bean.TwoCodeLoginBean;
-import com.lanrivel.qinzi.tv.dialog.FirstUpdatePhoneDialog;
+import com.lanrivel.qinzi.tv.dialog.QZFirstUpdatePhoneDialog;
 import com.lanrivel.qinzi.tv.dialog.RegistDialog;
-import com.lanrivel.qinzi.tv.dialog.SecondUpdatePhoneDialog;
+import com.lanrivel.qinzi.tv.dialog.QZSecondUpdatePhoneDialog;
 import com.lanrivel.qinzi.tv.dialog.UpdatePasswordDialog;
 import com.lanrivel.qinzi.tv.mvp.contract.LoginAndRegistContract;
 import com.lanrivel.qinzi.tv.mvp.presenter.LoginRegistPresenter;
@@ -94,8 +94,8 @@ public class LoginActivity extends BaseActivity<LoginAndRegistContract.LoginRegi
         regist_dialog = new RegistDialog(this, 0);
         find_password_dialog = new RegistDialog(this, 1);
         updatepassword_dialog = new UpdatePasswordDialog(this);
-        firstUpdata_dialog = new FirstUpdatePhoneDialog(this);
-        secondUpdatePasswprd_Dialog = new SecondUpdatePhoneDialog(this);
+        firstUpdata_dialog = new QZFirstUpdatePhoneDialog(this);
+        secondUpdatePasswprd_Dialog = new QZSecondUpdatePhoneDialog(this);
 
     }
 
@@ -373,8 +373,8 @@ public class LoginActivity extends BaseActivity<LoginAndRegistContract.LoginRegi
         mPresenter.updatePassword(updatePasswordRequestBody);
     }
 
-    private FirstUpdatePhoneDialog firstUpdata_dialog;
-    private SecondUpdatePhoneDialog secondUpdatePasswprd_Dialog;
+    private QZFirstUpdatePhoneDialog firstUpdata_dialog;
+    private QZSecondUpdatePhoneDialog secondUpdatePasswprd_Dialog;
 
     @Override
     public void showLoading(String msg) {

@@ -21,11 +21,11 @@ import android.widget.Toast;
 import com.baidu.location.LocationClient;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.lanrivel.m_base.app.Application;
+import com.lanrivel.qinzi.tv.app.Application;
 import com.lanrivel.m_base.base.BaseFragmentActivity;
 import com.lanrivel.m_base.bean.User;
 import com.lanrivel.m_base.common.logger.LogUtil;
-import com.lanrivel.m_base.utils.Utils;
+import com.lanrivel.qinzi.tv.utils.Utils;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.adapter.EvoMainFragmentPagerAdapter;
 import com.lanrivel.qinzi.tv.adapter.TabHostAdapter;
@@ -367,7 +367,7 @@ public class MainActivity extends BaseFragmentActivity<MainWaterFallContract.Wat
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.detail_print_record:
-                startActivity(new Intent(this, DetailPrintRecordActivity.class));
+                startActivity(new Intent(this, PlayRecordActivity.class));
                 break;
         }
     }

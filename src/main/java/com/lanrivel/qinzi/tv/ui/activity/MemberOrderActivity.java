@@ -24,7 +24,7 @@ import com.lanrivel.qinzi.tv.base.BaseActivity;
 import com.lanrivel.qinzi.tv.bean.ActivePromotionEntitty;
 import com.lanrivel.qinzi.tv.bean.ActivePromotionEntitty.DataBean.ActivePromotionBean.PromotionSchemeBean;
 import com.lanrivel.qinzi.tv.bean.BuyVIPPayCode;
-import com.lanrivel.qinzi.tv.common.andbase.FitViewUtil;
+import com.lanrivel.m_base.utils.FitViewUtil;
 import com.lanrivel.qinzi.tv.common.blurkit.BlurLayout;
 import com.lanrivel.qinzi.tv.common.glide.GlideUtil;
 import com.lanrivel.qinzi.tv.constant.MyConfigConstant;
@@ -483,6 +483,21 @@ public class MemberOrderActivity extends BaseActivity<BuyVIPContract.BuyVIPPrese
 
     @Override
     public void onErrorActivePromotion(String error) {
+    }
+
+    /**
+     * 新版方案列表的回调，本页用 getActivePromotion，不会收到
+     */
+    @Override
+    public void onGetPromotionSchemeList(ArrayList<com.lanrivel.qinzi.tv.bean.ActivePromotion.PromotionScheme> planList, String userId) {
+    }
+
+    @Override
+    public void onGetNoPromotionSchemeList(String userId) {
+    }
+
+    @Override
+    public void onErrorGetPromotionSchemeList(String error) {
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.lanrivel.qinzi.tv.adapter.RecommendAdapter;
 import com.lanrivel.qinzi.tv.base.BaseActivity;
 import com.lanrivel.qinzi.tv.bean.ContentBean;
 import com.lanrivel.qinzi.tv.bean.MovieListEntity;
-import com.lanrivel.qinzi.tv.common.logger.LogUtils;
+import com.lanrivel.m_base.common.logger.LogUtil;
 import com.lanrivel.qinzi.tv.constant.MyConfigConstant;
 import com.lanrivel.qinzi.tv.mvp.contract.AnimatorStarContract;
 import com.lanrivel.qinzi.tv.mvp.presenter.AnimatorStarPresenter;
@@ -93,7 +93,7 @@ public class MoreActivity extends BaseActivity<AnimatorStarContract.AnimatorStar
         if (columnsId != null) mPresenter.getAnimatorStarData(getCartoonStarRequestBody(), "");
         // The default 0 means tags are shown, see setIsNeedTag in initAdapter.
         isShowTag = getIntent().getIntExtra("isShowTag", 0);
-        LogUtils.d("setIsNeedTag", "" + isShowTag);
+        LogUtil.d("setIsNeedTag", "" + isShowTag);
     }
 
     private void initview() {

@@ -42,7 +42,7 @@ import com.lanrivel.qinzi.tv.bean.VideoInfoBean;
 import com.lanrivel.qinzi.tv.bean.VideosBean;
 import com.lanrivel.qinzi.tv.bean.VodCheck;
 import com.lanrivel.qinzi.tv.bean.VodCheckBean;
-import com.lanrivel.qinzi.tv.common.andbase.FitViewUtil;
+import com.lanrivel.m_base.utils.FitViewUtil;
 import com.lanrivel.qinzi.tv.common.blurkit.BlurLayout;
 import com.lanrivel.qinzi.tv.common.glide.GlideUtil;
 import com.lanrivel.qinzi.tv.common.greendao.GreenDaoUtil;
@@ -50,14 +50,14 @@ import com.lanrivel.qinzi.tv.common.greendao.VideoInfoBeanDao;
 import com.lanrivel.qinzi.tv.constant.MyConfigConstant;
 import com.lanrivel.qinzi.tv.dialog.EpisodeDialog;
 import com.lanrivel.qinzi.tv.dialog.TwoDBarcodeDialogTab;
-import com.lanrivel.qinzi.tv.episodelistview.ChildrenAdapter;
+import com.lanrivel.qinzi.tv.view.programlistview.ProgramEpisodeAdapter;
 import com.lanrivel.qinzi.tv.episodelistview.EpisodeListView;
 import com.lanrivel.qinzi.tv.episodelistview.EpisodeListViewAdapter;
 import com.lanrivel.qinzi.tv.mvp.contract.MovieDetailContract;
 import com.lanrivel.qinzi.tv.mvp.presenter.MovieDetailPresenter;
 import com.lanrivel.qinzi.tv.storage.MyStorage;
 import com.lanrivel.qinzi.tv.utils.DramaDataUtil;
-import com.lanrivel.qinzi.tv.utils.QrCodeUtils;
+import com.lanrivel.m_base.utils.QrCodeUtils;
 import com.lanrivel.qinzi.tv.utils.RequestBodyUtils;
 import com.lanrivel.qinzi.tv.utils.SignUtils;
 import com.lanrivel.qinzi.tv.utils.UserUtils;
@@ -1194,7 +1194,7 @@ public class MoviesDetailsActivity extends BaseActivity<MovieDetailContract.VRMo
         mEpisodeAdapter.setSelectedPositions(Arrays.asList(selectedPositions));
         episodeListView.setAdapter(mEpisodeAdapter);
 
-        episodeListView.setLongFocusListener(new ChildrenAdapter.OnItemLongFocusListener() {
+        episodeListView.setLongFocusListener(new ProgramEpisodeAdapter.OnItemLongFocusListener() {
             @Override
             public void onEpisodesItemLongFocus(View v, int position, boolean hasFocus) {
                 upId = v.getId();

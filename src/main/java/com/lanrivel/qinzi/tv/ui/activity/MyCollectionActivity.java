@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.base.BaseActivity;
+import com.lanrivel.qinzi.tv.bean.RecommendVOD;
 import com.lanrivel.qinzi.tv.bean.VODEntity;
 import com.lanrivel.qinzi.tv.mvp.contract.MyCollectionContract;
 import com.lanrivel.qinzi.tv.mvp.presenter.MyCollectionPresenter;
@@ -149,7 +150,18 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionContract.MyCo
         errorAlert(msg, false); //Alert控制
     }
 
+    /**
+     * 收藏列表在两个 fragment 里各自请求，本页不请求收藏，不会收到下面两个回调
+     */
     @Override
+    public void onGetCollectionSuccess(String queryType, boolean isExistMore, ArrayList<RecommendVOD> collections, int totalNum) {
+    }
+
+    @Override
+    public void haveNoCollectionData() {
+        have_no_data.setVisibility(View.VISIBLE);
+    }
+
     public void onGetCollectionSuccess(ArrayList<VODEntity.VOD2> vodEntities) {
         // A null or empty result shows the no-data state and leaves vod2s unchanged.
         if (vodEntities != null && vodEntities.size() > 0) {

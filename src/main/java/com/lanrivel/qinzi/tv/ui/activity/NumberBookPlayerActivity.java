@@ -15,14 +15,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lanrivel.m_base.base.BaseActivity;
-import com.lanrivel.m_base.base.BasePresenter;
-import com.lanrivel.m_base.common.log.Logger;
+import com.lanrivel.qinzi.tv.base.BaseActivity;
+import com.lanrivel.qinzi.tv.base.BasePresenter;
+import com.lanrivel.m_base.common.logger.LogUtil;
 import com.lanrivel.m_base.flip.FlipView;
 import com.lanrivel.m_base.flip.OverFlipMode;
-import com.lanrivel.m_base.utils.QrCodeUtil;
+import com.lanrivel.m_base.utils.QrCodeUtils;
 import com.lanrivel.qinzi.tv.R;
-import com.lanrivel.qinzi.tv.adapter.RecommendAdapter;
+import com.lanrivel.qinzi.tv.adapter.BookRecommendAdapter;
 import com.lanrivel.qinzi.tv.bean.BookRecommendBean;
 import com.lanrivel.qinzi.tv.bean.book.NumberBookBean;
 import com.lanrivel.qinzi.tv.bean.book.NumberBookItemBean;
@@ -30,11 +30,13 @@ import com.lanrivel.qinzi.tv.bean.book.NumberBookPagesBean;
 import com.lanrivel.qinzi.tv.dialog.PlayerMenu;
 import com.lanrivel.qinzi.tv.mvp.contract.BookContract;
 import com.lanrivel.qinzi.tv.mvp.presenter.BookPresenter;
-import com.lanrivel.qinzi.tv.utils.ApiParams;
-import com.lanrivel.qinzi.tv.utils.FocusHelper;
+import com.lanrivel.qinzi.tv.util.ApiParams;
+import com.lanrivel.qinzi.tv.util.FocusHelper;
 import com.lanrivel.qinzi.tv.view.RecycleViewHorizontalCenter;
 import com.lanrivel.qinzi.tv.view.adapter.FlipPageAdapter;
-import com.open.tvwidget.b.f;
+import com.open.tvwidget.bridge.RecyclerViewBridge;
+import com.open.tvwidget.leanback.adapter.GeneralAdapter;
+import com.open.tvwidget.leanback.mode.ListRowPresenter;
 import com.open.tvwidget.leanback.recycle.GridLayoutManagerTV;
 import com.open.tvwidget.leanback.recycle.RecyclerViewTV;
 import com.open.tvwidget.view.MainUpView;
@@ -47,7 +49,7 @@ import java.util.TimerTask;
 
 public class NumberBookPlayerActivity extends BaseActivity implements MediaPlayer.OnCompletionListener,
     MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, View.OnClickListener, FlipView.OnFlipListener,
-    FlipView.OnOverFlipListener, PlayerMenu.PlayerMenuListener, BookContract.View2, RecyclerViewTV.d {
+    FlipView.OnOverFlipListener, PlayerMenu.PlayerMenuListener, BookContract.View2, RecyclerViewTV.OnItemListener {
   private String bookId;
   private String digitalBookId;
   private TextView pageText, timeText;
@@ -74,12 +76,12 @@ public class NumberBookPlayerActivity extends BaseActivity implements MediaPlaye
   private LinearLayout resetLayout;
   //Recommend book recycler view variables
   private MainUpView mainUpView;
-  private f effectBridge;
+  private RecyclerViewBridge effectBridge;
   private RecycleViewHorizontalCenter recyclerView;
   private List<BookRecommendBean.BookInfo> recommendBooks = new ArrayList<>(0);
   private GridLayoutManagerTV layoutManager;
-  private RecommendAdapter mAdapter;
-  private com.open.tvwidget.leanback.a.a_2 mWrapperAdapter;
+  private BookRecommendAdapter mAdapter;
+  private GeneralAdapter mWrapperAdapter;
   private View focusedView;
   private int retryCount = 0;
 
@@ -120,11 +122,11 @@ public class NumberBookPlayerActivity extends BaseActivity implements MediaPlaye
     resetLayout.setOnClickListener(this);
     endResetButton.setOnClickListener(this);
     recyclerView.setOnItemListener(this);
-    recyclerView.setOnItemClickListener(new RecyclerViewTV.c() {
-      @Override public void d(RecyclerViewTV parent, View itemView, int position) {
+    recyclerView.setOnItemClickListener(new RecyclerViewTV.OnItemClickListener() {
+      @Override public void onItemClick(RecyclerViewTV parent, View itemView, int position) {
         BookRecommendBean.BookInfo bookInfo = recommendBooks.get(position);
         if (bookInfo == null) {
-          Logger.e(logTag, "bookInfo is null");
+          LogUtil.e(logTag, "bookInfo is null");
           return;
         }
 
@@ -154,16 +156,16 @@ public class NumberBookPlayerActivity extends BaseActivity implements MediaPlaye
   }
 
   private void initRecyclerView() {
-    mainUpView.setEffectBridge(new f());
-    effectBridge = (f) mainUpView.getEffectBridge();
+    mainUpView.setEffectBridge(new RecyclerViewBridge());
+    effectBridge = (RecyclerViewBridge) mainUpView.getEffectBridge();
 
     layoutManager = new GridLayoutManagerTV(this, 1);
-    layoutManager.b(GridLayoutManagerTV.HORIZONTAL);
-    mAdapter = new RecommendAdapter(this, recommendBooks);
-    mWrapperAdapter = new com.open.tvwidget.leanback.a.a_2(mAdapter);
+    layoutManager.setOrientation(GridLayoutManagerTV.HORIZONTAL);
+    mAdapter = new BookRecommendAdapter(this, recommendBooks);
+    mWrapperAdapter = new GeneralAdapter(mAdapter);
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setAdapter(mWrapperAdapter);
-    recyclerView.j(111, 111);
+    recyclerView.setSelectedItemOffset(111, 111);
   }
 
   public void requestRecommendBooks() {
@@ -315,15 +317,15 @@ public class NumberBookPlayerActivity extends BaseActivity implements MediaPlaye
 
   @Override public void showRecommendBooks(BookRecommendBean bookRecommendBean) {
     if (bookRecommendBean == null) {
-      Logger.e(logTag, "bookRecommendBean is null!");
+      LogUtil.e(logTag, "bookRecommendBean is null!");
       return;
     }
     recommendBooks.clear();
     // The field is replaced by the response's list, so the adapter must be handed the new
     // reference. The click listener reads the same field.
     recommendBooks = bookRecommendBean.getData().getBookInfoApiVos();
-    mAdapter.setBooks(recommendBooks);
-    mAdapter.refresh();
+    mAdapter.setData(recommendBooks);
+    mAdapter.notifyDataSetChanged();
   }
 
   @Override public void showLoading() {
@@ -474,33 +476,33 @@ public class NumberBookPlayerActivity extends BaseActivity implements MediaPlaye
     Log.d("dbg_flip", "onOverFlip: " + overFlipMode + " - " + overFlipping + " - " + distance + " - " + velocity);
   }
 
-  @Override public void a(RecyclerViewTV parent, View itemView, int position) {
+  @Override public void onItemPreSelected(RecyclerViewTV parent, View itemView, int position) {
     // Focus effects are skipped while isRecyclerBusy reports true.
     if (!isRecyclerBusy()) {
-      effectBridge.a(focusedView);
+      effectBridge.setUnFocusView(focusedView);
     }
     FocusHelper.setItemFocused(itemView, false);
   }
 
-  @Override public void b(RecyclerViewTV parent, View itemView, int position) {
+  @Override public void onItemSelected(RecyclerViewTV parent, View itemView, int position) {
     if (!isRecyclerBusy()) {
-      recyclerView.i(position);
-      effectBridge.a(itemView, 1.1f);
+      recyclerView.smoothToCenter(position);
+      effectBridge.setFocusView(itemView, 1.1f);
       focusedView = itemView;
       FocusHelper.setItemFocused(itemView, true);
     }
   }
 
-  @Override public void c(RecyclerViewTV parent, View itemView, int position) {
+  @Override public void onReviseFocusFollow(RecyclerViewTV parent, View itemView, int position) {
     if (!isRecyclerBusy()) {
-      effectBridge.a(itemView, 1.1f);
+      effectBridge.setFocusView(itemView, 1.1f);
       focusedView = itemView;
       FocusHelper.setItemFocused(itemView, true);
     }
   }
 
   private boolean isRecyclerBusy() {
-    if (((com.open.tvwidget.leanback.a.a_2) recyclerView.getAdapter()).d() instanceof com.open.tvwidget.leanback.b.b) {
+    if (((GeneralAdapter) recyclerView.getAdapter()).getPresenter() instanceof ListRowPresenter) {
       return true;
     } else {
       return false;
@@ -594,7 +596,7 @@ public class NumberBookPlayerActivity extends BaseActivity implements MediaPlaye
   private void loadQrCode(String bookId) {
     // The book id and type 3 fill the redirect format, which is encoded into a 380-pixel code
     // image.
-    Bitmap bitmap = QrCodeUtil.createQrCode(String.format(redirectUrlFormat, bookId, 3), -1, 380);
+    Bitmap bitmap = QrCodeUtils.createQrCode(String.format(redirectUrlFormat, bookId, 3), -1, 380);
     qrCodeView.setImageBitmap(bitmap);
   }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanrivel.m_base.base.MyBaseActivity;
+import com.lanrivel.qinzi.tv.base.MyBaseActivity;
 import com.lanrivel.m_base.common.logger.LogUtil;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.storage.MyStorage;

@@ -20,7 +20,7 @@ import com.lanrivel.qinzi.tv.bean.ActivityDetailsEntity;
 import com.lanrivel.qinzi.tv.bean.ActivityListEntity;
 import com.lanrivel.qinzi.tv.bean.City;
 import com.lanrivel.qinzi.tv.bean.ParentChildBean;
-import com.lanrivel.qinzi.tv.common.andbase.FitViewUtil;
+import com.lanrivel.m_base.utils.FitViewUtil;
 import com.lanrivel.qinzi.tv.constant.MyConfigConstant;
 import com.lanrivel.qinzi.tv.layoutmanager.FullyGridLayoutManager;
 import com.lanrivel.qinzi.tv.mvp.contract.ParentChildContract;

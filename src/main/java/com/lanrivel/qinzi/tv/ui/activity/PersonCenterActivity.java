@@ -11,9 +11,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
-import com.lanrivel.m_base.base.MyBaseActivity;
+import com.lanrivel.qinzi.tv.base.MyBaseActivity;
 import com.lanrivel.qinzi.tv.R;
-import com.lanrivel.qinzi.tv.adapter.PersonCentereTHAdapter;
+import com.lanrivel.qinzi.tv.adapter.PersonCenterTHAdapter;
 import com.lanrivel.qinzi.tv.adapter.TabHostAdapter;
 import com.lanrivel.qinzi.tv.ui.fragment.My4KTestPlayerFragment;
 import com.lanrivel.qinzi.tv.ui.fragment.MyCollectionFragment;
@@ -65,7 +65,7 @@ public class PersonCenterActivity extends MyBaseActivity implements OpenTabHost.
     private List<View> viewList = new ArrayList<>();
     public boolean forResult = false;//是否通过startForResult 跳转过来的
     private boolean isSelectTestPlayerTab = false;//是否已经选中4K测试Tab
-    private PersonCentereTHAdapter personCentereTHAdapter;
+    private PersonCenterTHAdapter personCentereTHAdapter;
 
     /**
      * The order matters. Views and fragmentManager must exist before the tab host is set up. The
@@ -175,7 +175,7 @@ public class PersonCenterActivity extends MyBaseActivity implements OpenTabHost.
 
     private void initTabHost() {
 
-        personCentereTHAdapter = new PersonCentereTHAdapter();
+        personCentereTHAdapter = new PersonCenterTHAdapter();
         openTabHost.setAdapter(personCentereTHAdapter);
         openTabHost.setOnTabSelectListener(this);
         viewList = openTabHost.getAllTitleView();

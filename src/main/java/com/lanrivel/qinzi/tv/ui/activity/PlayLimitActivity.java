@@ -6,7 +6,7 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
 
-import com.lanrivel.m_base.base.MyBaseActivity;
+import com.lanrivel.qinzi.tv.base.MyBaseActivity;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.adapter.PlayLimitDurationAdapter;
 import com.lanrivel.qinzi.tv.view.RecyclerViewVerticalCenter;

@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.lanrivel.m_base.base.BaseActivity;
+import com.lanrivel.qinzi.tv.base.BaseActivity;
 import com.lanrivel.m_base.utils.FitViewUtil;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.adapter.VRVODAdapter;
@@ -18,11 +18,11 @@ import com.lanrivel.qinzi.tv.bean.PlayRecordVOD;
 import com.lanrivel.qinzi.tv.bean.RecommendVOD;
 import com.lanrivel.qinzi.tv.dialog.SimpleAlertDialog;
 import com.lanrivel.qinzi.tv.mvp.contract.PlayRecordContract;
-import com.lanrivel.qinzi.tv.mvp.presenter.MyPlayRecordPresenter;
+import com.lanrivel.qinzi.tv.mvp.presenter.PlayRecordPresenter;
 import com.lanrivel.qinzi.tv.utils.RequestBodyUtils;
 import com.lanrivel.qinzi.tv.utils.UIUtils;
 import com.lanrivel.qinzi.tv.view.DampRecyclerViewTV;
-import com.lanrivel.qinzi.tv.view.NewAnd360CornerView;
+import com.open.tvwidget.view.NewAnd360CornerView;
 import com.open.tvwidget.bridge.RecyclerViewBridge;
 import com.open.tvwidget.leanback.recycle.RecyclerViewTV;
 import com.open.tvwidget.view.MainUpView;
@@ -138,7 +138,7 @@ public class PlayRecordActivity extends BaseActivity<PlayRecordContract.MyPlayRe
 
     @Override
     protected PlayRecordContract.MyPlayRecordPresenter onCreatePresenter() {
-        return new MyPlayRecordPresenter(this);
+        return new PlayRecordPresenter(this);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
-import com.lanrivel.m_base.base.MyBaseActivity;
+import com.lanrivel.qinzi.tv.base.MyBaseActivity;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.ui.fragment.security.KeyboardFragment;
 import com.lanrivel.qinzi.tv.ui.fragment.security.RestReminderFragment;

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
-import com.lanrivel.m_base.base.MyBaseActivity;
+import com.lanrivel.qinzi.tv.base.MyBaseActivity;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.ui.fragment.security.BirthdayFragment;
 import com.lanrivel.qinzi.tv.ui.fragment.security.KeyboardFragment;

@@ -14,9 +14,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lanrivel.m_base.base.BaseActivity;
+import com.lanrivel.qinzi.tv.base.BaseActivity;
 import com.lanrivel.m_base.common.logger.LogUtil;
-import com.lanrivel.m_base.utils.Utils;
+import com.lanrivel.qinzi.tv.utils.Utils;
 import com.lanrivel.m_base.view.PlayPauseView;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.bean.CheckPayBean;

@@ -21,8 +21,8 @@ import com.lanrivel.qinzi.tv.common.download.DownloadTaskListener;
 import com.lanrivel.qinzi.tv.constant.MyConfigConstant;
 import com.lanrivel.qinzi.tv.mvp.contract.UpdateContract;
 import com.lanrivel.qinzi.tv.mvp.presenter.UpdatePresenter;
-import com.lanrivel.qinzi.tv.utils.DeviceMessageUtil;
-import com.lanrivel.qinzi.tv.utils.FileUtils;
+import com.lanrivel.m_base.utils.DeviceMessageUtil;
+import com.lanrivel.m_base.utils.FileUtils;
 import com.lanrivel.qinzi.tv.utils.OpenFileUtil;
 import com.lanrivel.qinzi.tv.utils.RequestBodyUtils;
 import com.lanrivel.qinzi.tv.utils.Utils;
@@ -330,7 +330,36 @@ public class UpdateActivity extends BaseActivity<UpdateContract.UpdatePresenter>
      *
      * @param apkBean data 获取到的JSON数据，解析后的bean
      */
+    /**
+     * presenter 交来的新版本信息：补上本页要的下载信息后显示，同 onGetNewVersion(AppMessage)
+     */
     @Override
+    public void onGetNewVersion(AppMsg appMsg) {
+        if (appMsg != null) {
+            msg = appMsg;
+            msg.setDownload_url(appMsg.getAppUrl());
+            msg.setPackageName(DeviceMessageUtil.getPackageName());
+            msg.setUpdateMessage(appMsg.getInfo());
+            msg.setUpdate_date(appMsg.getCreateDate());
+            msg.setDownload_id(FileUtils.getDownloadId(msg.getDownload_url(), msg.getVersionCode()));
+            isGetNewVersion = true;
+            initData(msg);
+        } else {
+            showError("数据异常");
+        }
+    }
+
+    /**
+     * 没有更新的版本：显示当前版本，按钮不可用
+     */
+    @Override
+    public void haveNoNewVersion() {
+        update_tv02.setText(Utils.getVersionName());
+        update_bt.setText("已是最新版本");
+        update_bt.setEnabled(false);
+        update_bt.setFocusable(false);
+    }
+
     public void onGetNewVersion(AppMessage apkBean) {
         if (apkBean != null && apkBean.getData() != null
                 && apkBean.getData().getNewVersion() != null) {

@@ -15,10 +15,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lanrivel.m_base.base.BaseActivity;
+import com.lanrivel.qinzi.tv.base.BaseActivity;
 import com.lanrivel.m_base.common.logger.LogUtil;
-import com.lanrivel.m_base.utils.Utils;
-import com.lanrivel.m_base.view.MyScrollView;
+import com.lanrivel.qinzi.tv.utils.Utils;
+import com.lanrivel.qinzi.tv.view.MyScrollView;
 import com.lanrivel.m_pay.utils.PayUtil;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.adapter.Episode02Adapter;
@@ -43,7 +43,7 @@ import com.lanrivel.qinzi.tv.utils.DramaDataUtil;
 import com.lanrivel.qinzi.tv.utils.RequestBodyUtils;
 import com.lanrivel.qinzi.tv.utils.UIUtils;
 import com.lanrivel.qinzi.tv.utils.UserUtils;
-import com.lanrivel.qinzi.tv.view.NewAnd360CornerView;
+import com.open.tvwidget.view.NewAnd360CornerView;
 import com.lanrivel.qinzi.tv.view.NumberAnimTextView;
 import com.lanrivel.qinzi.tv.view.RecycleViewHorizontalCenter;
 import com.lanrivel.tvplayer.bean.DramaData;
@@ -763,7 +763,7 @@ public class VRMovieDetailActivity extends BaseActivity<VRMovieDetailContract.VR
         if (1 == type) {
             it2d = new Intent(this, TwoDPlayActivity.class);
         } else {
-            it2d = new Intent(this, VRPlayerActivity.class);
+            it2d = new Intent(this, DramaPlayerActivity.class);
         }
 
         it2d.putExtra("CONTENT_ID",vod_id);

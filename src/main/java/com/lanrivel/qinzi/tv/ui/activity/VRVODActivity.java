@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.lanrivel.m_base.base.BaseActivity;
+import com.lanrivel.qinzi.tv.base.BaseActivity;
 import com.lanrivel.m_base.utils.FitViewUtil;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.adapter.VRVODAdapter;
@@ -25,7 +25,7 @@ import com.lanrivel.qinzi.tv.mvp.presenter.VrVodPresenter;
 import com.lanrivel.qinzi.tv.utils.RequestBodyUtils;
 import com.lanrivel.qinzi.tv.utils.UIUtils;
 import com.lanrivel.qinzi.tv.view.DampRecyclerViewTV;
-import com.lanrivel.qinzi.tv.view.NewAnd360CornerView;
+import com.open.tvwidget.view.NewAnd360CornerView;
 import com.open.tvwidget.bridge.RecyclerViewBridge;
 import com.open.tvwidget.leanback.recycle.GridLayoutManagerTV;
 import com.open.tvwidget.leanback.recycle.RecyclerViewTV;

@@ -10,9 +10,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lanrivel.m_base.base.BaseActivity;
+import com.lanrivel.qinzi.tv.base.BaseActivity;
 import com.lanrivel.m_base.utils.FileUtils;
-import com.lanrivel.m_base.utils.Utils;
+import com.lanrivel.qinzi.tv.utils.Utils;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.bean.AppMsg;
 import com.lanrivel.qinzi.tv.common.download.BaseDownloadTask;

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.donkingliang.labels.LabelsView;
-import com.lanrivel.m_base.base.BaseActivity;
-import com.lanrivel.m_base.view.MyScrollView;
+import com.lanrivel.qinzi.tv.base.BaseActivity;
+import com.lanrivel.qinzi.tv.view.MyScrollView;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.adapter.Episode02Adapter;
 import com.lanrivel.qinzi.tv.adapter.EpisodeAdapter;
@@ -25,6 +25,8 @@ import com.lanrivel.qinzi.tv.bean.PlayTimeBean;
 import com.lanrivel.qinzi.tv.bean.RecommendVOD;
 import com.lanrivel.qinzi.tv.bean.VODDetail;
 import com.lanrivel.qinzi.tv.bean.VodCheck;
+import com.lanrivel.qinzi.tv.bean.WelfareSchemeApiVoListBean;
+import com.lanrivel.qinzi.tv.utils.Utils;
 import com.lanrivel.qinzi.tv.mvp.contract.VRMovieDetailContract;
 import com.lanrivel.qinzi.tv.mvp.presenter.VRMovieDetailPresenter;
 import com.lanrivel.qinzi.tv.storage.MyStorage;
@@ -147,7 +149,7 @@ public class VideoDetailActivity extends BaseActivity<VRMovieDetailContract.VRMo
         mPresenter.getRecommendList(RequestBodyUtils.getDetailRecommendRequestBody(videoId));
     }
 
-    private void initUIData() {
+    public void initUIData() {
         // 设置标签
         String tags = videoDetail.getTags();
         // Null or empty tags leave the label view as it was. Otherwise the tags are split on
@@ -233,7 +235,7 @@ public class VideoDetailActivity extends BaseActivity<VRMovieDetailContract.VRMo
         }
     }
 
-    private void initRecommend() {
+    public void initRecommend() {
         // The bridge must be installed before it is read back and cast on the next line.
         mainUpView.setEffectBridge(new RecyclerViewBridge());
         recommendBridge = (RecyclerViewBridge) mainUpView.getEffectBridge();
@@ -320,6 +322,82 @@ public class VideoDetailActivity extends BaseActivity<VRMovieDetailContract.VRMo
     @Override
     public void onClick(View v) {
 
+    }
+
+    /**
+     * 当前作品id（来自启动的 intent）
+     */
+    public String getVideoId() {
+        return videoId;
+    }
+
+    /**
+     * 有无推荐：没有时隐藏推荐区域，有说明文字时提示
+     */
+    public void hasRecommend(boolean has, String msg) {
+        rlRecommendContainer.setVisibility(has ? View.VISIBLE : View.GONE);
+        if (!has && !TextUtils.isEmpty(msg)) {
+            Utils.s_log("VideoDetailActivity", msg);
+        }
+    }
+
+    /**
+     * 黑名单状态显示在黑名单按钮上
+     */
+    public void checkBlackList(boolean blacklist) {
+        tvBlacklist.setText(blacklist ? "已加入黑名单" : "加入黑名单");
+        tvBlacklist.setSelected(blacklist);
+    }
+
+    public void addBlackListSuccess() {
+        checkBlackList(true);
+    }
+
+    /**
+     * 播放进度已存好：定位到最后一次播放的集数
+     */
+    public void getPlayTimesData(String id) {
+        int number = Utils.getNearVODPlayNumber(id);
+        if (number > 0 && number <= episodeList.size()) {
+            episodePosition = number - 1;
+        }
+    }
+
+    /**
+     * 详情页广告图地址（首页取到的详情页广告的第一张）
+     */
+    private String detailAdUrl;
+
+    /**
+     * 作品带弹窗广告：取首页已加载的详情页广告
+     */
+    public void getVideoDetailAd() {
+        try {
+            if (MainActivity.mDetailPageAd != null && MainActivity.mDetailPageAd.getData().getWaterFalls().size() != 0
+                    && MainActivity.mDetailPageAd.getData().getWaterFalls().get(0).getWaters().size() != 0) {
+                detailAdUrl = MainActivity.mDetailPageAd.getData().getWaterFalls().get(0).getWaters().get(0).getPicUrl();
+            }
+        } catch (Exception e) {
+            detailAdUrl = null;
+        }
+    }
+
+    private WelfareSchemeApiVoListBean promotionInfo;
+
+    /**
+     * 显示福利优惠信息
+     */
+    public void showWelfarePromotionInfo(WelfareSchemeApiVoListBean bean) {
+        promotionInfo = bean;
+        alertAlert(bean.getName(), false);
+    }
+
+    /**
+     * 关闭福利优惠提示
+     */
+    public void cancelPromotionDialog() {
+        promotionInfo = null;
+        cancle();
     }
 
     @Override

@@ -29,8 +29,8 @@ import com.lanrivel.qinzi.tv.bean.MovieListEntity;
 import com.lanrivel.qinzi.tv.bean.User;
 import com.lanrivel.qinzi.tv.bean.WaterFall;
 import com.lanrivel.qinzi.tv.bean.WelfareSchemeApiVoListBean;
-import com.lanrivel.qinzi.tv.common.andbase.FitViewUtil;
-import com.lanrivel.qinzi.tv.common.logger.LogUtils;
+import com.lanrivel.m_base.utils.FitViewUtil;
+import com.lanrivel.m_base.common.logger.LogUtil;
 import com.lanrivel.qinzi.tv.constant.MyConfigConstant;
 import com.lanrivel.qinzi.tv.mvp.contract.WaterFallContract;
 import com.lanrivel.qinzi.tv.mvp.presenter.WaterFallPresenter;
@@ -183,7 +183,7 @@ public  class WaterFallColumnActivity extends BaseActivity<WaterFallContract.Wat
         water_fall_rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                LogUtils.e("TAG","onScrollStateChanged:"+newState);
+                LogUtil.e("TAG","onScrollStateChanged:"+newState);
                 isScroll = true;
                    //停止滚动
                 if(newState==0){

@@ -47,8 +47,8 @@ import com.lanrivel.qinzi.tv.bean.VideosBean;
 import com.lanrivel.qinzi.tv.bean.WaterFall;
 import com.lanrivel.qinzi.tv.bean.WeatherInfo;
 import com.lanrivel.qinzi.tv.bean.WelfareSchemeApiVoListBean;
-import com.lanrivel.qinzi.tv.common.andbase.FitViewUtil;
-import com.lanrivel.qinzi.tv.common.baidulocation.LocationUtil;
+import com.lanrivel.m_base.utils.FitViewUtil;
+import com.lanrivel.qinzi.tv.utils.LocationUtils;
 import com.lanrivel.qinzi.tv.common.blurkit.BlurLayout;
 import com.lanrivel.qinzi.tv.common.permission.PermissionsCheckerUtil;
 import com.lanrivel.qinzi.tv.constant.MyConfigConstant;
@@ -1081,7 +1081,7 @@ public class WaterFallMainActivity extends BaseActivity<WaterFallContract.WaterF
             }
         };
         //注册监听函数
-        LocationUtil.initLocation(mLocationClient);
+        LocationUtils.initLocation(mLocationClient);
         mLocationClient.registerLocationListener(myListener);
         mLocationClient.start();
     }

@@ -14,10 +14,10 @@ import com.lanrivel.qinzi.tv.base.BaseActivity;
 import com.lanrivel.qinzi.tv.bean.WeatherDate;
 import com.lanrivel.qinzi.tv.bean.WeatherEntity;
 import com.lanrivel.qinzi.tv.bean.WeatherInfo;
-import com.lanrivel.qinzi.tv.common.andbase.FitViewUtil;
+import com.lanrivel.m_base.utils.FitViewUtil;
 import com.lanrivel.qinzi.tv.mvp.contract.WeatherContract;
 import com.lanrivel.qinzi.tv.mvp.presenter.WeatherPresenter;
-import com.lanrivel.qinzi.tv.utils.DateUtil;
+import com.lanrivel.qinzi.tv.utils.DateUtils;
 import com.lanrivel.qinzi.tv.utils.Utils;
 import com.lanrivel.qinzi.tv.utils.WeatherRequestUtils;
 import com.lanrivel.qinzi.tv.utils.WeatherUtil;
@@ -252,8 +252,8 @@ public class WeatherActivity extends BaseActivity<WeatherContract.WeatherPresent
             weather_item_sunny = (TextView) view.findViewById(R.id.weather_item_sunny);
             // Each page's weekday is offset by i days from today, while the date text is today's
             // on every page.
-            weather_item_week.setText("星期"+ DateUtil.getWeek(DateUtil.getWeek(new Date(System.currentTimeMillis())) + i));
-            weather_item_date.setText(DateUtil.getDay(System.currentTimeMillis()));
+            weather_item_week.setText("星期"+ DateUtils.getWeek(DateUtils.getWeek(new Date(System.currentTimeMillis())) + i));
+            weather_item_date.setText(DateUtils.getDay(System.currentTimeMillis()));
             weather_item_sunny.setText("晴空万里");
 
 

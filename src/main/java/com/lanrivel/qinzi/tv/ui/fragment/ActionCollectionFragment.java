@@ -19,7 +19,7 @@ import com.lanrivel.qinzi.tv.adapter.QinZIVODAdapter;
 import com.lanrivel.qinzi.tv.base.BaseFragment;
 import com.lanrivel.qinzi.tv.bean.MyActiviyCollectionBean;
 import com.lanrivel.qinzi.tv.bean.MyCollection;
-import com.lanrivel.qinzi.tv.common.andbase.FitViewUtil;
+import com.lanrivel.m_base.utils.FitViewUtil;
 import com.lanrivel.qinzi.tv.constant.MyConfigConstant;
 import com.lanrivel.qinzi.tv.mvp.contract.CollectionFragmentContract;
 import com.lanrivel.qinzi.tv.mvp.presenter.CollectionFragmentPresenter;

@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanrivel.m_base.base.BaseFragment;
-import com.lanrivel.m_base.base.BasePresenter;
-import com.lanrivel.m_base.util.DisplayUtils;
+import com.lanrivel.qinzi.tv.base.BaseFragment;
+import com.lanrivel.qinzi.tv.base.BasePresenter;
+import com.lanrivel.m_base.util.ScreenUtils;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.adapter.AnimSuperStarColumnAdapter;
 import com.lanrivel.qinzi.tv.bean.AnimSuperStarColumnBean;
@@ -19,8 +19,8 @@ import com.lanrivel.qinzi.tv.util.ApiParams;
 import com.lanrivel.qinzi.tv.util.FocusHelper;
 import com.lanrivel.qinzi.tv.ui.activity.VideoDetailActivity;
 import com.lanrivel.qinzi.tv.view.RecycleViewHorizontalCenter;
-import com.open.tvwidget.b.f;
-import com.open.tvwidget.leanback.a.a_2;
+import com.open.tvwidget.bridge.RecyclerViewBridge;
+import com.open.tvwidget.leanback.adapter.GeneralAdapter;
 import com.open.tvwidget.leanback.recycle.GridLayoutManagerTV;
 import com.open.tvwidget.leanback.recycle.RecyclerViewTV;
 import com.open.tvwidget.view.MainUpView;
@@ -32,12 +32,12 @@ import java.util.List;
  * 栏目
  */
 public class AnimSuperStarColumnFragment extends BaseFragment implements
-        AnimSuperStarColumnView, RecyclerViewTV.c, RecyclerViewTV.d,
-        RecyclerViewTV.e {
+        AnimSuperStarColumnView, RecyclerViewTV.OnItemClickListener, RecyclerViewTV.OnItemListener,
+        RecyclerViewTV.PagingableListener {
     private RecycleViewHorizontalCenter recyclerView;
     private MainUpView mainUpView;
     private AnimSuperStarColumnAdapter adapter;
-    private f effectBridge;
+    private RecyclerViewBridge effectBridge;
     private GridLayoutManagerTV layoutManager;
 
     /**
@@ -69,7 +69,7 @@ public class AnimSuperStarColumnFragment extends BaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_anim_super_star_column, container, false);
-        DisplayUtils.adaptLayout((ViewGroup) v.findViewById(R.id.vr_main_common_rl));
+        ScreenUtils.adaptLayout((ViewGroup) v.findViewById(R.id.vr_main_common_rl));
         presenter = createPresenter();
         initViews(v);
         return v;
@@ -86,17 +86,17 @@ public class AnimSuperStarColumnFragment extends BaseFragment implements
     }
 
     private void initRecycler() {
-        mainUpView.setEffectBridge(new f());
-        effectBridge = (f) mainUpView.getEffectBridge();
+        mainUpView.setEffectBridge(new RecyclerViewBridge());
+        effectBridge = (RecyclerViewBridge) mainUpView.getEffectBridge();
         layoutManager = new GridLayoutManagerTV(getActivity(), 1);
-        layoutManager.b(0);
+        layoutManager.setOrientation(0);
         adapter = new AnimSuperStarColumnAdapter(getActivity(), items);
-        a_2 anim_adapter = new a_2(adapter);
+        GeneralAdapter anim_adapter = new GeneralAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setPageSize(pageSize);
         recyclerView.setSpanCount(1);
         recyclerView.setAdapter(anim_adapter);
-        recyclerView.j(111, 111);
+        recyclerView.setSelectedItemOffset(111, 111);
         recyclerView.setPagingableListener(this);
         recyclerView.setOnItemListener(this);
         recyclerView.setOnItemClickListener(this);
@@ -146,7 +146,7 @@ public class AnimSuperStarColumnFragment extends BaseFragment implements
             int start_add = this.items.size();
             if (isLoadMore) {
                 this.items.addAll(items);
-                adapter.a(start_add, this.items.size() - start_add, recyclerView);
+                adapter.notifyDataAppended(start_add, this.items.size() - start_add, recyclerView);
             } else {
                 // The column name is reported only on a first or replacing load, never on
                 // load-more, and only if a listener was set.
@@ -156,33 +156,34 @@ public class AnimSuperStarColumnFragment extends BaseFragment implements
                 // list object.
                 this.items.clear();
                 this.items.addAll(items);
-                adapter.b();
+                adapter.refreshData();
+                notifyBackground(0);
             }
-            recyclerView.F();
+            recyclerView.setOnLoadMoreComplete();
         }
     }
 
     @Override
     public void onLoadMoreComplete(String type) {
         showMessage(type, true);
-        recyclerView.F();
+        recyclerView.setOnLoadMoreComplete();
     }
 
     @Override
-    public void j() {
+    public void onLoadMoreItems() {
         loadData(true);
     }
 
     @Override
-    public void k() {
+    public void onLoadMoreEnd() {
     }
 
     @Override
-    public void l() {
+    public void onAlert() {
     }
 
     @Override
-    public void d(RecyclerViewTV recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerViewTV recyclerView, View itemView, int position) {
         Intent intent = new Intent(getActivity(), VideoDetailActivity.class);
         // position indexes items directly, so it must match the list order used by the adapter.
         intent.putExtra("id", items.get(position).getId());
@@ -190,29 +191,56 @@ public class AnimSuperStarColumnFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(RecyclerViewTV recyclerView, View itemView, int position) {
+    public void onItemPreSelected(RecyclerViewTV recyclerView, View itemView, int position) {
         // focusedView is null until an item has gained focus, and the check keeps null out of the
         // call.
         if (focusedView != null)
-            effectBridge.a(focusedView);
+            effectBridge.setUnFocusView(focusedView);
         FocusHelper.setFocused(itemView, false);
     }
 
     @Override
-    public void b(RecyclerViewTV recyclerView, View itemView, int position) {
-        effectBridge.a(itemView, (float) 1.1);
+    public void onItemSelected(RecyclerViewTV recyclerView, View itemView, int position) {
+        effectBridge.setFocusView(itemView, (float) 1.1);
+        notifyBackground(position);
         // The view is remembered so the next focus-loss callback can pass it back to effectBridge.
         focusedView = itemView;
         FocusHelper.setFocused(itemView, true);
     }
 
     @Override
-    public void c(RecyclerViewTV recyclerView, View itemView, int position) {
+    public void onReviseFocusFollow(RecyclerViewTV recyclerView, View itemView, int position) {
 
     }
 
     public void setListener(ColumnListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * 背景图取该项的横图（优先 cdn 地址），交给 OnBackgroundListener
+     */
+    private void notifyBackground(int position) {
+        if (backgroundListener != null && position >= 0 && position < items.size()) {
+            AnimSuperStarColumnBean item = items.get(position);
+            String bg = item.getCdnBreadthImg() != null ? item.getCdnBreadthImg() : item.getBreadthImg();
+            if (bg != null) {
+                backgroundListener.onBackgroundChanged(bg);
+            }
+        }
+    }
+
+    OnBackgroundListener backgroundListener = null;
+
+    public void setOnBackgroundListener(OnBackgroundListener listener) {
+        this.backgroundListener = listener;
+    }
+
+    /**
+     * 首页加载完和选中某一项时回传背景图
+     */
+    public interface OnBackgroundListener {
+        void onBackgroundChanged(String bg);
     }
 
     /**

@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.lanrivel.m_base.base.BaseFragment;
-import com.lanrivel.m_base.base.BasePresenter;
-import com.lanrivel.m_base.util.DisplayUtils;
+import com.lanrivel.qinzi.tv.base.BaseFragment;
+import com.lanrivel.qinzi.tv.base.BasePresenter;
+import com.lanrivel.m_base.util.ScreenUtils;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.adapter.AnimSuperStarListAdapter;
 import com.lanrivel.qinzi.tv.bean.AnimSuperStarListBean;
@@ -22,7 +22,7 @@ import com.lanrivel.qinzi.tv.util.ApiParams;
 import com.lanrivel.qinzi.tv.util.FocusHelper;
 import com.lanrivel.qinzi.tv.ui.activity.AnimSuperStarColumnActivity;
 import com.lanrivel.qinzi.tv.view.RecyclerViewVerticalCenter;
-import com.open.tvwidget.b.f;
+import com.open.tvwidget.bridge.RecyclerViewBridge;
 import com.open.tvwidget.leanback.recycle.GridLayoutManagerTV;
 import com.open.tvwidget.leanback.recycle.RecyclerViewTV;
 import com.open.tvwidget.view.MainUpView;
@@ -34,12 +34,12 @@ import java.util.List;
  * 栏目
  */
 public class AnimSuperStarListFragment extends BaseFragment implements
-        AnimSuperStarListView, RecyclerViewTV.c, RecyclerViewTV.d,
-        RecyclerViewTV.e {
+        AnimSuperStarListView, RecyclerViewTV.OnItemClickListener, RecyclerViewTV.OnItemListener,
+        RecyclerViewTV.PagingableListener {
     private RecyclerViewVerticalCenter recyclerView;
     private MainUpView mainUpView;
     private AnimSuperStarListAdapter adapter;
-    private f effectBridge;
+    private RecyclerViewBridge effectBridge;
     private GridLayoutManagerTV layoutManager;
 
     private final int spanCount = 5;
@@ -72,7 +72,7 @@ public class AnimSuperStarListFragment extends BaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_anim_super_star, container, false);
-        DisplayUtils.adaptLayout((ViewGroup) v.findViewById(R.id.vr_main_common_rl));
+        ScreenUtils.adaptLayout((ViewGroup) v.findViewById(R.id.vr_main_common_rl));
         presenter = createPresenter();
         initViews(v);
         return v;
@@ -116,7 +116,7 @@ public class AnimSuperStarListFragment extends BaseFragment implements
     private void initArguments() {
         // The screen height is read once here and reused on every focus change. It needs an
         // attached activity.
-        screenHeight = DisplayUtils.getDisplayMetrics(getActivity()).heightPixels;
+        screenHeight = ScreenUtils.getDisplayMetrics(getActivity()).heightPixels;
         // This requires the arguments set by newInstance; without them getArguments() is null and
         // this throws.
         columnId = (String) getArguments().get("columnId");
@@ -154,36 +154,36 @@ public class AnimSuperStarListFragment extends BaseFragment implements
             int start_add = this.items.size();
             if (isLoadMore) {
                 this.items.addAll(items);
-                adapter.a(start_add, this.items.size() - start_add, recyclerView);
+                adapter.notifyDataAppended(start_add, this.items.size() - start_add, recyclerView);
             } else {
                 // A non-load-more result replaces the whole list in place rather than appending.
                 this.items.clear();
                 this.items.addAll(items);
-                adapter.b();
+                adapter.refreshData();
             }
-            recyclerView.F();
+            recyclerView.setOnLoadMoreComplete();
         }
     }
 
     @Override
     public void onLoadMoreComplete(String type) {
         showMessage(type, true);
-        recyclerView.F();
+        recyclerView.setOnLoadMoreComplete();
     }
 
     @Override
-    public void j() {
+    public void onLoadMoreItems() {
         Log.d("app_more", "onLoadMoreItems: ");
         loadData(true);
     }
 
     @Override
-    public void k() {
+    public void onLoadMoreEnd() {
         Log.d("app_more", "onLoadMoreEnd: ");
     }
 
     @Override
-    public void l() {
+    public void onAlert() {
         Log.d("app_more", "onAlert: ");
     }
 
@@ -193,7 +193,7 @@ public class AnimSuperStarListFragment extends BaseFragment implements
     }
 
     @Override
-    public void d(RecyclerViewTV recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerViewTV recyclerView, View itemView, int position) {
         Intent intent = new Intent();
         intent.setClass(getActivity(), AnimSuperStarColumnActivity.class);
         // The id, name and info extras all come from the item at the clicked position, so position
@@ -205,25 +205,25 @@ public class AnimSuperStarListFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(RecyclerViewTV recyclerView, View itemView, int position) {
+    public void onItemPreSelected(RecyclerViewTV recyclerView, View itemView, int position) {
         if (focusedView != null)
-            effectBridge.a(focusedView);
+            effectBridge.setUnFocusView(focusedView);
         FocusHelper.setFocused(itemView, false);
     }
 
     @Override
-    public void b(RecyclerViewTV recyclerView, View itemView, int position) {
+    public void onItemSelected(RecyclerViewTV recyclerView, View itemView, int position) {
         // The scroll target is two thirds of the screen height, using integer arithmetic with the
         // multiply first. For example, 1080 px gives 1080 * 2 / 3 = 720; dividing first would give
         // 1080 / 3 * 2, which also loses any remainder.
         this.recyclerView.scrollItemToCenter(screenHeight * 2 / 3, itemView, position);
-        effectBridge.a(itemView, (float) 1.1);
+        effectBridge.setFocusView(itemView, (float) 1.1);
         focusedView = itemView;
         FocusHelper.setFocused(itemView, true);
     }
 
     @Override
-    public void c(RecyclerViewTV recyclerView, View itemView, int position) {
+    public void onReviseFocusFollow(RecyclerViewTV recyclerView, View itemView, int position) {
 
     }
 

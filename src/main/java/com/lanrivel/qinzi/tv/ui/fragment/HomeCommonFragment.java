@@ -15,8 +15,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.lanrivel.m_base.base.BaseFragment;
-import com.lanrivel.m_base.base.BasePresenter;
+import com.lanrivel.qinzi.tv.base.BaseFragment;
+import com.lanrivel.qinzi.tv.base.BasePresenter;
 import com.lanrivel.m_base.util.ScreenUtils;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.adapter.WaterFallAdapter;
@@ -27,12 +27,13 @@ import com.lanrivel.qinzi.tv.mvp.presenter.WaterFallPresenter;
 import com.lanrivel.qinzi.tv.util.ApiParams;
 import com.lanrivel.qinzi.tv.util.FocusHelper;
 import com.lanrivel.qinzi.tv.util.HomeLayoutHelper;
-import com.lanrivel.qinzi.tv.view.NewAnd360CornerView;
+import com.open.tvwidget.view.NewAnd360CornerView;
 import com.lanrivel.qinzi.tv.view.RecyclerViewVerticalCenter;
 import com.lanrivel.qinzi.tv.view.RoundVideoView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.open.tvwidget.b.f;
+import com.open.tvwidget.bridge.EffectNoDrawBridge;
+import com.open.tvwidget.bridge.RecyclerViewBridge;
 import com.open.tvwidget.leanback.recycle.GridLayoutManagerTV;
 import com.open.tvwidget.leanback.recycle.RecyclerViewTV;
 import com.open.tvwidget.view.MainUpView;
@@ -47,7 +48,7 @@ import org.afinal.simplecache.ACache;
  */
 public class HomeCommonFragment extends BaseFragment implements View.OnFocusChangeListener,
         WaterFallAdapter.OnItemClickListener,
-        WaterFallContract.View, RecyclerViewTV.c, RecyclerViewTV.e {
+        WaterFallContract.View, RecyclerViewTV.OnItemClickListener, RecyclerViewTV.PagingableListener {
 
     /**
      * Kept so the class name can serve as a tag; nothing in this file reads it.
@@ -56,11 +57,11 @@ public class HomeCommonFragment extends BaseFragment implements View.OnFocusChan
     public float focusScale =1.1f;//图片聚焦放大倍数
     private RelativeLayout rootLayout;
     private MainUpView mainUpView;
-    private f effectBridge;
+    private RecyclerViewBridge effectBridge;
     private RecyclerViewVerticalCenter recyclerView;
     private GridLayoutManagerTV layoutManager;
     private WaterFallAdapter adapter;//适配器
-    private com.open.tvwidget.b.c focusEffectBridge;
+    private EffectNoDrawBridge focusEffectBridge;
     private String columnId;
     private ArrayList<WaterFall> waterFalls = new ArrayList<>();
 
@@ -160,12 +161,12 @@ public class HomeCommonFragment extends BaseFragment implements View.OnFocusChan
                     recyclerView.scrollToView(focusedView, scrollFlag);
                     needsReposition = false;
                 }
-                layoutManager.m();
-                layoutManager.o();
-                Glide.with(HomeCommonFragment.this).c();
+                layoutManager.findFirstVisibleItemPosition();
+                layoutManager.findLastVisibleItemPosition();
+                Glide.with(HomeCommonFragment.this).resumeRequests();
             } else if (newState == RecyclerView.SCROLL_STATE_SETTLING) {// 手指离开后惯性滑动
                 scrolling = true;
-                Glide.with(HomeCommonFragment.this).b();
+                Glide.with(HomeCommonFragment.this).pauseRequests();
             }
             super.onScrollStateChanged(view, newState);
         }
@@ -186,7 +187,7 @@ public class HomeCommonFragment extends BaseFragment implements View.OnFocusChan
         }
         if (recyclerView != null) {
             // onPause clears the scroll listener, so it is attached again here.
-            recyclerView.a(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
         }
     }
 
@@ -214,8 +215,8 @@ public class HomeCommonFragment extends BaseFragment implements View.OnFocusChan
         mainUpView = (MainUpView) view.findViewById(R.id.mainUpView1);
         // This bridge is handed to FocusHelper in initAdapter, which then gives mainUpView
         // focusEffectBridge instead.
-        mainUpView.setEffectBridge(new f());
-        effectBridge = (f) mainUpView.getEffectBridge();
+        mainUpView.setEffectBridge(new RecyclerViewBridge());
+        effectBridge = (RecyclerViewBridge) mainUpView.getEffectBridge();
 
         recyclerView = (RecyclerViewVerticalCenter) view.findViewById(R.id.vr_main_common_rv);
         titleEnterAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_title_enter);
@@ -252,11 +253,11 @@ public class HomeCommonFragment extends BaseFragment implements View.OnFocusChan
     }
 
     @Override
-    public void d(RecyclerViewTV parent, View itemView, int position) {
+    public void onItemClick(RecyclerViewTV parent, View itemView, int position) {
     }
 
     @Override
-    public void j() {
+    public void onLoadMoreItems() {
         // Loads more while the total is unknown or the loaded count differs from it. Example:
         // total 12 with 10 loaded loads another page.
         if (totalCount == -1 || adapter.getDataCount() != totalCount) {
@@ -266,15 +267,15 @@ public class HomeCommonFragment extends BaseFragment implements View.OnFocusChan
     }
 
     @Override
-    public void k() {
-        recyclerView.F();
+    public void onLoadMoreEnd() {
+        recyclerView.setOnLoadMoreComplete();
     }
 
     @Override
-    public void l() {
+    public void onAlert() {
         // No hint while the layout manager's H() is below 4. Otherwise at most one toast every
         // 2000 ms.
-        if (layoutManager.H() < 4) {
+        if (layoutManager.getItemCount() < 4) {
         } else {
             long currentTime = System.currentTimeMillis();
             if (currentTime - lastBackPressTime >= 2000) {
@@ -300,7 +301,7 @@ public class HomeCommonFragment extends BaseFragment implements View.OnFocusChan
         //加载更多,增加分页加载
         int pos = waterFalls.size();
         waterFalls.addAll(waterFalls2);
-        recyclerView.F();
+        recyclerView.setOnLoadMoreComplete();
         adapter.notifyDataAppended(pos, waterFalls2.size(), recyclerView, focusedView);
     }
 
@@ -319,6 +320,8 @@ public class HomeCommonFragment extends BaseFragment implements View.OnFocusChan
             requestFirstFocus();
             if (columnId.equals("ff808081682e2e6801687a29a0013f08")) {
                 savePlayRecord();
+                // 首页数据到了：首页可以把节目单交给节目单列表
+                de.greenrobot.event.EventBus.getDefault().post("update_first_fragment_data_eventbus");
             }
         }
     }
@@ -355,13 +358,13 @@ public class HomeCommonFragment extends BaseFragment implements View.OnFocusChan
      * are read. Any failure, such as no child yet, is only logged.
      */
     public void requestFirstFocus() {
-        layoutManager.b(0, 0);//确认滚动条滑到第一条
+        layoutManager.scrollToPositionWithOffset(0, 0);//确认滚动条滑到第一条
         rootLayout.setY(0);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    int firstVisPosition = ((GridLayoutManagerTV) recyclerView.getLayoutManager()).m();
+                    int firstVisPosition = ((GridLayoutManagerTV) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     if (firstVisPosition == 0) {
                         ViewGroup viewGroup = (ViewGroup) recyclerView.getChildAt(0);
                         ReflectItemView reflectItemViewSingle = (ReflectItemView) viewGroup.getChildAt(1);
@@ -399,7 +402,7 @@ public class HomeCommonFragment extends BaseFragment implements View.OnFocusChan
         ArrayList<Water> lastWaters = waterFalls.get(1).getWaters();//取最近观看内容
 
         //json序列化
-        String jsonTemp = new Gson().a(lastWaters);
+        String jsonTemp = new Gson().toJson(lastWaters);
 
         getCache().put("PLAY_RECORD_TAG", jsonTemp);//序列化put缓存
     }
@@ -417,7 +420,7 @@ public class HomeCommonFragment extends BaseFragment implements View.OnFocusChan
         // visible row is 0 or 1; otherwise the new data shows when the row is bound.
         ArrayList<Water> lastTemp = getPlayRecordData();//取播放缓存数据
         //第一个可见行的位置
-        int firstVisPosition = ((GridLayoutManagerTV) recyclerView.getLayoutManager()).m();
+        int firstVisPosition = ((GridLayoutManagerTV) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
         if (lastTemp != null) {
             waterFalls.get(1).setWaters(lastTemp);
@@ -432,7 +435,7 @@ public class HomeCommonFragment extends BaseFragment implements View.OnFocusChan
         Log.d("lwz_up", "getPlayRecordData:  "+jsonTemp);
         // Gson returns null for a null string, which updatePlayRecord treats as no record.
         return  new Gson().fromJson(jsonTemp, new TypeToken<ArrayList<Water>>() {
-        }.b());
+        }.getType());
     }
 
     /**
@@ -448,26 +451,33 @@ public class HomeCommonFragment extends BaseFragment implements View.OnFocusChan
 
     @Override
     public void onLoadMoreError(String message) {
-        recyclerView.F();
+        recyclerView.setOnLoadMoreComplete();
     }
 
     @Override
     public void onDataError(String message) {
         // Cleared so a retry that returns the same version is still applied.
         dataVersion = 0;
-        recyclerView.F();
+        recyclerView.setOnLoadMoreComplete();
     }
 
     @Override
     public void onNoData() {
         dataVersion = 0;
         showNoData("暂无相关数据");
-        recyclerView.F();
+        recyclerView.setOnLoadMoreComplete();
     }
 
     @Override
     public void onLoadFinished() {
-        recyclerView.F();
+        recyclerView.setOnLoadMoreComplete();
+    }
+
+    /**
+     * 是否是首页栏目（首页第一格是直播）
+     */
+    public boolean isHomeColumn() {
+        return "ff808081682e2e6801687a29a0013f08".equals(columnId);
     }
 
     /**
@@ -500,8 +510,8 @@ public class HomeCommonFragment extends BaseFragment implements View.OnFocusChan
                 } else {
                     roundVideoView = null;
                     focusedView = v;
-                    focusEffectBridge.a(false);
-                    mainUpView.a(v, focusScale);
+                    focusEffectBridge.setVisibleWidget(false);
+                    mainUpView.setFocusView(v, focusScale);
                     FocusHelper.setFocusState(v, true);
 
                     // Row index and child index inside the row, both set as tags by the adapter.
@@ -554,7 +564,7 @@ public class HomeCommonFragment extends BaseFragment implements View.OnFocusChan
                 }else{
 
                     mainUpView.setUnFocusView(v);
-                    focusEffectBridge.a(true);
+                    focusEffectBridge.setVisibleWidget(true);
                     resetTitle();
 
                     FocusHelper.setFocusState(v, false);
@@ -603,28 +613,28 @@ public class HomeCommonFragment extends BaseFragment implements View.OnFocusChan
                 return false;
             }
             int position = (int) focusedView.getTag(R.id.waterfall_pos_tag_id);
-            int waterfallCount = recyclerView.getLayoutManager().H();
+            int waterfallCount = recyclerView.getLayoutManager().getItemCount();
 
             // The last row is focused and every row is loaded, so l() may show the back-to-top
             // hint.
             if (position >= waterfallCount - 1 && waterfallCount == totalCount) {
-                l();
+                onAlert();
             }
             if (waterfallCount < pageSize) {//不足一页，返回false
                 return false;
             }else {
                 if (waterfallCount % pageSize != 0) {//不是整页，没有更多数据
                     if (position >= waterfallCount - 1) {
-                        k();
+                        onLoadMoreEnd();
                     }
 
                     return false;
                 }
-                if (!recyclerView.G()) { //未处于load more
+                if (!recyclerView.isLoading()) { //未处于load more
 
                     if (position >= waterfallCount - 1) {
                         recyclerView.setLoading(true);
-                        j();//具体的加载动作
+                        onLoadMoreItems();//具体的加载动作
                         result = true;
                     }
                 }
@@ -645,11 +655,11 @@ public class HomeCommonFragment extends BaseFragment implements View.OnFocusChan
 
         recyclerView.setUseRVKeyDownEvent(false);
         // Replaces the bridge set in initView. mainUpView uses this one for item focus.
-        focusEffectBridge = new com.open.tvwidget.b.c();
+        focusEffectBridge = new EffectNoDrawBridge();
         mainUpView.setEffectBridge(focusEffectBridge);
 
         layoutManager = (GridLayoutManagerTV) recyclerView.getLayoutManager();
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
 
@@ -673,7 +683,7 @@ public class HomeCommonFragment extends BaseFragment implements View.OnFocusChan
             HomeLayoutHelper.getInstance().pause();
         }
         // onResume attaches scrollListener again.
-        recyclerView.e();
+        recyclerView.stopScroll();
         recyclerView.setOnScrollListener(null);
         super.onPause();
     }
@@ -685,7 +695,7 @@ public class HomeCommonFragment extends BaseFragment implements View.OnFocusChan
         }
 
         if (recyclerView != null) {
-            recyclerView.E();
+            recyclerView.removeScrollCallBack();
         }
 
         super.onDestroy();

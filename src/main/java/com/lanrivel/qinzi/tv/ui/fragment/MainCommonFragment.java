@@ -29,7 +29,7 @@ import com.lanrivel.qinzi.tv.ui.activity.MainActivity;
 import com.lanrivel.qinzi.tv.utils.PlayerScaleUtil;
 import com.lanrivel.qinzi.tv.utils.RequestBodyUtils;
 import com.lanrivel.qinzi.tv.utils.UIUtils;
-import com.lanrivel.qinzi.tv.view.NewAnd360CornerView;
+import com.open.tvwidget.view.NewAnd360CornerView;
 import com.lanrivel.qinzi.tv.view.RecyclerViewVerticalCenter;
 import com.lanrivel.tvplayer.widget.TvVideoPlayerSimple;
 import com.google.gson.Gson;

@@ -12,10 +12,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lanrivel.m_base.base.BaseFragment;
+import com.lanrivel.qinzi.tv.base.BaseFragment;
 import com.lanrivel.m_base.utils.FileUtils;
 import com.lanrivel.m_base.utils.FitViewUtil;
-import com.lanrivel.m_base.utils.Utils;
+import com.lanrivel.qinzi.tv.utils.Utils;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.bean.AppMsg;
 import com.lanrivel.qinzi.tv.common.download.BaseDownloadTask;

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.lanrivel.m_base.base.BaseFragment;
-import com.lanrivel.m_base.base.BasePresenter;
+import com.lanrivel.qinzi.tv.base.BaseFragment;
+import com.lanrivel.qinzi.tv.base.BasePresenter;
 import com.lanrivel.m_base.util.ScreenUtils;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.adapter.VideoListAdapter;
@@ -20,7 +20,7 @@ import com.lanrivel.qinzi.tv.util.ApiParams;
 import com.lanrivel.qinzi.tv.util.FocusHelper;
 import com.lanrivel.qinzi.tv.ui.activity.AnimSuperStarColumnActivity;
 import com.lanrivel.qinzi.tv.view.RecyclerViewVerticalCenter;
-import com.open.tvwidget.b.f;
+import com.open.tvwidget.bridge.RecyclerViewBridge;
 import com.open.tvwidget.leanback.recycle.GridLayoutManagerTV;
 import com.open.tvwidget.leanback.recycle.RecyclerViewTV;
 import com.open.tvwidget.view.MainUpView;
@@ -32,11 +32,11 @@ import java.util.List;
  * 描述：超级明星
  */
 
-public class VideoListFragment extends BaseFragment implements VideoListContract.View, RecyclerViewTV.c, RecyclerViewTV.d, RecyclerViewTV.e {
+public class VideoListFragment extends BaseFragment implements VideoListContract.View, RecyclerViewTV.OnItemClickListener, RecyclerViewTV.OnItemListener, RecyclerViewTV.PagingableListener {
 
 
     private MainUpView mainUpView;
-    private f effectBridge;
+    private RecyclerViewBridge effectBridge;
     private RecyclerViewVerticalCenter recyclerView;
     private VideoListAdapter adapter;//适配器
     private String columnId;
@@ -104,14 +104,14 @@ public class VideoListFragment extends BaseFragment implements VideoListContract
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:// The RecyclerView is not currently scrolling.
-                        Glide.with(getActivity()).c();
+                        Glide.with(getActivity()).resumeRequests();
                         break;
 
                     case RecyclerView.SCROLL_STATE_DRAGGING:// 手指触摸拖动
                         break;
 
                     case RecyclerView.SCROLL_STATE_SETTLING:// 手指离开后惯性滑动
-                        Glide.with(getActivity()).b();
+                        Glide.with(getActivity()).pauseRequests();
                         break;
                 }
                 super.onScrollStateChanged(recyclerView, newState);
@@ -180,21 +180,21 @@ public class VideoListFragment extends BaseFragment implements VideoListContract
     }
 
     @Override
-    public void j() {
+    public void onLoadMoreItems() {
     }
 
     @Override
-    public void k() {
-
-    }
-
-    @Override
-    public void l() {
+    public void onLoadMoreEnd() {
 
     }
 
     @Override
-    public void d(RecyclerViewTV parent, View itemView, int position) {
+    public void onAlert() {
+
+    }
+
+    @Override
+    public void onItemClick(RecyclerViewTV parent, View itemView, int position) {
         Intent intent  = new Intent();
         intent.setClass(getActivity(), AnimSuperStarColumnActivity.class);
         // position indexes videoList, the same list the adapter was built with.
@@ -206,28 +206,28 @@ public class VideoListFragment extends BaseFragment implements VideoListContract
     }
 
     @Override
-    public void a(RecyclerViewTV parent, View itemView, int position) {
+    public void onItemPreSelected(RecyclerViewTV parent, View itemView, int position) {
 
         // Clears the effect on the previously focused view.
         if (focusedView != null) {
-            effectBridge.a(focusedView);
+            effectBridge.setUnFocusView(focusedView);
         }
         FocusHelper.setFocusState(itemView,false);
     }
 
     @Override
-    public void b(RecyclerViewTV parent, View focusedView, int position) {
+    public void onItemSelected(RecyclerViewTV parent, View focusedView, int position) {
         // Centres the focused row at two thirds of the screen height, e.g. 720 px on a 1080 px
         // screen.
         recyclerView.scrollToCenter(screenHeight * 2 / 3, focusedView, position);
-        effectBridge.a(focusedView,1.1f);
+        effectBridge.setFocusView(focusedView, 1.1f);
         // Remembered so the next focus loss can clear its effect.
         this.focusedView = focusedView;
         FocusHelper.setFocusState(focusedView,true);
     }
 
     @Override
-    public void c(RecyclerViewTV parent, View itemView, int position) {
+    public void onReviseFocusFollow(RecyclerViewTV parent, View itemView, int position) {
 
     }
 

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.lanrivel.m_base.base.BaseFragment;
-import com.lanrivel.m_base.base.BasePresenter;
+import com.lanrivel.qinzi.tv.base.BaseFragment;
+import com.lanrivel.qinzi.tv.base.BasePresenter;
 import com.lanrivel.m_base.util.ScreenUtils;
 import com.lanrivel.qinzi.tv.R;
 import com.lanrivel.qinzi.tv.bean.WelfareSchemeApiVoListBean;

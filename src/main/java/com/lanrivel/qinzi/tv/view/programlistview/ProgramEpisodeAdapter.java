@@ -136,6 +136,15 @@ public class ProgramEpisodeAdapter extends RecyclerView.Adapter<ProgramEpisodeAd
                 if (mFocusListener != null) {
                     mFocusListener.onEpisodesItemFocus(v, position, hasFocus);
                 }
+                // Focus held for LONG_FOCUS_TIME reports a long focus; losing it cancels and reports false.
+                mHandler.removeCallbacksAndMessages(null);
+                if (mLongFocusListener != null) {
+                    if (hasFocus) {
+                        mHandler.postDelayed(new LongFocusRunnable(v, position), LONG_FOCUS_TIME);
+                    } else {
+                        mLongFocusListener.onEpisodesItemLongFocus(v, position, false);
+                    }
+                }
 
             }
         });

@@ -1,0 +1,214 @@
+package com.lanrivel.qinzi.tv.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part, as Android's activity manager would do it under Robolectric: starts activities
+ * and services that the app asks for, keeps the back stack, hands results back, and sends keys.
+ */
+public class Host {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+
+    /** The device's part: every media source plays for a minute. */
+    public Host() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 100));
+    }
+
+    /** Starts the manifest's launcher activity, as the home screen would. */
+    public Activity launch() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        return start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg), -1);
+    }
+
+    @SuppressWarnings("unchecked")
+    public Activity start(Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            stack.add(controller);
+            requestCodes.add(requestCode);
+            controller.setup();
+            settle();
+            return current();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException("no such activity: " + intent.getComponent(), e);
+        }
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the loopers, starts what was started and drops what finished, until nothing changes. */
+    public void settle() {
+        for (int round = 0; round < 20; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Intent service;
+            while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                startService(service);
+                changed = true;
+            }
+            Activity top = current();
+            if (top == null) {
+                return;
+            }
+            ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+            if (next != null) {
+                start(next.intent, next.requestCode);
+                changed = true;
+            } else if (top.isFinishing()) {
+                finishTop();
+                changed = true;
+            }
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    private void finishTop() {
+        ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+        int requestCode = requestCodes.remove(requestCodes.size() - 1);
+        ShadowActivity finished = shadowOf(done.get());
+        done.pause().stop().destroy();
+        Activity back = current();
+        if (back != null) {
+            if (requestCode >= 0) {
+                shadowOf(back).receiveResult(new Intent().setComponent(new ComponentName(done.get(), done.get().getClass())),
+                        finished.getResultCode(), finished.getResultIntent());
+            }
+            stack.get(stack.size() - 1).restart().resume();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException("no such service: " + intent.getComponent(), e);
+        }
+    }
+
+    /** The showing dialog, if one is in front of the activity. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    public void key(int keyCode) {
+        Dialog dialog = dialog();
+        long now = SystemClock.uptimeMillis();
+        KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0);
+        KeyEvent up = new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0);
+        if (dialog != null) {
+            dialog.dispatchKeyEvent(down);
+            dialog.dispatchKeyEvent(up);
+        } else {
+            current().dispatchKeyEvent(down);
+            current().dispatchKeyEvent(up);
+        }
+        settle();
+    }
+
+    public void text(String words) {
+        View focus = focused();
+        if (focus instanceof EditText) {
+            ((EditText) focus).append(words);
+        }
+        settle();
+    }
+
+    public void waitFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
+    public View focused() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getCurrentFocus() : current().getCurrentFocus();
+    }
+
+    /** The visible texts of the front window, one per line, with their view ids by name. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Activity top = current();
+        out.append("activity: ").append(top == null ? "none" : top.getClass().getName()).append('\n');
+        if (top == null) {
+            return out.toString();
+        }
+        out.append("focused: ").append(describe(focused())).append('\n');
+        Dialog dialog = dialog();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
+        if (dialog != null) {
+            out.append("dialog: ").append(dialog.getClass().getName()).append('\n');
+        }
+        texts(root, out);
+        return out.toString();
+    }
+
+    /** Every visible text of the front window joined, for tests. */
+    public String texts() {
+        StringBuilder out = new StringBuilder();
+        Dialog dialog = dialog();
+        texts(dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private void texts(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append("  ").append(describe(view)).append(": ").append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String describe(View view) {
+        if (view == null) {
+            return "none";
+        }
+        String name = view.getClass().getSimpleName();
+        if (view.getId() != View.NO_ID) {
+            try {
+                name += " " + view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException ignored) {
+                // an id made in code has no name
+            }
+        }
+        return name;
+    }
+}

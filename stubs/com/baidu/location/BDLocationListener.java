@@ -1,0 +1,9 @@
+// Stand-in for the Baidu location SDK (com.baidu.location): callback interface of LocationClient.
+package com.baidu.location;
+
+public interface BDLocationListener {
+
+    void onReceiveLocation(BDLocation location);
+
+    void onConnectHotSpotMessage(String connectWifiMac, int hotSpotState);
+}
