@@ -22,6 +22,8 @@ import static standin.server.StandInServer.pick;
 import static standin.server.StandInServer.str;
 
 class Content {
+    /** 每位用户免费借阅的次数 */
+    private static final int LEND_LIMIT = 3;
     /** The fields of a content in lists (RecommendVOD, ContentBean, VideoListBean all parse them). */
     static final String[] LIST_FIELDS = {"id", "name", "title", "breadthImg", "lengthImg", "directors", "actors", "year",
             "playNum", "scores", "contentClassify", "contentSum", "sumNum", "isNew", "isHot", "isRecommend", "isVip",
@@ -238,9 +240,27 @@ class Content {
             }
             return s.bean("data", s.bean("bookInfoApiVos", books));
         });
-        s.route("api/app/qzkBook/findLendBookNum", r -> s.bean("data", s.bean("type", users.user(r) == null ? "0" : "1",
-                "borrowNum", users.mine(r, "borrowedBooks").size(), "lendBookNum", 3,
-                "text", users.user(r) == null ? "请先登录" : "每位用户可同时借阅3本")));
+        // 借阅：lendBookNum 已借阅（读过）的本数，borrowNum 还能免费借阅的次数（每人 LEND_LIMIT 次）
+        s.route("api/app/qzkBook/findLendBookNum", r -> {
+            if (users.user(r) == null) {
+                return s.bean("data", s.bean("type", "-1", "borrowNum", 0, "lendBookNum", 0, "text", "请先登录"));
+            }
+            int lent = users.mine(r, "borrowedBooks").size();
+            return s.bean("data", s.bean("type", "1", "borrowNum", Math.max(LEND_LIMIT - lent, 0), "lendBookNum", lent,
+                    "text", "每位用户可免费借阅" + LEND_LIMIT + "次"));
+        });
+        // 微信端借书（扫码借阅的页面做的事）：POST standin/lendBook {userId, bookId}
+        s.route("standin/lendBook", r -> {
+            JsonArray lent = users.mine(r, "borrowedBooks");
+            if (users.user(r) == null || find(s.array("books"), "id", str(r, "bookId")) == null) {
+                return s.fail("用户或图书不存在");
+            }
+            if (lent.size() >= LEND_LIMIT) {
+                return s.fail("免费借阅次数已用完");
+            }
+            lent.add(s.bean("id", str(r, "bookId"), "date", Users.now()));
+            return s.ok("借阅成功");
+        });
         // 版本与下载
         s.route("api/app/app/newVersion", r -> s.bean("total", 1, "data", s.bean("newVersion", s.object("app"))));
         s.route("api/videoClarity/add", r -> s.ok("OK"));
@@ -305,7 +325,24 @@ class Content {
         JsonObject waterfalls = s.object("waterfalls");
         String alias = str(waterfalls.getAsJsonObject("aliases"), columnId);
         JsonArray rows = waterfalls.getAsJsonObject("columns").getAsJsonArray(alias != null ? alias : columnId);
-        return rows == null ? new JsonArray() : rows;
+        return rows == null ? bookRows(columnId) : rows;
+    }
+
+    /** A book type (书单) as one row of its books (tiles of type 17), or no row. */
+    private JsonArray bookRows(String type) {
+        JsonArray tiles = new JsonArray();
+        for (JsonElement e : s.array("books")) {
+            JsonObject book = e.getAsJsonObject();
+            if (book.has("columns") && book.getAsJsonArray("columns").contains(new com.google.gson.JsonPrimitive(String.valueOf(type)))) {
+                tiles.add(s.bean("id", str(book, "id"), "name", str(book, "name"), "type", 17, "picUrl", str(book, "pictureUrl")));
+            }
+        }
+        JsonArray rows = new JsonArray();
+        if (tiles.size() > 0) {
+            JsonObject sort = find(s.array("sorts"), "id", type);
+            rows.add(s.bean("id", "books-" + type, "name", sort == null ? "书单" : str(sort, "name"), "type", 1, "waters", tiles));
+        }
+        return rows;
     }
 
     /** A row with its tiles filled from the contents they refer to ("ref"). */

@@ -44,11 +44,28 @@ class Shop {
             return s.state(true, byCredits ? "兑换成功" : "订单已创建，待支付", user);
         });
         s.route("api/order/myOrder", r -> s.page(users.mine(r, "orders"), r, "orders"));
-        s.route("api/order/sendGoodsRemind", r -> order(users, r) == null ? s.fail("订单不存在") : s.ok("已提醒发货"));
+        s.route("api/order/sendGoodsRemind", r -> {
+            JsonObject order = order(users, r);
+            if (order == null || !"1".equals(str(order, "status"))) {
+                return s.fail(order == null ? "订单不存在" : "该订单不是待发货状态");
+            }
+            order.addProperty("reminded", num(order, "reminded", 0) + 1);
+            return s.ok("已提醒发货");
+        });
+        // 卖家发货（后台的操作）：POST standin/shipOrder {userId, orderId}
+        s.route("standin/shipOrder", r -> {
+            JsonObject order = order(users, r);
+            if (order == null || !"1".equals(str(order, "status"))) {
+                return s.fail("订单不能发货");
+            }
+            order.addProperty("status", "2");
+            order.addProperty("statusName", "已发货");
+            return s.ok("已发货");
+        });
         s.route("api/order/updateOrder", r -> {
             JsonObject order = order(users, r);
-            if (order == null) {
-                return s.fail("订单不存在");
+            if (order == null || !"2".equals(str(order, "status"))) {
+                return s.fail(order == null ? "订单不存在" : "订单尚未发货");
             }
             order.addProperty("status", str(r, "status") == null ? "3" : str(r, "status"));
             order.addProperty("statusName", "已收货");

@@ -55,6 +55,7 @@ public class StandInServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, RawRoute> rawRoutes = new HashMap<>();
     private final Map<String, JsonElement> data = new HashMap<>();
+    private Users users;
     final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
     private StandInServer(HttpServer http) {
@@ -65,9 +66,12 @@ public class StandInServer {
     public static StandInServer start() throws IOException {
         StandInServer server = new StandInServer(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0));
         Users users = new Users(server);
+        server.users = users;
         Content content = new Content(server, users);
         new Shop(server, users);
         new Extras(server, content);
+        new OlderVersionRoutes(server);
+        new LaterVersionRoutes(server, content);
         server.http.createContext("/", server::handle);
         server.http.start();
         System.setProperty(BASE_URL_PROPERTY, server.baseUrl());
@@ -87,8 +91,35 @@ public class StandInServer {
         data.put(name, JsonParser.parseString(json));
     }
 
+    /** What the server made for a test to read from its store: the verification code it logged for the phone. */
+    public String verificationCode(String phone) {
+        return users.code(phone);
+    }
+
+    /** The last QR-login token the server issued (confirmed by POST standin/confirmQrLogin). */
+    public String qrToken() {
+        return users.lastQrToken;
+    }
+
+    /** The stored user with the phone (passwd as the app sends it, creditsCount...), or null. */
+    public JsonObject user(String phone) {
+        return users.byPhone(phone);
+    }
+
+    /** The stored list of the user with the phone: "blacklist", "playRecords", "collections"... */
+    public JsonArray mine(String phone, String name) {
+        JsonObject request = new JsonObject();
+        request.addProperty("userId", str(users.byPhone(phone), "id"));
+        return users.mine(request, name);
+    }
+
     void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** The route registered for the path, or null. */
+    Route route(String path) {
+        return routes.get(path);
     }
 
     /** Answers every path that starts with the prefix. */

@@ -25,6 +25,7 @@ class Users {
     private final Map<String, String> qrLogins = new HashMap<>();    // 二维码 token → 确认的用户id（未确认为 ""）
     private final Map<String, JsonObject> mine = new HashMap<>();    // 用户id → 该用户的签到、积分、黑名单、地址…
     private final Random random = new Random();
+    String lastQrToken;                                              // 最近发出的二维码 token
 
     Users(StandInServer s) {
         this.s = s;
@@ -104,7 +105,10 @@ class Users {
                 user.addProperty("sex", num(r, "sex", 0));
             }
             if (str(r, "birth") != null) {
-                user.addProperty("birth", str(r, "birth"));
+                // 应用发 yyyyMMdd，存成 "yyyy-MM-dd HH:mm:ss"
+                String birth = str(r, "birth");
+                user.addProperty("birth", birth.matches("\\d{8}") ? birth.substring(0, 4) + "-" + birth.substring(4, 6) + "-"
+                        + birth.substring(6) + " 00:00:00" : birth);
             }
             return s.state(true, "修改成功", user);
         });
@@ -112,6 +116,7 @@ class Users {
         s.route("api/H5/getLoginQrCode", r -> {
             String token = UUID.randomUUID().toString().replace("-", "");
             qrLogins.put(token, "");
+            lastQrToken = token;
             System.out.println("[stand-in] QR login token: " + token);
             return s.bean("data", s.bean("url", "{base}standin/qrLogin?token=" + token, "token", token));
         });
@@ -190,7 +195,15 @@ class Users {
         s.route("api/user/recvAddInfo", r -> s.bean("data", mine(r, "addresses")));
         s.route("api/user/recvAddInsert", r -> {
             JsonObject address = s.bean("id", "addr" + (++mAddressCount));
-            mine(r, "addresses").add(address);
+            // 新地址排在最前（新增地址页轮询时取第一条）
+            JsonArray addresses = mine(r, "addresses");
+            JsonArray newest = new JsonArray();
+            newest.add(address);
+            newest.addAll(addresses);
+            while (addresses.size() > 0) {
+                addresses.remove(0);
+            }
+            addresses.addAll(newest);
             fillAddress(address, r);
             return s.ok("添加成功");
         });
@@ -208,7 +221,7 @@ class Users {
         });
         s.route("api/Area/getAreas", r -> {
             JsonArray areas = new JsonArray();
-            String parentId = str(r, "parentId") == null ? "0" : str(r, "parentId");
+            String parentId = str(r, "parentId") == null ? "1" : str(r, "parentId");
             for (JsonElement e : s.array("areas")) {
                 if (parentId.equals(str(e.getAsJsonObject(), "parentId"))) {
                     areas.add(StandInServer.pick(e.getAsJsonObject(), "id", "name"));
@@ -229,6 +242,10 @@ class Users {
 
     JsonObject user(JsonObject request) {
         return find(users, "id", str(request, "userId"));
+    }
+
+    String code(String phone) {
+        return codes.get(phone);
     }
 
     JsonObject byPhone(String phone) {

@@ -141,7 +141,7 @@ public class XiaoMiPayActivity extends BaseActivity implements BaseContract.Base
 
 	@Override
 	public void onGetPayCodeMsgSuccess(XiaoMiPayCode response) {
-
+		onGetVIPPayCodeMsgSuccess(response);
 	}
 
 	@Override

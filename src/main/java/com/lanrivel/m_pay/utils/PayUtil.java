@@ -3,7 +3,9 @@ package com.lanrivel.m_pay.utils;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.lanrivel.m_base.user.UserCache;
 import com.lanrivel.m_pay.ui.XiaoMiPayActivity;
+import com.lanrivel.qinzi.tv.storage.MyStorage;
 
 /**
  * 支付入口
@@ -18,6 +20,8 @@ public class PayUtil {
      * @param requestCode 请求码
      */
     public static void pay(Activity activity, Intent intent, int requestCode) {
+        // 支付模块按 UserCache 下单：交给它当前登录的用户
+        UserCache.userInfo = MyStorage.user;
         intent.setClass(activity, XiaoMiPayActivity.class);
         activity.startActivityForResult(intent, requestCode);
     }

@@ -165,6 +165,8 @@ public class TvPlayerController extends IBasePlayerControler {
                 setDramas(dramas);
             }
             setSeriesSelect(mDramaData.getPlayNum());
+            // 交给 Activity 取当前集的播放地址，开始播放
+            switchSeries(mDramaData.getPlayNum());
         }
     }
 

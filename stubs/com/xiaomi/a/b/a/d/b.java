@@ -21,7 +21,7 @@ public class b {
 
     private final Context mContext;
 
-    private b(Context context) {
+    protected b(Context context) {
         mContext = context;
     }
 

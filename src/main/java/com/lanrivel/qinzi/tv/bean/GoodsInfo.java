@@ -32,8 +32,12 @@ public class GoodsInfo extends TextBean {
 
         public static class Goods implements Serializable {
 
+            private String goodsCode;
             private String name;
             private String price;
+            private int credits;
+            private String info;
+            private String picUrl;
 
             public String getName() {
                 return name;
@@ -49,6 +53,38 @@ public class GoodsInfo extends TextBean {
 
             public void setPrice(String price) {
                 this.price = price;
+            }
+
+            public String getGoodsCode() {
+                return goodsCode;
+            }
+
+            public void setGoodsCode(String goodsCode) {
+                this.goodsCode = goodsCode;
+            }
+
+            public int getCredits() {
+                return credits;
+            }
+
+            public void setCredits(int credits) {
+                this.credits = credits;
+            }
+
+            public String getInfo() {
+                return info;
+            }
+
+            public void setInfo(String info) {
+                this.info = info;
+            }
+
+            public String getPicUrl() {
+                return picUrl;
+            }
+
+            public void setPicUrl(String picUrl) {
+                this.picUrl = picUrl;
             }
         }
     }

@@ -61,7 +61,7 @@ public class PlayDurationService extends Service {
                     }
                 };
             }
-            mTimer.schedule(mTimerTask, mTimes * 1000, 1000);
+            mTimer.schedule(mTimerTask, 1000, 1000);
         }
     }
 

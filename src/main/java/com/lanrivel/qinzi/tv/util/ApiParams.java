@@ -82,6 +82,13 @@ public class ApiParams {
         return build("columnId", columnId, "pageSize", pageSize, "pageNum", pageNum);
     }
 
+    /**
+     * 福利活动：按当前用户查询
+     */
+    public static String welfarePromotionParams() {
+        return build("userId", userId());
+    }
+
     public static String buildReceiveWelfareParams(String welfareSchemeId) {
         return build("userId", userId(), "welfareSchemeId", welfareSchemeId);
     }

@@ -119,6 +119,10 @@ public class RequestBodyUtils {
                 "cityId", cityId, "districtId", districtId, "streetId", streetId);
     }
 
+    public static RequestBody deleteIndentInfoRequestBody(String id) {
+        return build("userId", userId(), "id", id);
+    }
+
     public static RequestBody queryAddressInfo(String parentId) {
         return build("parentId", parentId);
     }
@@ -328,6 +332,25 @@ public class RequestBodyUtils {
 
     public static RequestBody getGoodsRequestBody() {
         return build("channelCode", MyConfigConstant.CHANNELCODE);
+    }
+
+    public static RequestBody getGoodsInfoByCodeRequestBody(String goodsCode) {
+        return build("goodsCode", goodsCode);
+    }
+
+    /**
+     * 下单：payType 1 积分兑换，2 现金支付
+     */
+    public static RequestBody getCreateOrderRequestBody(String goodsCode, int count, String payType, String addressId) {
+        return build("userId", userId(), "goodsCode", goodsCode, "count", String.valueOf(count), "payType", payType,
+                "addressId", addressId);
+    }
+
+    /**
+     * 提醒发货、确认收货：status 为 null 时只带订单号
+     */
+    public static RequestBody getOrderStateRequestBody(String orderId, String status) {
+        return build("userId", userId(), "orderId", orderId, "status", status);
     }
 
     public static RequestBody getPrefectureRequestBody(String sectionId) {

@@ -157,8 +157,8 @@ public class Utils {
     }
 
     public static Bitmap create2DCode(String content, int imgid, int logo_height) {
-        Bitmap btp = BitmapFactory.decodeResource(Application.getInstance().getResources(), imgid);
-        Bitmap res = QrCodeUtils.createQRCodeWithLogo(content, logo_height, btp);
+        // imgid 为 Color.WHITE(-1) 时不加 logo（decodeResource 对无效 id 得到 null）
+        Bitmap res = QrCodeUtils.createQrCode(content, imgid, logo_height);
 
         return res;
     }

@@ -64,11 +64,11 @@ public class RecyclerViewTV extends RecyclerView implements ViewTreeObserver.OnG
     @Override
     public void onChildAttachedToWindow(View child) {
         super.onChildAttachedToWindow(child);
-        // 条目里没有可聚焦的控件时，条目本身获得焦点并响应确定键/点击
+        // 条目里没有可聚焦的控件时，条目本身获得焦点并响应确定键/点击（适配器自己设了点击的条目除外）
         if (!child.hasFocusable()) {
             child.setFocusable(true);
         }
-        if (child.isFocusable()) {
+        if (child.isFocusable() && !child.hasOnClickListeners()) {
             child.setOnClickListener(mItemClickListener);
         }
     }

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -14,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part, as Android's activity manager would do it under Robolectric: starts activities
@@ -34,8 +38,9 @@ public class Host {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
 
-    /** The device's part: every media source plays for a minute. */
+    /** The device's part: a TV, worked by keys (not in touch mode); every media source plays for a minute. */
     public Host() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 100));
     }
 
@@ -45,8 +50,19 @@ public class Host {
         return start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg), -1);
     }
 
+    /** Intents no declared activity handles (a browser, the installer...), as the host received them. */
+    public final List<Intent> unhandled = new ArrayList<>();
+
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent, int requestCode) {
+        if (intent.getComponent() == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                unhandled.add(intent);
+                return current();
+            }
+            intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
@@ -128,14 +144,36 @@ public class Host {
         long now = SystemClock.uptimeMillis();
         KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0);
         KeyEvent up = new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0);
+        boolean handled = dialog != null ? dialog.dispatchKeyEvent(down) : current().dispatchKeyEvent(down);
+        if (!handled) {
+            moveFocus(keyCode, dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView());
+        }
         if (dialog != null) {
-            dialog.dispatchKeyEvent(down);
             dialog.dispatchKeyEvent(up);
-        } else {
-            current().dispatchKeyEvent(down);
+        } else if (current() != null) {
             current().dispatchKeyEvent(up);
         }
         settle();
+    }
+
+    /** What the window does with an arrow key nobody handled: focus moves to the next view that way. */
+    private static void moveFocus(int keyCode, View root) {
+        int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
+                : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                : keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
+                : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+        if (direction == 0) {
+            return;
+        }
+        View focus = root.findFocus();
+        if (focus == null) {
+            root.restoreDefaultFocus();
+            return;
+        }
+        View next = focus.focusSearch(direction);
+        if (next != null) {
+            next.requestFocus(direction);
+        }
     }
 
     public void text(String words) {
@@ -146,14 +184,37 @@ public class Host {
         settle();
     }
 
+    /** Advances the clock, a tenth of a second at a time, with the loopers run at each step. */
     public void waitFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        settle();
+        for (long step = 0; step < millis; step += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, millis - step)));
+            settle();
+        }
+    }
+
+    /** Lets the app's network calls come back: runs the loopers in real time until done holds. */
+    public boolean await(BooleanSupplier done, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            settle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
     }
 
     public View focused() {
         Dialog dialog = dialog();
-        return dialog != null ? dialog.getCurrentFocus() : current().getCurrentFocus();
+        return (dialog != null ? dialog.getWindow() : current().getWindow()).getDecorView().findFocus();
     }
 
     /** The visible texts of the front window, one per line, with their view ids by name. */

@@ -22,12 +22,15 @@ import standin.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartHost {
+    /** How long, in real time, the server's answers are awaited after each command. */
+    private static final long ANSWER_MILLIS = 1500;
 
     @Test
     public void run() throws Exception {
         StandInServer server = StandInServer.start();
         Host host = new Host();
         host.launch();
+        host.await(() -> false, ANSWER_MILLIS);
         System.out.print(host.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
@@ -37,6 +40,7 @@ public class StartHost {
             }
             try {
                 command(host, line);
+                host.await(() -> false, ANSWER_MILLIS);
             } catch (RuntimeException e) {
                 System.out.println("error: " + e);
             }

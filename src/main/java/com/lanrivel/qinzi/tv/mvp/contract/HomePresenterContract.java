@@ -37,6 +37,7 @@ public interface HomePresenterContract {
         void getProgramList(RequestBody body, AllCallBack.RequestCallback callback, BasePresenter presenter);
         void getQuitRecommend(RequestBody body, AllCallBack.RequestCallback callback, BasePresenter presenter);
         void queryUserInfo(RequestBody body, AllCallBack.RequestCallback callback, BasePresenter presenter);
+        void getWelfarePromotionInfo(RequestBody body, AllCallBack.RequestCallback callback, BasePresenter presenter);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {

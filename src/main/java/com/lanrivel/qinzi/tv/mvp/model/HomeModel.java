@@ -9,6 +9,7 @@ import com.lanrivel.qinzi.tv.api.ApiWrapperUtil;
 import com.lanrivel.qinzi.tv.bean.ApplicationBean;
 import com.lanrivel.qinzi.tv.bean.ProgramListInfoBean;
 import com.lanrivel.qinzi.tv.bean.QuitRecommend;
+import com.lanrivel.qinzi.tv.bean.WelfarePromotionInfo;
 import com.lanrivel.qinzi.tv.mvp.contract.HomePresenterContract;
 
 import okhttp3.RequestBody;
@@ -49,6 +50,17 @@ public class HomeModel implements HomePresenterContract.Model {
                     @Override
                     public Observable<QuitRecommend> get(String key, Class<QuitRecommend> type) {
                         return ApiWrapperUtil.getCmsApiWrapper().quitRecommend(body);
+                    }
+                }, callback, presenter);
+    }
+
+    @Override
+    public void getWelfarePromotionInfo(final RequestBody body, AllCallBack.RequestCallback callback, BasePresenter presenter) {
+        CacheManager.getInstance().load(false, false,
+                "", WelfarePromotionInfo.class, new NetworkCache<WelfarePromotionInfo>() {
+                    @Override
+                    public Observable<WelfarePromotionInfo> get(String key, Class<WelfarePromotionInfo> type) {
+                        return ApiWrapperUtil.getUserApiWrapper().getWelfarePromotionInfo(body);
                     }
                 }, callback, presenter);
     }

@@ -6,6 +6,8 @@ import com.lanrivel.qinzi.tv.common.callback.AllCallBack;
 import com.lanrivel.qinzi.tv.bean.ApplicationBean;
 import com.lanrivel.qinzi.tv.bean.ProgramListInfoBean;
 import com.lanrivel.qinzi.tv.bean.QuitRecommend;
+import com.lanrivel.qinzi.tv.bean.WelfarePromotionInfo;
+import com.lanrivel.qinzi.tv.util.ApiParams;
 import com.lanrivel.qinzi.tv.mvp.contract.HomePresenterContract;
 import com.lanrivel.qinzi.tv.mvp.model.HomeModel;
 import okhttp3.MediaType;
@@ -22,10 +24,11 @@ public class HomePresenter extends HomePresenterContract.Presenter {
     }
 
     /**
-     * 首页数据：检查新版本
+     * 首页数据：检查新版本，并取当前用户可领的福利
      */
     @Override
     public void loadHomeData(String params) {
+        loadWelfare(ApiParams.welfarePromotionParams());
         mModel.getNewVersion(jsonBody(params), new AllCallBack.RequestCallback() {
             @Override
             public void showLoading() {
@@ -46,6 +49,45 @@ public class HomePresenter extends HomePresenterContract.Presenter {
                     mView.onVersionReceived(((ApplicationBean) model).getData().getNewVersion());
                 } else {
                     mView.onEmptyResponse();
+                }
+            }
+
+            @Override
+            public void showSuccess() {
+            }
+        }, this);
+    }
+
+    /**
+     * 福利活动：有活动时交给首页的福利入口，取不到时首页隐藏入口
+     */
+    private void loadWelfare(String params) {
+        mModel.getWelfarePromotionInfo(jsonBody(params), new AllCallBack.RequestCallback() {
+            @Override
+            public void showLoading() {
+            }
+
+            @Override
+            public void hideLoading() {
+            }
+
+            @Override
+            public void showError(String msg) {
+                if (mView != null) {
+                    mView.onWelfareError(msg);
+                }
+            }
+
+            @Override
+            public <T extends TextBean> void showData(T model) {
+                if (mView == null) {
+                    return;
+                }
+                WelfarePromotionInfo info = model instanceof WelfarePromotionInfo ? (WelfarePromotionInfo) model : null;
+                if (info != null && info.getData() != null && info.getData().getWelfarePromotionApiVo() != null) {
+                    mView.onWelfareReceived(info.getData().getWelfarePromotionApiVo().getWelfareSchemeApiVoList());
+                } else {
+                    mView.onWelfareError("暂无福利");
                 }
             }
 

@@ -63,7 +63,9 @@ public class BookPrefectureActivity extends BaseActivity<BookPrefectureContract.
         setContentView(R.layout.activity_book_prefecture);
         // This must run before initRecycleView: the adapter and the click handler both hold this
         // shared MyStorage list, not a copy.
-        recommends = MyStorage.prefectureVODS;
+        if (MyStorage.prefectureVODS != null) {
+            recommends = MyStorage.prefectureVODS;
+        }
         // This must run first, because the listener, recycler and QR steps all use the views it
         // looks up.
         initView();

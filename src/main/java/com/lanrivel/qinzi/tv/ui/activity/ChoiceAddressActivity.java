@@ -2,6 +2,7 @@ package com.lanrivel.qinzi.tv.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * 选择收货地址：列出已保存的地址，选中一条带回（结果码 200，extra "indent"）；
- * 新增地址进入 NewAddressActivity，保存后回来刷新列表
+ * 新增地址进入 NewAddressActivity，保存后回来刷新列表；菜单键可修改（NewAddressActivity 带 "indent"）或删除选中的地址
  */
 public class ChoiceAddressActivity extends BaseActivity<ChoiceAddressContract.ChoiceAddressPresenter> implements ChoiceAddressContract.ChoiceAddressView {
 
@@ -60,7 +61,33 @@ public class ChoiceAddressActivity extends BaseActivity<ChoiceAddressContract.Ch
     }
 
     private void loadIndents() {
-        mPresenter.getIndentInfo02(false, RequestBodyUtils.getIndentInfoRequestBody());
+        mPresenter.getIndentInfo02(true, RequestBodyUtils.getIndentInfoRequestBody());
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        final int position = mList.getSelectedItemPosition();
+        if (keyCode == KeyEvent.KEYCODE_MENU && position >= 0 && position < mIndents.size()) {
+            setAlertDialogMsg("修改", "删除", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    cancle();
+                    Intent intent = new Intent(ChoiceAddressActivity.this, NewAddressActivity.class);
+                    intent.putExtra("indent", mIndents.get(position));
+                    startActivityForResult(intent, NEW_ADDRESS_REQUEST_CODE);
+                }
+            });
+            setCancleListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    cancle();
+                    mPresenter.deleteIndentInfo(RequestBodyUtils.deleteIndentInfoRequestBody(mIndents.get(position).getId()));
+                }
+            });
+            alertAlert("修改或删除这个地址？", false);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -142,10 +142,10 @@ public class ColumnActivity extends MyBaseActivity implements HomeCommonFragment
                 // With no user info the click leads to AccountSafetyActivity, and a user failing
                 // isvRVIP goes to BuyVIPActivity. Only a user passing both checks reaches the
                 // player with BOOK_ID.
-                if (com.lanrivel.qinzi.tv.user.UserManager.userInfo == null) {
+                if (com.lanrivel.qinzi.tv.storage.MyStorage.user == null) {
                     tartget = AccountSafetyActivity.class;
                 } else {
-                    if (!com.lanrivel.qinzi.tv.user.UserManager.userInfo.isvRVIP()) {
+                    if (!com.lanrivel.qinzi.tv.storage.MyStorage.user.isvRVIP()) {
                         tartget = BuyVIPActivity.class;
                     } else {
                         tartget = NumberBookPlayerActivity.class;

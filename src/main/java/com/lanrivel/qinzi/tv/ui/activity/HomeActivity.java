@@ -33,6 +33,7 @@ import com.lanrivel.qinzi.tv.dialog.UpdateDialog;
 import com.lanrivel.qinzi.tv.mvp.contract.HomePresenterContract;
 import com.lanrivel.qinzi.tv.mvp.presenter.HomePresenter;
 import com.lanrivel.qinzi.tv.session.AppSession;
+import com.lanrivel.qinzi.tv.storage.MyStorage;
 import com.lanrivel.qinzi.tv.util.ApiParams;
 import com.lanrivel.qinzi.tv.util.AppUpdateHelper;
 import com.lanrivel.qinzi.tv.util.HomeLayoutHelper;
@@ -119,11 +120,11 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         super.onResume();
         //初始化登录状态
         TextView loginTextView = (TextView) loginLayout.getChildAt(1);
-        if (AppSession.user != null) {
-            if (TextUtils.isEmpty(AppSession.user.getsVipType())) {
+        if (MyStorage.user != null) {
+            if (TextUtils.isEmpty(MyStorage.user.getsVipType())) {
                 loginTextView.setText(getString(R.string.str_home_head_has_login));
             } else {
-                loginTextView.setText(AppSession.user.getsVipType());
+                loginTextView.setText(MyStorage.user.getsVipType());
             }
         } else {
             loginTextView.setText(getString(R.string.str_home_head_un_login));
@@ -314,10 +315,10 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                 // goes to the purchase page. Only a VR VIP user reaches the player with the book
                 // id.
                 case 37:
-                    if (AppSession.user == null) {
+                    if (MyStorage.user == null) {
                         targetClass = AccountSafetyActivity.class;
                     } else {
-                        if (!AppSession.user.isvRVIP()) {
+                        if (!MyStorage.user.isvRVIP()) {
                             targetClass = BuyVIPActivity.class;
                         } else {
                             targetClass = NumberBookPlayerActivity.class;
@@ -356,7 +357,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.id_home_head_welfare:
-                if (AppSession.user == null) {
+                if (MyStorage.user == null) {
                     startActivity(new Intent(this, AccountSafetyActivity.class));
                 } else {
                     showWelfareAD();
@@ -475,8 +476,8 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                 }
                 break;
             case "update_user_info":
-                if (AppSession.user != null) {
-                    ((HomePresenterContract.Presenter) presenter).loadUserInfo(ApiParams.userInfoParams(AppSession.user.getPhone()));
+                if (MyStorage.user != null) {
+                    ((HomePresenterContract.Presenter) presenter).loadUserInfo(ApiParams.userInfoParams(MyStorage.user.getPhone()));
                 }
                 break;
             case "home_add_play_record":
@@ -535,7 +536,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         // leaves the current session user in place.
         AppSession.userInfoRetryCount = 0;
         if (userBean != null) {
-            AppSession.user = userBean;
+            MyStorage.user = userBean;
         }
     }
 
@@ -634,7 +635,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 
     @Override
     public void onLogout() {
-        AppSession.user = null;
+        MyStorage.user = null;
         //对话框取消后延迟退出应用
         quitDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override

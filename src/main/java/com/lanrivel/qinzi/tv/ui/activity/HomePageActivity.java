@@ -514,7 +514,7 @@ public class HomePageActivity extends BaseActivity<HomePageContract.HomePagePres
         adapter_movie.setFlag(1);
         adapter_movie.setNeedIf(true);
 
-        adapter_activity = new HomePageAdapter(getApplicationContext(), mData2, homepage_activity_recyleview);
+        adapter_activity = new HomePageAdapter(this, mData2, homepage_activity_recyleview);
         adapter_activity.setFlag(2);
         adapter_activity.setNeedIf(true);
 

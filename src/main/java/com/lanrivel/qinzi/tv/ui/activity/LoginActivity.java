@@ -103,6 +103,8 @@ public class LoginActivity extends BaseActivity<LoginAndRegistContract.LoginRegi
         login_bt_login.setOnClickListener(this);
         login_bt_regist.setOnClickListener(this);
         login_tv_find_password.setOnClickListener(this);
+        findViewById(R.id.my_message_update_phone).setOnClickListener(this);
+        findViewById(R.id.my_message_update_password).setOnClickListener(this);
         login_iv_remember_password.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override

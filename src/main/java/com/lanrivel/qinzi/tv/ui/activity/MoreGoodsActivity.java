@@ -1,7 +1,9 @@
 package com.lanrivel.qinzi.tv.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ public class MoreGoodsActivity extends BaseActivity<MoreGoodsContract.MoreGoodsP
     private ListView mList;
     private TextView mEmpty;
     private ArrayAdapter<String> mAdapter;
+    private ArrayList<GoodsInfo.GoodsBean.Goods> mGoods = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,6 +35,15 @@ public class MoreGoodsActivity extends BaseActivity<MoreGoodsContract.MoreGoodsP
         mEmpty = (TextView) findViewById(R.id.more_goods_empty);
         mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         mList.setAdapter(mAdapter);
+        // 选中商品进入详情与订单确认
+        mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(MoreGoodsActivity.this, IndentConfirmActivity.class);
+                intent.putExtra("goodsCode", mGoods.get(position).getGoodsCode());
+                startActivity(intent);
+            }
+        });
         mPresenter.queryGoods("", RequestBodyUtils.getGoodsRequestBody());
     }
 
@@ -43,9 +55,11 @@ public class MoreGoodsActivity extends BaseActivity<MoreGoodsContract.MoreGoodsP
     @Override
     public void onQueryGoodsSuccess(GoodsInfo.GoodsBean goodsBean) {
         mAdapter.clear();
+        mGoods.clear();
         if (goodsBean.getGoods() != null) {
+            mGoods.addAll(goodsBean.getGoods());
             for (GoodsInfo.GoodsBean.Goods goods : goodsBean.getGoods()) {
-                mAdapter.add(goods.getName() + "    ￥" + goods.getPrice());
+                mAdapter.add(goods.getName() + "    ￥" + goods.getPrice() + " 或 " + goods.getCredits() + "积分");
             }
         }
         boolean empty = mAdapter.getCount() == 0;

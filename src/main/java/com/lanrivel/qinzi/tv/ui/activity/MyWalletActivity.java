@@ -18,13 +18,15 @@ import com.lanrivel.qinzi.tv.utils.RequestBodyUtils;
 import java.util.ArrayList;
 
 /**
- * 我的钱包：积分和消费记录
+ * 我的钱包：积分、积分记录、消费记录和积分规则
  */
 public class MyWalletActivity extends BaseActivity<MyWalletContract.MyWalletPresenter> implements MyWalletContract.MyWalletView {
 
     private TextView mCredits;
     private ListView mRecords;
     private ArrayAdapter<String> mAdapter;
+    private ArrayAdapter<String> mExpenseAdapter;
+    private TextView mRules;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,6 +36,9 @@ public class MyWalletActivity extends BaseActivity<MyWalletContract.MyWalletPres
         mRecords = (ListView) findViewById(R.id.wallet_records);
         mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         mRecords.setAdapter(mAdapter);
+        mExpenseAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        ((ListView) findViewById(R.id.wallet_expenses)).setAdapter(mExpenseAdapter);
+        mRules = (TextView) findViewById(R.id.wallet_rules);
         if (MyStorage.user == null) {
             finish();
             return;
@@ -41,6 +46,7 @@ public class MyWalletActivity extends BaseActivity<MyWalletContract.MyWalletPres
         mCredits.setText("我的积分：" + MyStorage.user.getCreditsCount());
         mPresenter.getCreditsInfo(false, RequestBodyUtils.getWalletRequestBody(MyStorage.user.getId()));
         mPresenter.getExpenseRecord(RequestBodyUtils.getWalletRequestBody(MyStorage.user.getId()));
+        mPresenter.getScoreRule(RequestBodyUtils.getWalletRequestBody(MyStorage.user.getId()));
     }
 
     @Override
@@ -60,14 +66,20 @@ public class MyWalletActivity extends BaseActivity<MyWalletContract.MyWalletPres
     @Override
     public void onGetCreditsSuccess(CreditsRecordBean creditsRecordBean) {
         mCredits.setText("我的积分：" + creditsRecordBean.getTotal());
+        mAdapter.clear();
+        if (creditsRecordBean.getData() != null && creditsRecordBean.getData().getCreditsRecords() != null) {
+            for (CreditsRecordBean.CreditsRecord record : creditsRecordBean.getData().getCreditsRecords()) {
+                mAdapter.add(record.getCreateDate() + "    " + record.getInfo() + "    " + (record.getCredits() > 0 ? "+" : "") + record.getCredits());
+            }
+        }
     }
 
     @Override
     public void onGetExpenseRecordSuccesss(ConsumptionRecordsBean consumptionRecordsBean) {
-        mAdapter.clear();
+        mExpenseAdapter.clear();
         if (consumptionRecordsBean.getData() != null && consumptionRecordsBean.getData().getConsumptionRecords() != null) {
             for (ConsumptionRecordsBean.ConsumptionRecords.ConsumRecord record : consumptionRecordsBean.getData().getConsumptionRecords()) {
-                mAdapter.add(record.getCreateDate() + "    " + record.getInfo() + "    " + record.getMoney());
+                mExpenseAdapter.add(record.getCreateDate() + "    " + record.getInfo() + "    " + record.getMoney());
             }
         }
     }
@@ -79,6 +91,13 @@ public class MyWalletActivity extends BaseActivity<MyWalletContract.MyWalletPres
 
     @Override
     public void onGetScoreRuleSuccess(ScoreRuleBean scoreRuleBean) {
+        StringBuilder rules = new StringBuilder("积分规则：");
+        if (scoreRuleBean.getData() != null && scoreRuleBean.getData().getCreditsRules() != null) {
+            for (ScoreRuleBean.CreditsRule rule : scoreRuleBean.getData().getCreditsRules()) {
+                rules.append("\n").append(rule.getName()).append(" +").append(rule.getCredits()).append("  ").append(rule.getInfo());
+            }
+        }
+        mRules.setText(rules);
 
     }
 

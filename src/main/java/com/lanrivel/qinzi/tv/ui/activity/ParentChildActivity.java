@@ -138,7 +138,7 @@ public class ParentChildActivity extends BaseActivity<ParentChildContract.Parent
     private void initAdapter() {
         // Changes to activities1 are announced through adapter_first's notify calls in
         // onGetActivitySuccess.
-        adapter_first = new ParentChildAdapter(getApplicationContext(), activities1, 1);//餐饮
+        adapter_first = new ParentChildAdapter(this, activities1, 1);//餐饮
 
         generalAdapter_first = new GeneralAdapter(adapter_first);
     }

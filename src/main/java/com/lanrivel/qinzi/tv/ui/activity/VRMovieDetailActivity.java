@@ -876,6 +876,8 @@ public class VRMovieDetailActivity extends BaseActivity<VRMovieDetailContract.VR
 
         checkEnabled(checkPay);
 
+        checkCollection(checkPay);
+
         setPlayNum(checkPay);
 
         showOrHidePlay();
@@ -1026,7 +1028,7 @@ public class VRMovieDetailActivity extends BaseActivity<VRMovieDetailContract.VR
         //设置观看人数
         int playNums = vodCheck.getPlayNums();
         String str = vr_movie_detail_tv_how_people02.getText().toString();
-        if (str == null) {
+        if (str == null || str.length() == 0) {
             str = "0";
         } else {
             str = str.substring(0, str.length() - 1);

@@ -230,6 +230,8 @@ public class KeyboardFragment extends Fragment {
                                     listener.onInputPass();
                                 } else {
                                     Toast.makeText(mContext, "密码输入有误", Toast.LENGTH_SHORT).show();
+                                    confirmPwd.setLength(0);
+                                    clearInputs();
                                 }
                                 break;
                             case 2:
@@ -242,6 +244,8 @@ public class KeyboardFragment extends Fragment {
                                     clearInputs();
                                 } else {
                                     Toast.makeText(mContext, "密码输入有误", Toast.LENGTH_SHORT).show();
+                                    confirmPwd.setLength(0);
+                                    clearInputs();
                                 }
                                 break;
                             default:

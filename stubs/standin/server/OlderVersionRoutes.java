@@ -1,0 +1,81 @@
+// Stand-in for the backend as the older (A) screens call it: their requests carry a sign
+// (qinzi.tv.utils.SignUtils), which these paths check the way the app computes it, and the old
+// membership page gets its own plan codes (4 month, 7 three months, 6 year, -1 refill card).
+// The answers themselves come from the routes of Extras, Users and Shop. Part of StandInServer.
+package standin.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.MessageDigest;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import static standin.server.StandInServer.str;
+
+class OlderVersionRoutes {
+    /** The secret the app signs with (SignUtils.secret). */
+    static final String SIGN_SECRET = "YOUR_SIGN_SECRET";
+
+    /** The paths only the older screens call; each is answered by the route already registered for it. */
+    private static final String[] SIGNED_PATHS = {
+            "api/app/homePage/queryHomePageData", "api/app/column/subColumns", "api/app/column/cartoonStar",
+            "api/app/column/classifys", "api/app/content/movieDetails", "api/app/content/recommendContentData",
+            "api/app/content/exitRecommendContents", "api/app/fullWaterIndex/exitRecommend",
+            "api/app/collection/addMovie", "api/app/collection/cancelMovie",
+            "api/app/collection/addCollection", "api/app/collection/deleteCollection",
+            "api/app/live/playInfo", "api/app/activity/city", "api/app/activity/list", "api/app/activity/info",
+            "api/app/activity/addCollection", "api/app/activity/cancelCollection", "api/app/activity/myCollection",
+            "api/app/deal/info", "api/activePromotion/list", "api/welfare/promotionInfo", "api/welfare/drawWelfare",
+            "api/user/userInfoById", "api/order/consumptionRecord"};
+
+    OlderVersionRoutes(StandInServer s) {
+        // 旧版会员页的方案（MemberOrderActivity 按 code 认产品）；旧版首页的会员图也取这里的封面
+        s.route("api/activePromotion/list", r -> s.bean("data", s.bean("activePromotion", s.object("older-promotions"))));
+        for (String path : SIGNED_PATHS) {
+            StandInServer.Route route = s.route(path);
+            if (route != null) {
+                s.route(path, r -> signOk(r) ? route.answer(r) : s.fail("签名错误"));
+            }
+        }
+    }
+
+    /** A request without parameters carries no sign; any other must carry the one the app computes. */
+    static boolean signOk(JsonObject request) {
+        if (request.size() == 0) {
+            return true;
+        }
+        String sign = str(request, "sign");
+        return sign != null && sign.equals(sign(request));
+    }
+
+    /** Parameters sorted by name as key=value&..., sign and empty values left out, then key=secret; MD5 upper hex. */
+    static String sign(JsonObject request) {
+        List<String> keys = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : request.entrySet()) {
+            keys.add(e.getKey());
+        }
+        Collections.sort(keys);
+        StringBuilder text = new StringBuilder();
+        for (String key : keys) {
+            String value = str(request, key);
+            if ("sign".equals(key) || value == null || value.isEmpty()) {
+                continue;
+            }
+            text.append(key).append('=').append(value).append('&');
+        }
+        text.append("key=").append(SIGN_SECRET);
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02X", b & 0xff));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
