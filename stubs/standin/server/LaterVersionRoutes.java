@@ -7,9 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
 import static standin.server.StandInServer.str;
 
 final class LaterVersionRoutes {
@@ -66,15 +63,8 @@ final class LaterVersionRoutes {
     }
 
     /** The route registered for the path before this class (the shared answer for other columns). */
-    @SuppressWarnings("unchecked")
     private StandInServer.Route previous(String path) {
-        try {
-            Field routes = StandInServer.class.getDeclaredField("routes");
-            routes.setAccessible(true);
-            StandInServer.Route route = ((Map<String, StandInServer.Route>) routes.get(s)).get(path);
-            return route != null ? route : r -> null;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        StandInServer.Route route = s.route(path);
+        return route != null ? route : r -> null;
     }
 }

@@ -1,9 +1,11 @@
 // Stand-in for the backend as the older (A) screens call it: their requests carry a sign
 // (qinzi.tv.utils.SignUtils), which these paths check the way the app computes it, and the old
 // membership page gets its own plan codes (4 month, 7 three months, 6 year, -1 refill card).
-// The answers themselves come from the routes of Extras, Users and Shop. Part of StandInServer.
+// Its own rows: the old waterfall home and the parent-child column by city (data/older-waterfalls.json);
+// the other answers come from the routes of Extras, Users and Shop. Part of StandInServer.
 package standin.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -32,9 +34,27 @@ class OlderVersionRoutes {
             "api/app/deal/info", "api/activePromotion/list", "api/welfare/promotionInfo", "api/welfare/drawWelfare",
             "api/user/userInfoById", "api/order/consumptionRecord"};
 
-    OlderVersionRoutes(StandInServer s) {
+    OlderVersionRoutes(StandInServer s, Content content) {
         // 旧版会员页的方案（MemberOrderActivity 按 code 认产品）；旧版首页的会员图也取这里的封面
         s.route("api/activePromotion/list", r -> s.bean("data", s.bean("activePromotion", s.object("older-promotions"))));
+        // 旧版瀑布流首页与亲子专栏（按城市分的子栏目）：older-waterfalls 里的栏目，其它栏目照旧
+        final StandInServer.Route waterfall = s.route("api/app/fullWaterIndex/index");
+        s.route("api/app/fullWaterIndex/index", r -> {
+            JsonArray rows = s.object("older-waterfalls").getAsJsonObject("columns").getAsJsonArray(str(r, "columnId"));
+            if (rows == null) {
+                return waterfall.answer(r);
+            }
+            JsonArray page = new JsonArray();
+            for (JsonElement row : StandInServer.slice(rows, r)) {
+                page.add(content.row(row.getAsJsonObject()));
+            }
+            return s.bean("total", rows.size(), "data", s.bean("waterFalls", page));
+        });
+        final StandInServer.Route classifys = s.route("api/app/column/classifys");
+        s.route("api/app/column/classifys", r -> {
+            JsonArray list = s.object("older-waterfalls").getAsJsonObject("classifys").getAsJsonArray(str(r, "cityId"));
+            return list == null ? classifys.answer(r) : s.bean("total", list.size(), "data", s.bean("classifys", list));
+        });
         for (String path : SIGNED_PATHS) {
             StandInServer.Route route = s.route(path);
             if (route != null) {

@@ -70,7 +70,7 @@ public class StandInServer {
         Content content = new Content(server, users);
         new Shop(server, users);
         new Extras(server, content);
-        new OlderVersionRoutes(server);
+        new OlderVersionRoutes(server, content);
         new LaterVersionRoutes(server, content);
         server.http.createContext("/", server::handle);
         server.http.start();

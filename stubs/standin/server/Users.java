@@ -48,7 +48,7 @@ class Users {
             codes.remove(str(r, "phone"));
             JsonObject user = s.bean("id", "u" + (users.size() + 1) + "-" + str(r, "phone"), "username", str(r, "phone"),
                     "phone", str(r, "phone"), "passwd", password(r), "birth", "", "sex", 0, "creditsCount", 0,
-                    "runOut", "", "expired", true, "vRVIP", false, "sVipType", "0");
+                    "runOut", "", "expired", true, "vRVIP", false, "sVipType", "");
             users.add(user);
             return s.state(true, "注册成功", user);
         });
@@ -234,11 +234,40 @@ class Users {
                 ? "请输入充值卡号" : "充值卡号无效或已被使用"));
         s.route("api/activePromotion/info", r -> s.bean("data", s.bean("activePromotion", s.object("promotions"))));
         s.route("api/activePromotion/list", r -> s.bean("data", s.bean("activePromotion", s.object("promotions"))));
-        s.route("api/welfare/promotionInfo", r -> s.bean("data", s.bean("welfarePromotionApiVo", s.object("welfare"))));
-        s.route("api/welfare/drawWelfare", r -> s.bean("data", s.bean("retMsg", user(r) == null ? "请先登录" : "福利已领完")));
+        // 福利：方案有库存（stock），每人限领一次；countNow 是该用户已领的份数，countSum 是每人可领的份数
+        s.route("api/welfare/promotionInfo", r -> {
+            JsonObject welfare = s.object("welfare").deepCopy();
+            for (JsonElement e : welfare.getAsJsonArray("welfareSchemeApiVoList")) {
+                JsonObject scheme = e.getAsJsonObject();
+                scheme.addProperty("countNow", mine(r, "welfare").contains(scheme.get("id")) ? 1 : 0);
+                scheme.addProperty("stock", stock(scheme));
+            }
+            return s.bean("data", s.bean("welfarePromotionApiVo", welfare));
+        });
+        s.route("api/welfare/drawWelfare", r -> {
+            JsonObject scheme = find(s.object("welfare").getAsJsonArray("welfareSchemeApiVoList"), "id", str(r, "welfareSchemeId"));
+            if (user(r) == null || scheme == null) {
+                return s.fail(user(r) == null ? "请先登录" : "福利不存在");
+            }
+            if (mine(r, "welfare").contains(scheme.get("id"))) {
+                return s.fail("您已领取过该福利");
+            }
+            if (stock(scheme) <= 0) {
+                return s.fail("福利已领完");
+            }
+            mWelfareDrawn.merge(str(scheme, "id"), 1, Integer::sum);
+            mine(r, "welfare").add(scheme.get("id"));
+            return s.ok("领取成功");
+        });
     }
 
     private int mAddressCount;
+    private final Map<String, Integer> mWelfareDrawn = new HashMap<>();  // 福利方案id → 已领出的份数
+
+    /** What is left of the welfare scheme's stock. */
+    private int stock(JsonObject scheme) {
+        return num(scheme, "stock", 0) - mWelfareDrawn.getOrDefault(str(scheme, "id"), 0);
+    }
 
     JsonObject user(JsonObject request) {
         return find(users, "id", str(request, "userId"));

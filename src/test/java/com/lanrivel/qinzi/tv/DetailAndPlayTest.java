@@ -1,43 +1,182 @@
 package com.lanrivel.qinzi.tv;
 
-import android.content.Intent;
-import android.view.KeyEvent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import com.google.gson.Gson;
-import com.lanrivel.m_base.bean.User;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.lanrivel.qinzi.tv.host.AppTest;
 import com.lanrivel.qinzi.tv.storage.MyStorage;
 import com.lanrivel.qinzi.tv.ui.activity.*;
 
+import org.afinal.simplecache.ACache;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+/** A sub-column's film list, a video's details, 2D and 360 playback, a live event's detail. */
+@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
 public class DetailAndPlayTest extends AppTest {
+    private static final String FEATURED = "ff808081682e2e6801687a29a0013f08";
 
-    private Intent intent(Class<?> cls) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    /** The launcher, logged in, up to the home. */
+    private void loggedIn() {
+        saveLogin(PHONE, PASSWORD);
+        host.launch();
+        await("the boot ad", () -> MyStorage.user != null && host.texts().contains("splash_ad_time"));
+        host.waitFor(4000);
+        await("the home", () -> host.current() instanceof MainActivity);
+    }
+
+    /** The detail page of the video, opened as the home's tile opens it, with its pay check done. */
+    private VRMovieDetailActivity detail(String id, String name) {
+        host.start(new Intent(RuntimeEnvironment.getApplication(), VRMovieDetailActivity.class).putExtra("id", id), -1);
+        await("the detail of " + name, () -> host.texts().contains(name) && host.current().findViewById(R.id.iv_play).isShown());
+        return (VRMovieDetailActivity) host.current();
+    }
+
+    private void click(int id) {
+        assertTrue(host.current().findViewById(id).requestFocus());
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    /** What the device was handed: a private field of the player's view. */
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private JsonArray mine(String list) {
+        return server.mine(PHONE, list);
+    }
+
+    private static boolean has(JsonArray list, String id) {
+        for (JsonElement e : list) {
+            if (e.isJsonPrimitive() ? id.equals(e.getAsString()) : id.equals(e.getAsJsonObject().get("id").getAsString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
-    public void probe() {
-        com.lanrivel.qinzi.tv.app.Application.IS_APP_KILLED = false;
-        MyStorage.user = new Gson().fromJson(server.user(PHONE), User.class);
-        host.start(intent(VRMovieDetailActivity.class).putExtra("id", "ct001"), -1);
-        host.await(() -> false, 3000);
-        System.out.println("PROBE detail\n" + host.screen());
+    public void aSubColumnListsItsFilmsAndOpensTheChosenOne() {
+        loggedIn();
+        host.start(new Intent(RuntimeEnvironment.getApplication(), VRVODActivity.class).putExtra("id", FEATURED)
+                .putExtra("title_id", "sub_cartoon_hot").putExtra("name", "热播动画").putExtra("sort_bg", "{base}img/bg_cartoon.png"), -1);
+        await("the film list", () -> host.texts().contains("共4部"));
+        assertTrue(host.texts(), host.texts().contains("热播动画") && host.texts().contains("小猪佩奇"));
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
-        host.await(() -> false, 2000);
+        await("the detail", () -> host.current() instanceof VRMovieDetailActivity && host.texts().contains("佩奇和乔治的快乐生活。"));
+    }
+
+    @Test
+    public void aLiveEventCountsDownToItsStartAndPlays() {
+        loggedIn();
+        host.start(new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class).putExtra("id", "ct011")
+                .putExtra("live_time", "2030-06-01 10:00:00"), -1);
+        await("the live detail", () -> host.texts().contains("开播时间：2030-06-01 10:00") && host.texts().contains("天 ")
+                && host.current().findViewById(R.id.live_detail_btn_play).isShown());
+        String before = ((android.widget.TextView) host.current().findViewById(R.id.live_detail_count_down)).getText().toString();
+        host.waitFor(2000);
+        assertFalse(before.equals(((android.widget.TextView) host.current().findViewById(R.id.live_detail_count_down)).getText().toString()));
+        click(R.id.live_detail_btn_play);
+        assertTrue(host.current() instanceof TwoDPlayActivity);
+    }
+
+    @Test
+    public void theThreeSixtyButtonPlaysThePanoramaInTheVrPlayer() {
+        loggedIn();
+        detail("ct010", "海洋世界360");
+        click(R.id.iv_play_360);
+        assertTrue(host.current() instanceof DramaPlayerActivity);
+        host.await(() -> false, 1000);
         host.waitFor(3000);
-        System.out.println("PROBE play\n" + host.screen());
-        host.key(KeyEvent.KEYCODE_MENU);
-        host.waitFor(1000);
-        System.out.println("PROBE menu\n" + host.screen());
-        host.waitFor(58000);
-        host.await(() -> false, 2000);
-        host.waitFor(3000);
-        System.out.println("PROBE next\n" + host.screen());
+        assertTrue(host.texts(), host.texts().contains("/00:01:00") && host.texts().contains("全景"));
+    }
+
+    @Test
+    public void theDailyWatchLimitStopsThePlayerAndShowsTheRestReminder() {
+        loggedIn();
+        ACache cache = ACache.get(RuntimeEnvironment.getApplication());
+        cache.put("play_limit_duration_select_key", "600");
+        cache.put("play_limit_duration_time", String.valueOf(System.currentTimeMillis()));
+        cache.put("play_limit_duration_data", "0");
+        detail("ct001", "小猪佩奇");
+        click(R.id.iv_play);
+        assertTrue(host.current() instanceof RestReminderActivity);
+        host.current().finish();
+        host.settle();
+        cache.put("play_limit_duration_data", "2");
+        click(R.id.iv_play);
+        assertTrue(host.current() instanceof TwoDPlayActivity);
+        await("the rest reminder", () -> host.current() instanceof RestReminderActivity);
+        assertEquals("0", cache.getAsString("play_limit_duration_data"));
+        cache.put("play_limit_duration_time", "");
+    }
+
+    @Test
+    public void theDetailShowsTheVideoAndItsEpisodesAndCollectsBlocksAndDescribesIt() {
+        loggedIn();
+        detail("ct001", "小猪佩奇");
+        String texts = host.texts();
+        assertTrue(texts, texts.contains("评分：9.2分") && texts.contains("佩奇和乔治的快乐生活。") && texts.contains("播放"));
+        click(R.id.iv_collection);
+        await("the collection", () -> has(mine("collections"), "ct001"));
+        click(R.id.iv_collection);
+        await("the uncollection", () -> !has(mine("collections"), "ct001"));
+        click(R.id.vr_movie_detail_tv_content);
+        assertTrue(host.dialog() != null && host.texts().contains("佩奇和乔治的快乐生活。"));
         host.key(KeyEvent.KEYCODE_BACK);
-        host.waitFor(500);
-        System.out.println("PROBE back\n" + host.screen());
+        click(R.id.iv_add_black_list);
+        await("the blacklist", () -> has(mine("blacklist"), "ct001") && host.texts().contains("移出黑名单"));
+    }
+
+    @Test
+    public void playTakesTheSignedUrlPlaysPausesAndPostsTheRecordOnExit() {
+        loggedIn();
+        detail("ct001", "小猪佩奇");
+        click(R.id.iv_play);
+        assertTrue(host.current() instanceof TwoDPlayActivity);
+        Object video = field(host.current().findViewById(R.id.vp), "mVideoView");
+        await("the real url", () -> field(video, "mPath") != null);
+        host.waitFor(3000);
+        assertTrue(host.texts(), host.texts().matches("(?s).*00:00:0[1-3].*") && host.texts().contains("00:01:00"));
+        MediaPlayer player = field(video, "mMediaPlayer");
+        assertTrue(DetailAndPlayTest.<String>field(video, "mPath").matches(".*media/ct001-1\\.mp4\\?sign=[0-9a-f]{32}&t=\\d+.*"));
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(player.isPlaying());
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(player.isPlaying());
+        host.key(KeyEvent.KEYCODE_BACK);
+        host.waitFor(300);
+        assertTrue(host.texts().contains("确定退出播放吗？"));
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        await("the play record", () -> has(mine("playRecords"), "ct001"));
+        assertTrue(host.current() instanceof VRMovieDetailActivity);
+    }
+
+    @Test
+    public void atTheEndTheNextEpisodePlaysUnlessItIsPaid() {
+        loggedIn();
+        detail("ct002", "汪汪队立大功");
+        click(R.id.iv_play);
+        Object video = field(host.current().findViewById(R.id.vp), "mVideoView");
+        await("the first episode", () -> field(video, "mPath") != null);
+        host.waitFor(61000);
+        await("the VIP page", () -> host.current() instanceof BuyVIPActivity);
+        assertTrue(host.current().getIntent().getBooleanExtra("isFromPlay", false));
     }
 }

@@ -520,7 +520,7 @@ public class WaterFallAdapter extends OpenPresenter {
                             } else if (mFragment instanceof HomeCommonFragment && ((HomeCommonFragment) mFragment).isHomeColumn() && position == 0 && i == 0 && isPlayerItem) {
                                 // 新版首页的直播格：播放器登记到 PlayerScaleUtil，节目单选中节目后在这里播放
                                 if (reflectItemView.getChildAt(0) instanceof TvVideoPlayerSimple) {
-                                    PlayerScaleUtil.getInstance().setTvVideoPlayerSimple(reflectItemView, (TvVideoPlayerSimple) reflectItemView.getChildAt(0), reflectItemView.getChildAt(1));
+                                    PlayerScaleUtil.getInstance().setLivePlayer(reflectItemView, (TvVideoPlayerSimple) reflectItemView.getChildAt(0), reflectItemView.getChildAt(1));
                                 }
                                 reflectItemView.setTag(R.id.waterfall_live_item_id, true);
                                 reflectItemView.setTag(R.id.waterfall_pos_tag_id, position);

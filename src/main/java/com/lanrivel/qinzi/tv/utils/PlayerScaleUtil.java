@@ -144,6 +144,30 @@ public class PlayerScaleUtil {
      */
     public void updateData(List<ProgramEpisodeBean> items, int position, long startPosition) {
         this.startPosition = startPosition;
+        this.programItems = items;
+        this.programPosition = position;
+    }
+
+    /**
+     * 节目单正在播出的节目（updateData 给出）
+     */
+    private List<ProgramEpisodeBean> programItems;
+    private int programPosition;
+
+    /**
+     * 新版首页的直播格登记它的播放器（列表绑定时）：节目单先选好了节目时，接着在这个播放器上播出
+     */
+    public void setLivePlayer(View view, TvVideoPlayerSimple tvVideoPlayerSimple, View app_list_pb) {
+        if (tvVideoPlayerSimple == this.tvVideoPlayerSimple) {
+            return;
+        }
+        if (this.tvVideoPlayerSimple != null) {
+            this.tvVideoPlayerSimple.stopPlay();
+        }
+        setTvVideoPlayerSimple(view, tvVideoPlayerSimple, app_list_pb);
+        if (programItems != null) {
+            play(true, programItems.get(programPosition).getVideoUrl());
+        }
     }
 
     public void onResumePlay() {

@@ -66,6 +66,6 @@ public class BubbleLayout extends View {
             mPaint.setAlpha((int) (160 * (1 - progress)));
             canvas.drawCircle(x, y, radius, mPaint);
         }
-        postInvalidateOnAnimation();
+        postInvalidateDelayed(16);
     }
 }

@@ -58,7 +58,7 @@ public class LoadingIndicatorView extends View {
             canvas.drawRect(left, getHeight() * (1 - scale), left + barWidth, getHeight(), mPaint);
         }
         if (mAnimating) {
-            postInvalidateOnAnimation();
+            postInvalidateDelayed(16);
         }
     }
 }

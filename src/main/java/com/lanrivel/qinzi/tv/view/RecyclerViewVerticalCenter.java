@@ -119,7 +119,8 @@ public class RecyclerViewVerticalCenter extends RecyclerViewTV {
             return;
         }
         int dy = rect.centerY() - getHeight() / 2;
-        if (dy == 0) {
+        // 已经滚到头的一边不再滚(否则每次停下又滚, 停不下来)
+        if (dy == 0 || !canScrollVertically(dy > 0 ? 1 : -1)) {
             return;
         }
         if (immediately) {

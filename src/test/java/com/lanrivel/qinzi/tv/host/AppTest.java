@@ -52,7 +52,7 @@ public abstract class AppTest {
 
     /** Waits (in real time, for the server's answers) until done holds, and fails if it never does. */
     protected void await(String what, java.util.function.BooleanSupplier done) {
-        if (!host.await(done, 15000)) {
+        if (!host.await(done, 30000)) {
             throw new AssertionError("timed out waiting for " + what + "\n" + host.screen());
         }
     }

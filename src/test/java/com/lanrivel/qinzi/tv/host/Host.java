@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -22,12 +23,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -37,6 +42,7 @@ import java.util.function.BooleanSupplier;
 public class Host {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private int delivered;
 
     /** The device's part: a TV, worked by keys (not in touch mode); every media source plays for a minute. */
     public Host() {
@@ -87,8 +93,14 @@ public class Host {
             boolean changed = false;
             Intent service;
             while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-                startService(service);
-                changed = true;
+                if (!isBound(service.getComponent())) {
+                    startService(service);
+                    changed = true;
+                }
+            }
+            List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+            for (; delivered < broadcasts.size(); delivered++) {
+                changed |= deliver(broadcasts.get(delivered));
             }
             Activity top = current();
             if (top == null) {
@@ -101,6 +113,16 @@ public class Host {
             } else if (top.isFinishing()) {
                 finishTop();
                 changed = true;
+            }
+            // an activity that finished under the top one is destroyed too, as the system would soon;
+            // the task's root stays until the stack empties (under Robolectric, keys stop reaching the
+            // top window once the root's window goes first)
+            for (int i = stack.size() - 2; i >= 1; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    requestCodes.remove(i);
+                    stack.remove(i).pause().stop().destroy();
+                    changed = true;
+                }
             }
             if (!changed) {
                 return;
@@ -120,6 +142,39 @@ public class Host {
                         finished.getResultCode(), finished.getResultIntent());
             }
             stack.get(stack.size() - 1).restart().resume();
+        }
+    }
+
+    /**
+     * Robolectric lists a bound service among the started ones too; a service its real bound-service
+     * support is running is bound, not started.
+     */
+    @SuppressWarnings("unchecked")
+    private static boolean isBound(ComponentName name) {
+        try {
+            Object shadow = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+            Field bound = ShadowInstrumentation.class.getDeclaredField("realBoundServices");
+            bound.setAccessible(true);
+            Object services = bound.get(shadow);
+            Field records = services.getClass().getDeclaredField("records");
+            records.setAccessible(true);
+            return ((Map<ComponentName, ?>) records.get(services)).containsKey(name);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** An explicit broadcast goes to the declared receiver it names (Robolectric delivers only the others). */
+    private static boolean deliver(Intent intent) {
+        if (intent.getComponent() == null) {
+            return false;
+        }
+        try {
+            ((BroadcastReceiver) Class.forName(intent.getComponent().getClassName()).newInstance())
+                    .onReceive(RuntimeEnvironment.getApplication(), intent);
+            return true;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("no such receiver: " + intent.getComponent(), e);
         }
     }
 

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -21,6 +22,7 @@ import standin.server.StandInServer;
  * "text words", "wait ms", "start activity.Class key=value key:i=1 key:l=1 key:b=true"; prints the screen after each.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
 public class StartHost {
     /** How long, in real time, the server's answers are awaited after each command. */
     private static final long ANSWER_MILLIS = 1500;

@@ -169,7 +169,7 @@ public class CarouselActivity extends BaseActivity<WheelChannelsContract.WheelCh
         mLoadingPic.setVisibility(View.GONE);
         // The seek target is derived from getCurrentDateTimeSteam, the same clock value that
         // getTime matches against the schedule.
-        mVideoView.seekTo(getCurrentDateTimeSteam() * 500);
+        mVideoView.seekTo(getCurrentDateTimeSteam() * 1000);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class CarouselActivity extends BaseActivity<WheelChannelsContract.WheelCh
         int realTime = getTime();
         if (position == realTime) {
             //直播
-            mVideoView.seekTo(getCurrentDateTimeSteam() * 500);
+            mVideoView.seekTo(getCurrentDateTimeSteam() * 1000);
             selectPos = -1;
             hideHead();
         } else if (position > realTime) {

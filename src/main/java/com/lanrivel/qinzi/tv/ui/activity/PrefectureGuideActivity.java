@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.lanrivel.qinzi.tv.base.BaseActivity;
 import com.lanrivel.qinzi.tv.R;
+import com.lanrivel.qinzi.tv.storage.MyStorage;
 import com.lanrivel.qinzi.tv.bean.RecommendVOD;
 import com.lanrivel.qinzi.tv.mvp.contract.PrefectureContract;
 import com.lanrivel.qinzi.tv.mvp.presenter.PrefecturePresenter;
@@ -63,6 +64,8 @@ public class PrefectureGuideActivity extends BaseActivity<PrefectureContract.Pre
     @Override
     public void onGetPrefectureDataSuccess(String serverCurrentTime, String prefectureName, ArrayList<RecommendVOD> list) {
         mTitle.setText(prefectureName);
+        // 专区的推荐影片，图书专区页（BookPrefectureActivity）读它
+        MyStorage.prefectureVODS = list;
         mVods.clear();
         mVods.addAll(list);
         mAdapter.clear();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +86,7 @@ public class EpisodeFragment extends Fragment {
             if (mType == 2) {
                 mAdapter.add(name == null ? "" : name);
             } else {
-                mAdapter.add("第" + (i + 1) + "集" + (name == null ? "" : " " + name));
+                mAdapter.add(TextUtils.isEmpty(name) ? "第" + (i + 1) + "集" : name);
             }
         }
     }

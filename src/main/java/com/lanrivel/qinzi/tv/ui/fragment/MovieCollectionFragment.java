@@ -302,7 +302,7 @@ public class MovieCollectionFragment extends BaseFragment<CollectionFragmentCont
     private void initMainupview() {
 
         mainUpView.setVisibility(View.GONE);
-        mainUpView.setEffectBridge(recyclerViewBridge);
+        mainUpView.setEffectBridge(new RecyclerViewBridge());
     }
 
     @Override

@@ -84,6 +84,7 @@ public class MyIndentFragment extends Fragment implements MyIndentContract.MyInd
 
     @Override
     public void onUpdateStateSuccess() {
+        mInfo.setText("已确认收货");
         queryIndent();
     }
 

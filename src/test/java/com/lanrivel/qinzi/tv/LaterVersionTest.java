@@ -1,0 +1,199 @@
+package com.lanrivel.qinzi.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanrivel.qinzi.tv.host.AppTest;
+import com.lanrivel.qinzi.tv.storage.MyStorage;
+import com.lanrivel.qinzi.tv.ui.activity.AnimSuperStarListActivity;
+import com.lanrivel.qinzi.tv.ui.activity.CarouselActivity;
+import com.lanrivel.qinzi.tv.ui.activity.ColumnActivity;
+import com.lanrivel.qinzi.tv.ui.activity.HomeActivity;
+import com.lanrivel.qinzi.tv.ui.activity.MainActivity;
+import com.lanrivel.qinzi.tv.ui.activity.VideoDetailActivity;
+import com.lanrivel.qinzi.tv.util.HomeLayoutHelper;
+import com.lanrivel.qinzi.tv.view.RoundVideoView;
+import com.lanrivel.tvplayer.widget.TvVideoPlayerSimple;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/** The later version's screens, started by the host after the launcher has run. */
+public class LaterVersionTest extends AppTest {
+
+    /** The launcher has logged the user in and opened the tabbed home; then the host starts the screen. */
+    private Activity start(Intent intent) {
+        saveLogin(PHONE, PASSWORD);
+        server.replaceData("ads", "[]");
+        host.launch();
+        await("the home", () -> host.current() instanceof MainActivity && MyStorage.user != null);
+        return host.start(intent, -1);
+    }
+
+    private static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    /** Clicks every tile of the screen's waterfall: its type → the screen it starts ("-" for none). */
+    private static Map<Integer, String> targets(Activity screen) {
+        Map<Integer, String> targets = new TreeMap<>();
+        click(screen, screen.getWindow().getDecorView(), targets);
+        return targets;
+    }
+
+    private static void click(Activity screen, View view, Map<Integer, String> targets) {
+        Object type = view.getTag(R.id.waterfall_type_tag_id);
+        if (type instanceof Integer && view.isShown()) {
+            shadowOf(screen).clearNextStartedActivities();
+            view.performClick();
+            Intent started = shadowOf(screen).getNextStartedActivity();
+            shadowOf(screen).clearNextStartedActivities();
+            String target = started == null ? "-" : started.getComponent().getShortClassName().replaceAll(".*\\.", "");
+            targets.put((Integer) type, target + ("CarouselActivity".equals(target) ? " " + started.getStringExtra("id") : ""));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                click(screen, ((ViewGroup) view).getChildAt(i), targets);
+            }
+        }
+    }
+
+    private String text(int id) {
+        return ((TextView) host.current().findViewById(id)).getText().toString();
+    }
+
+    /** The index of the programme airing now in a schedule that starts at the given hours. */
+    private static int airing(int... startHours) {
+        int now = 0;
+        for (int i = 0; i < startHours.length; i++) {
+            now = LocalTime.now().getHour() >= startHours[i] ? i : now;
+        }
+        return now;
+    }
+
+    @Test
+    public void theHomeShowsTheWaterfallAndEachTileOpensItsScreen() {
+        Activity home = start(intent(HomeActivity.class));
+        await("the waterfall", () -> host.texts().contains("最近观看"));
+        assertTrue(host.texts(), host.texts().contains("专题"));
+        assertEquals("{1=VideoDetailActivity, 2=PrefectureGuideActivity, 4=VRVODActivity, 5=BuyVIPActivity, "
+                + "6=SecuritySettingActivity, 7=BuyVIPActivity, 8=-, 9=MoreGoodsActivity, 10=-, 17=BookDetailActivity, "
+                + "18=-, 20=VRVODActivity, 21=PlayRecordActivity, 27=PrefectureGuideActivity}", targets(home).toString());
+        // 新版的卡片类型在栏目页上（与首页同一张类型表）
+        Activity column = host.start(intent(ColumnActivity.class).putExtra("id", "later_kids_column").putExtra("name", "宝贝乐园"), -1);
+        await("the column", () -> host.texts().contains("热播动画"));
+        assertEquals("{1=VideoDetailActivity, 17=BookDetailActivity, 29=CarouselActivity ct011, 34=SearchActivity, "
+                + "35=AnimSuperStarListActivity, 36=ColumnActivity, 37=BuyVIPActivity}", targets(column).toString());
+    }
+
+    @Test
+    public void theLiveChannelListShowsSwitchesTheChannelAndHides() {
+        HomeActivity home = (HomeActivity) start(intent(HomeActivity.class));
+        await("the waterfall", () -> host.texts().contains("最近观看"));
+        TvVideoPlayerSimple live = (TvVideoPlayerSimple) ((ViewGroup) home.findViewById(R.id.vr_goodchoice_item_1)).getChildAt(0);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        await("the channel list", () -> host.texts().contains("动画频道"));
+        assertTrue(HomeLayoutHelper.getInstance().isLiveMode());
+        assertEquals("01", text(R.id.program_list_id));
+        String[] first = {"小猪佩奇 第1集", "超级飞侠 第1集", "大闹天宫", "海底小纵队 第2集"};
+        assertEquals(first[airing(0, 8, 12, 18)], text(R.id.program_list_name));
+        await("the programme playing", () -> live.getCurrectPlayState() == TvVideoPlayerSimple.STATE_PLAYING);
+        assertFalse(ShadowToast.showedToast("播放地址为空！"));
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertFalse(host.texts().contains("动画频道"));
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("02", text(R.id.program_list_id));
+        assertEquals(new String[] {"汪汪队立大功 第1集", "熊出没之雪岭熊风"}[airing(0, 12)], text(R.id.program_list_name));
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertFalse(HomeLayoutHelper.getInstance().isLiveMode());
+        assertTrue(host.texts().contains("最近观看") && !home.findViewById(R.id.program_list_id).isShown());
+    }
+
+    @Test
+    public void theWheelChannelPlaysTheProgrammeOfTheCurrentTime() {
+        // 轮播频道是一整天的流：播放位置就是当天的时刻
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(24 * 3600 * 1000, 100);
+        });
+        CarouselActivity carousel = (CarouselActivity) start(intent(CarouselActivity.class).putExtra("id", "ct011"));
+        String[] schedule = {"早安儿歌", "动画剧场", "手工课堂", "晚安故事", "暂无"};
+        int now = airing(0, 8, 12, 18);
+        await("the schedule", () -> !text(R.id.id_carousel_title_name2).isEmpty());
+        assertEquals(schedule[now], text(R.id.id_carousel_title_name2));
+        assertEquals(schedule[now + 1], text(R.id.id_carousel_title_name3));
+        host.waitFor(1000);
+        RoundVideoView video = carousel.findViewById(R.id.id_carousel_video);
+        assertTrue(video.isPlaying());
+        assertEquals(DataSource.toDataSource(server.baseUrl() + "media/live-ch1.mp4"), played.get(played.size() - 1));
+        assertEquals(LocalTime.now().toSecondOfDay() * 1000L, video.getCurPosition(), 60_000);
+    }
+
+    @Test
+    public void theSuperstarListLeadsToItsColumnAndAVideosDetail() {
+        start(intent(AnimSuperStarListActivity.class).putExtra("id", "later_superstar").putExtra("name", "卡通明星"));
+        await("the superstars", () -> host.texts().contains("熊大熊二"));
+        assertTrue(host.texts(), host.texts().contains("佩奇和乔治的快乐生活"));
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        await("the column", () -> host.screen().contains("item_anim_super_star_column_tv_name: 小猪佩奇"));
+        assertEquals("佩奇和乔治的快乐生活", text(R.id.id_anim_super_star_column_info));
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        await("the detail", () -> host.current() instanceof VideoDetailActivity && host.texts().contains("第3集"));
+        assertEquals("ct001", host.current().getIntent().getStringExtra("id"));
+    }
+
+    private static String welfare(int stock) {
+        return "{\"welfareSchemeApiVoList\": [{\"id\": \"w1\", \"name\": \"新用户福利\", \"countSum\": 1, \"stock\": " + stock
+                + ", \"schemelmageUrl\": \"{base}img/welfare_new.png\", \"status\": \"0\"}]}";
+    }
+
+    /** Opens the welfare from the home's head, presses 领取 and waits for the server's answer in a toast. */
+    private void claim(HomeActivity home, String answer) {
+        home.findViewById(R.id.id_home_head_welfare).performClick();
+        host.settle();
+        assertEquals("领取", ((TextView) host.dialog().findViewById(R.id.welfare_bt_get)).getText().toString());
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        await(answer, () -> ShadowToast.showedToast(answer));
+    }
+
+    @Test
+    public void theWelfareIsClaimedOncePerUserWhileTheStockLasts() {
+        HomeActivity home = (HomeActivity) start(intent(HomeActivity.class));
+        await("the welfare entry", home.findViewById(R.id.id_home_head_welfare)::isShown);
+        server.replaceData("welfare", welfare(0));
+        claim(home, "福利已领完");
+        server.replaceData("welfare", welfare(1));
+        claim(home, "领取成功");
+        assertEquals("[\"w1\"]", server.mine(PHONE, "welfare").toString());
+        claim(home, "您已领取过该福利");
+    }
+
+    @Test
+    public void theNewerVideoDetailShowsTheVideoItsEpisodesAndRecommendations() {
+        VideoDetailActivity detail = (VideoDetailActivity) start(intent(VideoDetailActivity.class).putExtra("id", "ct001"));
+        await("the episodes", () -> host.texts().contains("第3集"));
+        assertTrue(host.texts(), host.texts().contains("佩奇和乔治的快乐生活。"));
+        RecyclerView recommend = detail.findViewById(R.id.video_detail_recommend_rvc_list);
+        await("the recommendations", () -> recommend.getAdapter() != null);
+        assertEquals(4, recommend.getAdapter().getItemCount());
+    }
+}
