@@ -7,6 +7,7 @@ package standin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
@@ -38,6 +39,21 @@ class Content {
     Content(StandInServer s, Users users) {
         this.s = s;
         this.users = users;
+        // 分期的节目（"issues": n）：第 2..n 期由服务器照第 1 期生成，排在所有影片之后
+        JsonArray catalogue = s.array("contents");
+        for (int i = 0, size = catalogue.size(); i < size; i++) {
+            JsonObject first = catalogue.get(i).getAsJsonObject();
+            for (int n = 2; n <= num(first, "issues", 1); n++) {
+                JsonObject issue = JsonParser.parseString(first.toString().replace(str(first, "id"), str(first, "id") + "_" + n)).getAsJsonObject();
+                issue.remove("issues");
+                issue.addProperty("issue", n);
+                issue.addProperty("name", str(first, "name") + " 第" + n + "期");
+                issue.addProperty("title", str(first, "title") + " 第" + n + "期");
+                issue.addProperty("isRecommend", 0);
+                issue.addProperty("isHot", 0);
+                catalogue.add(issue);
+            }
+        }
         // 栏目、广告、瀑布流
         s.route("api/app/column/list", r -> {
             String parentId = str(r, "parentId") != null ? str(r, "parentId") : str(r, "columnId");
@@ -92,7 +108,8 @@ class Content {
         });
         s.route("api/app/content/recommendContents", r -> {
             JsonObject content = content(str(r, "contentId"));
-            JsonArray list = list(r, c -> content != null && !str(c, "id").equals(str(content, "id"))
+            // 推荐的是节目：分期节目只推荐第 1 期
+            JsonArray list = list(r, c -> content != null && !str(c, "id").equals(str(content, "id")) && !c.has("issue")
                     && (content.getAsJsonArray("columns") == null || sharesColumn(c, content)));
             return s.page(list, r, "contents");
         });

@@ -83,6 +83,23 @@ public class DetailAndPlayTest extends AppTest {
     }
 
     @Test
+    public void theSubColumnsSecondPageArrivesWhenFocusReachesTheEnd() {
+        loggedIn();
+        host.start(new Intent(RuntimeEnvironment.getApplication(), VRVODActivity.class).putExtra("id", FEATURED)
+                .putExtra("title_id", "sub_songs").putExtra("name", "儿歌舞蹈"), -1);
+        await("the first page", () -> host.texts().contains("共24部"));
+        android.support.v7.widget.RecyclerView list = host.current().findViewById(R.id.vr_vod_rv_content);
+        assertEquals(20, list.getAdapter().getItemCount());
+        for (int row = 0; row < 6 && list.getAdapter().getItemCount() == 20; row++) {
+            host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+            host.await(() -> list.getAdapter().getItemCount() > 20, 500);
+        }
+        assertEquals(24, list.getAdapter().getItemCount());
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(host.texts(), host.texts().matches("(?s).*第2[1-4]部.*"));
+    }
+
+    @Test
     public void aLiveEventCountsDownToItsStartAndPlays() {
         loggedIn();
         host.start(new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class).putExtra("id", "ct011")
@@ -134,7 +151,8 @@ public class DetailAndPlayTest extends AppTest {
         String texts = host.texts();
         assertTrue(texts, texts.contains("评分：9.2分") && texts.contains("佩奇和乔治的快乐生活。") && texts.contains("播放"));
         click(R.id.iv_collection);
-        await("the collection", () -> has(mine("collections"), "ct001"));
+        await("the collection", () -> has(mine("collections"), "ct001")
+                && "取消收藏".equals(DetailAndPlayTest.<String>field(host.current(), "collected_state")));
         click(R.id.iv_collection);
         await("the uncollection", () -> !has(mine("collections"), "ct001"));
         click(R.id.vr_movie_detail_tv_content);

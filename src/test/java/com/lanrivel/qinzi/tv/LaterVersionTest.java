@@ -194,6 +194,6 @@ public class LaterVersionTest extends AppTest {
         assertTrue(host.texts(), host.texts().contains("佩奇和乔治的快乐生活。"));
         RecyclerView recommend = detail.findViewById(R.id.video_detail_recommend_rvc_list);
         await("the recommendations", () -> recommend.getAdapter() != null);
-        assertEquals(4, recommend.getAdapter().getItemCount());
+        assertEquals(5, recommend.getAdapter().getItemCount());
     }
 }

@@ -146,6 +146,22 @@ public class OlderVersionTest extends AppTest {
     }
 
     @Test
+    public void theCategoryPageLoadsItsNextPageWhenFocusReachesTheEnd() {
+        started(false);
+        open(intent(AnimationStarActivity.class).putExtra("ColumnsId", "animation_star").putExtra("name", "动画明星"));
+        assertTrue(screen(), host.texts().contains("共 25 部"));
+        android.support.v7.widget.RecyclerView list = host.current().findViewById(R.id.item_recyclerview);
+        assertTrue(screen(), list.getAdapter().getItemCount() == 20 && list.hasFocus());
+        for (int row = 0; row < 6 && list.getAdapter().getItemCount() == 20; row++) {
+            host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+            host.await(() -> list.getAdapter().getItemCount() > 20, 500);
+        }
+        assertTrue(screen(), list.getAdapter().getItemCount() == 25);
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(screen(), host.texts().matches("(?s).*第 2[1-5]部.*"));
+    }
+
+    @Test
     public void exitDialogsOfBothHomes() {
         started(false);
         open(intent(HomePageActivity.class));

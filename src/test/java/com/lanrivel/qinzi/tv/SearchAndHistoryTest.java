@@ -148,10 +148,14 @@ public class SearchAndHistoryTest extends AppTest {
 
     @Test
     public void panoramaTilesListTheCitysPicturesAndOpenOneFullScreen() {
-        // 首页第 10 类格子：title_id 是城市栏目（全部城市或一个城市）
+        // 首页第 10 类格子：title_id 下的城市来自 api/app/column/list，先列第一个城市的图集
         host.start(new Intent(RuntimeEnvironment.getApplication(), FullViewPicListActivity.class)
                 .putExtra("id", "col_vr").putExtra("title_id", "vr_root").putExtra("name", "全景城市"), -1);
-        await("all cities' pictures", () -> host.texts().contains("故宫") && host.texts().contains("西湖"));
+        await("the cities and the first one's pictures", () -> host.texts().contains("杭州") && host.texts().contains("故宫"));
+        assertTrue(host.texts(), host.texts().contains("北京") && !host.texts().contains("西湖"));
+        android.widget.GridView cities = host.current().findViewById(R.id.full_view_cities);
+        cities.performItemClick(cities.getChildAt(1), 1, 1);
+        await("the second city's pictures", () -> host.texts().contains("西湖") && !host.texts().contains("故宫"));
         android.widget.GridView grid = host.current().findViewById(R.id.full_view_grid);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         host.settle();

@@ -213,7 +213,7 @@ public class AnimationStarActivity extends BaseActivity<AnimatorStarContract.Ani
         // Stored so onSuccess knows whether to append to contents or replace them.
         this.isLoadMore = isLoadMore;
         if (!isLoadMore) {
-            pageNum = 0;
+            pageNum = 1;
         } else {
             pageNum++;
         }
@@ -343,7 +343,7 @@ public class AnimationStarActivity extends BaseActivity<AnimatorStarContract.Ani
                     adapter.setMuch(true);
                     if (isLoadMore) {
                         contents.addAll(contentBeanList);
-                        adapter.notifyItemRangeInserted(positionStart, contents.size(),recyclerView,null);
+                        adapter.notifyItemRangeInserted(positionStart, contentBeanList.size(),recyclerView,null);
                     } else {
                         // A refresh replaces all contents and installs a fresh GeneralAdapter
                         // around the same RecommendAdapter.

@@ -16,6 +16,7 @@ import com.lanrivel.qinzi.tv.bean.FullViewCityImageEntity;
 import com.lanrivel.qinzi.tv.bean.FullViewClassifyEntity;
 import com.lanrivel.qinzi.tv.bean.FullViewImageBean;
 import com.lanrivel.qinzi.tv.bean.RecommendVOD;
+import com.lanrivel.qinzi.tv.bean.Sort;
 import com.lanrivel.qinzi.tv.mvp.contract.VrVodContract;
 import com.lanrivel.qinzi.tv.mvp.presenter.VrVodPresenter;
 import com.lanrivel.qinzi.tv.utils.RequestBodyUtils;
@@ -23,7 +24,8 @@ import com.lanrivel.qinzi.tv.utils.RequestBodyUtils;
 import java.util.ArrayList;
 
 /**
- * 全景图集：某个城市分类（title_id）下的图集，选中后全屏查看图片，返回键回到列表
+ * 全景图集：title_id 下的城市分类（api/app/column/list），选中城市列出它的图集（api/app/imageVr/find），
+ * 选中图集全屏查看图片，返回键回到列表；title_id 下没有城市时它本身就是城市
  */
 public class FullViewPicListActivity extends BaseActivity<VrVodContract.VrVodPresenter> implements VrVodContract.VrVodView {
 
@@ -31,6 +33,9 @@ public class FullViewPicListActivity extends BaseActivity<VrVodContract.VrVodPre
     private TextView mTitle;
     private TextView mEmpty;
     private GridView mGrid;
+    private GridView mCities;
+    private ArrayAdapter<String> mCityAdapter;
+    private ArrayList<Sort> mCityList = new ArrayList<>();
     private ImageView mImage;
     private ArrayAdapter<String> mAdapter;
     private ArrayList<FullViewImageBean> mImages = new ArrayList<>();
@@ -44,6 +49,15 @@ public class FullViewPicListActivity extends BaseActivity<VrVodContract.VrVodPre
         mEmpty = (TextView) findViewById(R.id.full_view_empty);
         mGrid = (GridView) findViewById(R.id.full_view_grid);
         mImage = (ImageView) findViewById(R.id.full_view_image);
+        mCities = (GridView) findViewById(R.id.full_view_cities);
+        mCityAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        mCities.setAdapter(mCityAdapter);
+        mCities.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                getCityPictures(mCityList.get(position).getId());
+            }
+        });
         mTitle.setText(getIntent().getStringExtra("name"));
         mTitleId = getIntent().getStringExtra("title_id");
         mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
@@ -54,7 +68,11 @@ public class FullViewPicListActivity extends BaseActivity<VrVodContract.VrVodPre
                 showImage(mImages.get(position));
             }
         });
-        mPresenter.getFullViewPicCity(mTitleId, false, "", RequestBodyUtils.getFullViewPicCityRequestBody(mTitleId, "" + PAGE_SIZE, "1"));
+        mPresenter.getFullViewPicCityClassifys(mTitleId, RequestBodyUtils.getChildColumnIdRequestBody(mTitleId, "" + PAGE_SIZE, "1"));
+    }
+
+    private void getCityPictures(String cityId) {
+        mPresenter.getFullViewPicCity(cityId, false, "", RequestBodyUtils.getFullViewPicCityRequestBody(cityId, "" + PAGE_SIZE, "1"));
     }
 
     @Override
@@ -108,12 +126,21 @@ public class FullViewPicListActivity extends BaseActivity<VrVodContract.VrVodPre
 
     @Override
     public void onSucessClassify(FullViewClassifyEntity body) {
-
+        mCityList.clear();
+        mCityAdapter.clear();
+        if (body.getData() != null) {
+            mCityList.addAll(body.getData());
+            for (Sort city : body.getData()) {
+                mCityAdapter.add(city.getName());
+            }
+        }
+        // 先列出第一个城市的图集
+        getCityPictures(mCityList.isEmpty() ? mTitleId : mCityList.get(0).getId());
     }
 
     @Override
     public void onErrorClassify(String s) {
-
+        showError(s);
     }
 
     @Override
