@@ -46,6 +46,15 @@ public class DetailAndPlayTest extends AppTest {
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
+    /** Presses DOWN until the view has the focus, on the screen. */
+    private void reach(int id) {
+        View view = host.current().findViewById(id);
+        for (int i = 0; i < 8 && !view.hasFocus(); i++) {
+            host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        assertTrue(host.screen(), view.hasFocus() && view.getGlobalVisibleRect(new android.graphics.Rect()));
+    }
+
     /** What the device was handed: a private field of the player's view. */
     @SuppressWarnings("unchecked")
     private static <T> T field(Object owner, String name) {
@@ -150,6 +159,7 @@ public class DetailAndPlayTest extends AppTest {
         detail("ct001", "小猪佩奇");
         String texts = host.texts();
         assertTrue(texts, texts.contains("评分：9.2分") && texts.contains("佩奇和乔治的快乐生活。") && texts.contains("播放"));
+        await("the recommendations under their header", () -> host.texts().contains("更多推荐"));
         click(R.id.iv_collection);
         await("the collection", () -> has(mine("collections"), "ct001")
                 && "取消收藏".equals(DetailAndPlayTest.<String>field(host.current(), "collected_state")));
@@ -158,8 +168,35 @@ public class DetailAndPlayTest extends AppTest {
         click(R.id.vr_movie_detail_tv_content);
         assertTrue(host.dialog() != null && host.texts().contains("佩奇和乔治的快乐生活。"));
         host.key(KeyEvent.KEYCODE_BACK);
-        click(R.id.iv_add_black_list);
+        reach(R.id.iv_add_black_list);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
         await("the blacklist", () -> has(mine("blacklist"), "ct001") && host.texts().contains("移出黑名单"));
+        detail("ct002", "汪汪队立大功");
+        host.key(KeyEvent.KEYCODE_BACK);
+        await("the pay check", () -> host.current().findViewById(R.id.iv_play).isShown());
+        assertTrue(host.texts(), host.texts().contains("移出黑名单"));
+        click(R.id.iv_play);
+        assertTrue(host.current() instanceof VRMovieDetailActivity);
+    }
+
+    @Test
+    public void theEpisodesAndTheAdvertAreReachedByKeysAndAPickedEpisodePlaysOrAsksForVip() {
+        loggedIn();
+        detail("ct003", "超级飞侠");
+        reach(R.id.iv_buy_ad);
+        reach(R.id.episode_grid);
+        host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        Object video = field(host.current().findViewById(R.id.vp), "mVideoView");
+        await("the second episode", () -> field(video, "mPath") != null);
+        assertTrue(DetailAndPlayTest.<String>field(video, "mPath").contains("media/ct003-2.mp4"));
+        detail("ct002", "汪汪队立大功");
+        assertFalse(host.current().findViewById(R.id.iv_buy_ad).isShown() || host.current().findViewById(R.id.iv_winning).isShown());
+        reach(R.id.episode_grid);
+        assertTrue(host.texts(), host.texts().contains("第2集"));
+        host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(host.current() instanceof BuyVIPActivity);
     }
 
     @Test

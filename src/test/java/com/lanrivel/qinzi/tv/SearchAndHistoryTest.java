@@ -140,7 +140,7 @@ public class SearchAndHistoryTest extends AppTest {
         watched("ct001", 1);
         host.start(new Intent(RuntimeEnvironment.getApplication(), PlayRecordActivity.class), -1);
         await("the records", () -> items(R.id.vr_vod_rv_content) == 2);
-        assertTrue(host.texts(), host.texts().contains("共2部"));
+        assertTrue(host.texts(), host.texts().contains("共2部") && !host.texts().contains("暂无数据"));
         pressItem(R.id.vr_vod_rv_content, 0);
         assertTrue(host.screen(), host.current() instanceof VRMovieDetailActivity);
         await("the detail", () -> host.texts().contains("小猪佩奇"));

@@ -1586,6 +1586,7 @@ public class VRMovieDetailActivity extends BaseActivity<VRMovieDetailContract.VR
     @Override
     public void onAddBlackListSuccess(String msg) {
         isAddBlackList = true;
+        vod.setIsBlackList(1);
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         setHidePlayButton();
     }
