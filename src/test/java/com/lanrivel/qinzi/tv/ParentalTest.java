@@ -221,6 +221,8 @@ public class ParentalTest extends AppTest {
         assertEquals(2, MyStorage.user.getSex());
         host.start(new Intent(RuntimeEnvironment.getApplication(), BabyInfoActivity.class), -1);
         press(R.id.act_baby_info_modify_age);
+        host.key(KeyEvent.KEYCODE_DPAD_UP); // 改年份，焦点留在选择器上
+        assertEquals(host.screen(), R.id.btn_security_birthday_year, host.focused().getId());
         press(R.id.btn_security_birthday_year);
         await("the saved birthday", () -> host.current() instanceof MainActivity);
         assertTrue(MyStorage.user.getBirth(), MyStorage.user.getBirth().endsWith("-01-01 00:00:00"));

@@ -111,7 +111,7 @@ public class TvPlayer2DActivity extends MyBaseActivity implements TvPlayerContro
         // Window features must be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(R.layout.activity_custom_player_demo);
+        setContentView(R.layout.activity_tv_player_2d);
 
         // initData assigns mVp, which initView and initListener both use, so this order is
         // required.
