@@ -62,6 +62,7 @@ public class AccountTest extends AppTest {
     public void registerWithTheCodeTheServerMade() {
         openAccount();
         click(R.id.login_bt_regist);
+        assertTrue(host.texts(), host.texts().contains("获取验证码"));
         type(R.id.regist_et_phone, NEW_PHONE);
         click(R.id.regist_bt_code);
         await("the code", () -> server.verificationCode(NEW_PHONE) != null);
@@ -116,6 +117,7 @@ public class AccountTest extends AppTest {
     public void changeThePassword() {
         logIn();
         host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), 20001);
+        assertTrue(host.texts(), !host.texts().contains(": textView") && host.texts().split("记住密码").length == 2);
         click(R.id.my_message_update_password);
         type(R.id.update_password_et_old, PASSWORD);
         type(R.id.update_password_et_new, "abc123");

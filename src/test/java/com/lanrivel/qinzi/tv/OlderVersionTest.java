@@ -112,6 +112,9 @@ public class OlderVersionTest extends AppTest {
         back();
         press(R.id.homepage_child_camera);
         assertTrue(screen(), host.current() instanceof ChildMovieActivity);
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN); // 六格两行，焦点在格子间走
+        host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(screen(), host.focused().getId() == R.id.child_item5 && !host.texts().matches("(?s).*item\\d (watch|grade).*"));
         back();
         press(R.id.homepage_surfaceview_riv);
         assertTrue(screen(), host.current() instanceof MemberOrderActivity);
@@ -142,7 +145,7 @@ public class OlderVersionTest extends AppTest {
         assertTrue(screen(), host.current() instanceof AnimationStarActivity && host.texts().contains("大闹天宫"));
         back();
         press(tile(15, "older_family"));
-        assertTrue(screen(), host.current() instanceof WaterFallFamilyActivity && host.texts().contains("北京亲子活动"));
+        assertTrue(screen(), host.current() instanceof WaterFallFamilyActivity && host.texts().contains("北京亲子活动") && host.texts().contains("城市选择"));
     }
 
     @Test
@@ -184,6 +187,7 @@ public class OlderVersionTest extends AppTest {
         started(true);
         open(intent(MoviesDetailsActivity.class).putExtra("isEpisode", "1").putExtra("id", "ct001"));
         assertTrue(screen(), host.texts().contains("小猪佩奇") && host.texts().contains("1-3"));
+        assertFalse(screen(), host.texts().matches("(?s).*(details price|item details|: recommend\n).*"));
         press(R.id.video_details_collection_riv);
         assertTrue(screen(), host.texts().contains("取消收藏"));
         assertTrue(server.mine(PHONE, "collections").toString().contains("ct001"));
@@ -191,6 +195,7 @@ public class OlderVersionTest extends AppTest {
         press(R.id.video_details_price_riv);
         host.waitFor(2000);
         assertTrue(screen(), host.current() instanceof TvPlayer2DActivity && playing());
+        assertFalse(screen(), host.texts().contains("00:00:00")); // 只有一条走着的控制条
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(playing());
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -214,6 +219,7 @@ public class OlderVersionTest extends AppTest {
             open(new Intent(played).setClass(RuntimeEnvironment.getApplication(), player));
             host.waitFor(2000);
             assertTrue(screen(), player.isInstance(host.current()) && playing() && host.texts().contains("/00:01:00"));
+            assertFalse(screen(), host.texts().contains("验证码"));
             host.waitFor(8000); // 控制条自己收起，确认键才是播放/暂停
             host.key(KeyEvent.KEYCODE_DPAD_CENTER);
             assertFalse(screen(), playing());
@@ -227,9 +233,11 @@ public class OlderVersionTest extends AppTest {
         started(true);
         open(intent(ParentChildActivity.class));
         assertTrue(screen(), host.texts().contains("周末亲子烘焙") && host.texts().contains("森林公园自然课"));
+        assertTrue(screen(), host.texts().contains("城市选择") && !host.texts().contains("isEmpty"));
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
         host.await(() -> false, 1000);
         assertTrue(screen(), host.current() instanceof ActivityIntroduceActivity && host.texts().contains("和孩子一起做饼干。"));
+        assertTrue(screen(), host.texts().contains(": 报名\n"));
         press(R.id.introduce_enroll_riv);
         assertTrue(screen(), host.texts().contains("扫描二维码后，进行活动报名"));
         back();
@@ -237,6 +245,7 @@ public class OlderVersionTest extends AppTest {
         back();
 
         open(intent(MyCollectionActivity.class));
+        assertTrue(screen(), host.texts().contains("影视收藏") && host.texts().contains("活动收藏"));
         press(R.id.action_collection_bt);
         await("the collected event", () -> host.texts().contains("周末亲子烘焙"));
     }
@@ -248,12 +257,12 @@ public class OlderVersionTest extends AppTest {
         press(R.id.video_details_collection_riv);
 
         open(intent(QinZiUserActivity.class));
-        assertTrue(screen(), host.texts().contains("小明妈妈"));
+        assertTrue(screen(), host.texts().contains("小明妈妈") && !host.texts().contains("user item1"));
         press(R.id.qinzi_user_item3);
         await("the collected title", () -> host.current() instanceof MyCollectionActivity && host.texts().contains("汪汪队立大功"));
         back();
         press(R.id.qinzi_user_item5);
-        assertTrue(screen(), host.current() instanceof ExpenseRecordActivity);
+        assertTrue(screen(), host.current() instanceof ExpenseRecordActivity && host.texts().contains("状态") && !host.texts().contains("car state"));
         back();
         press(R.id.qinzi_user_item7);
         assertTrue(screen(), host.current() instanceof MemberOrderActivity && host.texts().contains("扫码支付78.0元"));
