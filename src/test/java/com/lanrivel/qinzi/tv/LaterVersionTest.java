@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanrivel.qinzi.tv.dialog.QuitDialog;
 import com.lanrivel.qinzi.tv.host.AppTest;
 import com.lanrivel.qinzi.tv.storage.MyStorage;
 import com.lanrivel.qinzi.tv.ui.activity.AnimSuperStarListActivity;
@@ -105,6 +106,29 @@ public class LaterVersionTest extends AppTest {
     }
 
     @Test
+    public void backBringsFocusToTheFirstCardAndThereOpensTheQuitDialog() {
+        start(intent(HomeActivity.class));
+        await("the waterfall", () -> host.texts().contains("最近观看"));
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.key(KeyEvent.KEYCODE_BACK);
+        host.waitFor(200);
+        assertEquals(R.id.vr_goodchoice_item_1, host.focused().getId());
+        assertTrue(host.dialog() == null);
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertTrue(host.dialog() instanceof QuitDialog);
+        host.dialog().dismiss();
+        Activity column = host.start(intent(ColumnActivity.class).putExtra("id", "later_kids_column").putExtra("name", "宝贝乐园"), -1);
+        await("the column", () -> host.texts().contains("热播动画"));
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.key(KeyEvent.KEYCODE_BACK);
+        host.waitFor(200);
+        assertEquals(R.id.inclue_waterfall01, host.focused().getId());
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertTrue(column.isFinishing());
+    }
+
+    @Test
     public void theLiveChannelListShowsSwitchesTheChannelAndHides() {
         HomeActivity home = (HomeActivity) start(intent(HomeActivity.class));
         await("the waterfall", () -> host.texts().contains("最近观看"));
@@ -122,6 +146,12 @@ public class LaterVersionTest extends AppTest {
         host.key(KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("02", text(R.id.program_list_id));
         assertEquals(new String[] {"汪汪队立大功 第1集", "熊出没之雪岭熊风"}[airing(0, 12)], text(R.id.program_list_name));
+        // 节目单出现时取得焦点，在节目单上选台
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("动画频道", ((TextView) host.focused()).getText().toString());
+        host.key(KeyEvent.KEYCODE_DPAD_UP);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("01", text(R.id.program_list_id));
         host.key(KeyEvent.KEYCODE_BACK);
         assertFalse(HomeLayoutHelper.getInstance().isLiveMode());
         assertTrue(host.texts().contains("最近观看") && !home.findViewById(R.id.program_list_id).isShown());
@@ -141,11 +171,14 @@ public class LaterVersionTest extends AppTest {
         await("the schedule", () -> !text(R.id.id_carousel_title_name2).isEmpty());
         assertEquals(schedule[now], text(R.id.id_carousel_title_name2));
         assertEquals(schedule[now + 1], text(R.id.id_carousel_title_name3));
+        assertFalse(carousel.findViewById(R.id.id_carousel_recycler).isShown());   // 节目单在按菜单键时才出现
         host.waitFor(1000);
         RoundVideoView video = carousel.findViewById(R.id.id_carousel_video);
         assertTrue(video.isPlaying());
         assertEquals(DataSource.toDataSource(server.baseUrl() + "media/live-ch1.mp4"), played.get(played.size() - 1));
         assertEquals(LocalTime.now().toSecondOfDay() * 1000L, video.getCurPosition(), 60_000);
+        host.key(KeyEvent.KEYCODE_MENU);
+        assertTrue(carousel.findViewById(R.id.id_carousel_recycler).isShown());
     }
 
     @Test

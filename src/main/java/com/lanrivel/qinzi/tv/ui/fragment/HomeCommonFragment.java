@@ -328,7 +328,7 @@ public class HomeCommonFragment extends BaseFragment implements View.OnFocusChan
 
     /**
      * True for an empty list and false when nothing has focus. Otherwise true only for child index
-     * 1 of row 0.
+     * 0 of row 0.
      */
     public boolean isFirstItemFocused() {
         boolean first;
@@ -342,7 +342,7 @@ public class HomeCommonFragment extends BaseFragment implements View.OnFocusChan
                 int vgPosition = (int) focusedView.getTag(R.id.waterfall_pos_vg_tag_id);
                 first = position == 0;
                 if (first) {
-                    if (vgPosition == 1) {  // 第一个卡片
+                    if (vgPosition == 0) {  // 第一个卡片
                         first = true;
                     } else {
                         first = false;
@@ -367,20 +367,10 @@ public class HomeCommonFragment extends BaseFragment implements View.OnFocusChan
                     int firstVisPosition = ((GridLayoutManagerTV) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     if (firstVisPosition == 0) {
                         ViewGroup viewGroup = (ViewGroup) recyclerView.getChildAt(0);
-                        ReflectItemView reflectItemViewSingle = (ReflectItemView) viewGroup.getChildAt(1);
-                        if (columnId.equals("ff808081682e2e6801687a29a0013f08")) {
-                            // For this column, child 16 takes focus unless child 1 holds a video
-                            // view.
-                            ReflectItemView reflectItemViewDoulbe = (ReflectItemView) viewGroup.getChildAt(16);
-                            //播放状态中时
-                            if (reflectItemViewSingle.getChildAt(0) instanceof RoundVideoView) {
-                                reflectItemViewSingle.requestFocus();
-                            } else {
-                                reflectItemViewDoulbe.requestFocus();
-                            }
-                        } else {
-                            reflectItemViewSingle.requestFocus();
-                        }
+                        // 内容行的格在 waterfall_rl 里，头部的格就是行的子 view
+                        ViewGroup tiles = viewGroup.findViewById(R.id.waterfall_rl);
+                        ReflectItemView reflectItemViewSingle = (ReflectItemView) (tiles != null ? tiles : viewGroup).getChildAt(0);
+                        reflectItemViewSingle.requestFocus();
                     }
                 } catch (Exception e) {
                     Log.d("lwz_back", "run: " + e);

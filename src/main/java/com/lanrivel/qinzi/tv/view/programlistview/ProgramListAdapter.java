@@ -64,10 +64,14 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
         // Every bind starts unselected; only the playing group gets marked.
         holder.textView.setSelected(false);
         // Binding the playing group also pulls focus to it, so a full rebind after
-        // setCurrentPlayPosition moves focus there.
+        // setCurrentPlayPosition moves focus there, once the row is in the shown list.
         if (currentPlayPos != -1 && position == currentPlayPos) {
-            holder.itemView.requestFocus();
-            holder.itemView.requestFocusFromTouch();
+            holder.itemView.post(new Runnable() {
+                @Override
+                public void run() {
+                    holder.itemView.requestFocusFromTouch();
+                }
+            });
             holder.textView.setSelected(true);
         }
         // parentIds must be at least as long as the data list.
