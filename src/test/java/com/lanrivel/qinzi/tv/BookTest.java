@@ -1,6 +1,7 @@
 package com.lanrivel.qinzi.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,7 +99,9 @@ public class BookTest extends AppTest {
         await("the book", () -> page().equals("第1/3页"));
         host.waitFor(1000);
         assertTrue(narration().endsWith("/bk004/p1-1.mp3"));
+        assertTrue(host.current().findViewById(R.id.id_number_book_controller_play).isShown());
         host.key(KeyEvent.KEYCODE_BACK);               // 收起播放面板，左右键翻页
+        assertFalse(host.current().findViewById(R.id.id_number_book_controller_play).isShown());
         host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals("第2/3页", page());
         assertTrue(narration().endsWith("/bk004/p2-1.mp3"));
@@ -118,7 +121,9 @@ public class BookTest extends AppTest {
         host.key(KeyEvent.KEYCODE_BACK);
         host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         host.key(KeyEvent.KEYCODE_DPAD_DOWN);           // 模式面板：关闭自动模式
+        assertEquals("关闭自动模式", ((TextView) host.current().findViewById(R.id.id_number_book_controller_mode)).getText().toString());
         click(host.current().findViewById(R.id.id_number_book_controller_mode));
+        assertFalse(host.current().findViewById(R.id.id_number_book_controller_reset).isShown());
         host.waitFor(62_000);
         assertEquals("第2/3页", page());
         host.key(KeyEvent.KEYCODE_DPAD_DOWN);           // 读完后再打开自动模式：立刻翻页
