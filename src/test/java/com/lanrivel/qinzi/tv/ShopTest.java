@@ -99,13 +99,15 @@ public class ShopTest extends AppTest {
         host.current().findViewById(R.id.personcenter_navigation_myindent).requestFocus();   // 焦点在“我的订单”
         host.settle();
         await("my orders", () -> host.texts().contains("共2个订单") && host.texts().contains("已发货"));
-        clickItem(R.id.my_indent_list, 0);
+        host.key(KeyEvent.KEYCODE_DPAD_UP);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
         await("the reminder", () -> host.texts().contains("已提醒卖家发货"));
         assertEquals(1, orders.get(0).getAsJsonObject().get("reminded").getAsInt());
-        clickItem(R.id.my_indent_list, 1);
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
         await("the receipt", () -> "3".equals(orders.get(1).getAsJsonObject().get("status").getAsString())
-                && host.texts().contains("已确认收货"));
-        assertEquals("3", orders.get(1).getAsJsonObject().get("status").getAsString());
+                && host.texts().contains("已收货"));
+        assertEquals(host.screen(), R.id.my_indent_list, host.focused().getId());
     }
 
     @Test

@@ -68,6 +68,8 @@ public class MyIndentFragment extends Fragment implements MyIndentContract.MyInd
     public void onQueryIndentSuccess(String from, OrderBean orderBean) {
         mInfo.setText(orderBean.getTotal() > 0 ? "共" + orderBean.getTotal() + "个订单" : "暂无订单");
         mOrders.clear();
+        // 清空和重填之后只通知一次：列表不会中途变空而丢掉焦点
+        mAdapter.setNotifyOnChange(false);
         mAdapter.clear();
         if (orderBean.getData() != null && orderBean.getData().getOrders() != null) {
             for (OrderBean.Order order : orderBean.getData().getOrders()) {
@@ -75,6 +77,7 @@ public class MyIndentFragment extends Fragment implements MyIndentContract.MyInd
                 mAdapter.add(order.getCreateDate() + "  " + order.getGoodsName() + " ×" + order.getCount() + "  " + order.getStatusName());
             }
         }
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
