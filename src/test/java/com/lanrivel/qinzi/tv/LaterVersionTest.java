@@ -11,11 +11,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanrivel.qinzi.tv.host.AppTest;
 import com.lanrivel.qinzi.tv.storage.MyStorage;
 import com.lanrivel.qinzi.tv.ui.activity.AnimSuperStarListActivity;
+import com.lanrivel.qinzi.tv.ui.activity.BuyVIPActivity;
 import com.lanrivel.qinzi.tv.ui.activity.CarouselActivity;
 import com.lanrivel.qinzi.tv.ui.activity.ColumnActivity;
 import com.lanrivel.qinzi.tv.ui.activity.HomeActivity;
@@ -195,5 +198,37 @@ public class LaterVersionTest extends AppTest {
         RecyclerView recommend = detail.findViewById(R.id.video_detail_recommend_rvc_list);
         await("the recommendations", () -> recommend.getAdapter() != null);
         assertEquals(5, recommend.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theNewerVideoDetailPlaysGoesFullScreenBlocksAndOpensRecommendations() {
+        VideoDetailActivity detail = (VideoDetailActivity) start(intent(VideoDetailActivity.class).putExtra("id", "ct002"));
+        await("the player", () -> detail.findViewById(R.id.fragment_media_player_display_screen) != null);
+        RoundVideoView video = detail.findViewById(R.id.fragment_media_player_display_screen);
+        // 播放地址要等服务器回答，准备好要等时钟走
+        await("the first episode playing", () -> {
+            host.waitFor(100);
+            return video.isPlaying();
+        });
+        host.waitFor(500);
+        detail.findViewById(R.id.video_detail_tv_full_screen).performClick();
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, detail.findViewById(R.id.video_detail_fl_player).getLayoutParams().width);
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertTrue(host.current() == detail && detail.findViewById(R.id.video_detail_fl_player).getLayoutParams().width > 0);
+        detail.findViewById(R.id.video_detail_tv_resolution).performClick();
+        PopupWindow definitions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(definitions.isShowing());
+        assertEquals(3, ((RecyclerView) definitions.getContentView().findViewById(R.id.control_recycle_view_definition)).getAdapter().getItemCount());
+        detail.findViewById(R.id.video_detail_tv_blacklist).performClick();
+        await("the blacklist", () -> server.mine(PHONE, "blacklist").toString().contains("ct002") && host.texts().contains("已加入黑名单"));
+        assertFalse(video.isShown());
+        // 第2集付费：没有会员去开通会员；推荐打开它自己的详情
+        GridView episodes = detail.findViewById(R.id.fragment_episode_lv);
+        episodes.performItemClick(episodes.getChildAt(1), 1, 1);
+        assertEquals(BuyVIPActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        ((ViewGroup) detail.findViewById(R.id.video_detail_recommend_rvc_list)).getChildAt(0).performClick();
+        Intent recommended = shadowOf(detail).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), recommended.getComponent().getClassName());
+        assertEquals("ct001", recommended.getStringExtra("id"));
     }
 }

@@ -1,10 +1,12 @@
 package com.lanrivel.qinzi.tv.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -15,6 +17,7 @@ import com.donkingliang.labels.LabelsView;
 import com.lanrivel.qinzi.tv.base.BaseActivity;
 import com.lanrivel.qinzi.tv.view.MyScrollView;
 import com.lanrivel.qinzi.tv.R;
+import com.lanrivel.qinzi.tv.adapter.DramaDefinitionAdapter;
 import com.lanrivel.qinzi.tv.adapter.Episode02Adapter;
 import com.lanrivel.qinzi.tv.adapter.EpisodeAdapter;
 import com.lanrivel.qinzi.tv.adapter.VRMovieAdapter;
@@ -26,14 +29,20 @@ import com.lanrivel.qinzi.tv.bean.RecommendVOD;
 import com.lanrivel.qinzi.tv.bean.VODDetail;
 import com.lanrivel.qinzi.tv.bean.VodCheck;
 import com.lanrivel.qinzi.tv.bean.WelfareSchemeApiVoListBean;
+import com.lanrivel.qinzi.tv.controller.VideoDetailDataController;
+import com.lanrivel.qinzi.tv.popupwindow.DramaDefinitionPopupWindow;
+import com.lanrivel.qinzi.tv.utils.DramaDataUtil;
+import com.lanrivel.qinzi.tv.utils.UserUtils;
 import com.lanrivel.qinzi.tv.utils.Utils;
 import com.lanrivel.qinzi.tv.mvp.contract.VRMovieDetailContract;
 import com.lanrivel.qinzi.tv.mvp.presenter.VRMovieDetailPresenter;
 import com.lanrivel.qinzi.tv.storage.MyStorage;
 import com.lanrivel.qinzi.tv.ui.fragment.EpisodeFragment;
+import com.lanrivel.qinzi.tv.ui.fragment.MediaPlayerFragment;
 import com.lanrivel.qinzi.tv.utils.RequestBodyUtils;
 import com.lanrivel.qinzi.tv.utils.UIUtils;
 import com.lanrivel.qinzi.tv.view.RecycleViewHorizontalCenter;
+import com.lanrivel.tvplayer.bean.DramaData;
 import com.open.tvwidget.bridge.RecyclerViewBridge;
 import com.open.tvwidget.leanback.adapter.GeneralAdapter;
 import com.open.tvwidget.leanback.mode.ListRowPresenter;
@@ -48,7 +57,8 @@ import java.util.List;
 
 public class VideoDetailActivity extends BaseActivity<VRMovieDetailContract.VRMovieDetailPresenter>
         implements VRMovieDetailContract.VRMovieDetailView, EpisodeAdapter.OnContentItemClickListener,
-        Episode02Adapter.OnContentItem02ClickListener, RecyclerViewTV.OnItemListener, View.OnClickListener {
+        Episode02Adapter.OnContentItem02ClickListener, RecyclerViewTV.OnItemListener, View.OnClickListener,
+        MediaPlayerFragment.OnFragmentInteractionListener {
 
     private ConstraintLayout viewContainer;
     private MyScrollView svContainer;
@@ -80,6 +90,11 @@ public class VideoDetailActivity extends BaseActivity<VRMovieDetailContract.VRMo
 
     private List<RecommendVOD> recommendList = new ArrayList<>(0);
 
+    private VideoDetailDataController dataController;
+    private MediaPlayerFragment mediaPlayerFragment;
+    private DramaData drama;
+    private DramaDefinitionPopupWindow definitionWindow;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -102,6 +117,9 @@ public class VideoDetailActivity extends BaseActivity<VRMovieDetailContract.VRMo
         tvBlacklist = findViewById(R.id.video_detail_tv_blacklist);
         tvFullScreen = findViewById(R.id.video_detail_tv_full_screen);
         tvResolution = findViewById(R.id.video_detail_tv_resolution);
+        tvBlacklist.setOnClickListener(this);
+        tvFullScreen.setOnClickListener(this);
+        tvResolution.setOnClickListener(this);
         // Pressing down from the resolution option moves focus into the episode list.
         tvResolution.setNextFocusDownId(R.id.fragment_episode_lv);
 
@@ -150,6 +168,9 @@ public class VideoDetailActivity extends BaseActivity<VRMovieDetailContract.VRMo
     }
 
     public void initUIData() {
+        videoDetail = dataController.getVideoDetail();
+        videoAuth = dataController.getVideoAuth();
+        viewContainer.setVisibility(View.VISIBLE);
         // 设置标签
         String tags = videoDetail.getTags();
         // Null or empty tags leave the label view as it was. Otherwise the tags are split on
@@ -163,7 +184,43 @@ public class VideoDetailActivity extends BaseActivity<VRMovieDetailContract.VRMo
 
         setEpisodeDisplay();
 
+        if (mediaPlayerFragment == null) {
+            mediaPlayerFragment = MediaPlayerFragment.newInstance((ViewGroup) findViewById(R.id.video_detail_fl_player), videoId,
+                    Integer.parseInt(videoDetail.getSrcType()), Integer.parseInt(videoDetail.getContentClassify()));
+            fragmentManager.beginTransaction().add(R.id.video_detail_fl_player, mediaPlayerFragment).commitNowAllowingStateLoss();
+            play(episodePosition);
+        }
+
         getRecommend();
+    }
+
+    /**
+     * 在内嵌播放器播放第 position 集：已加入黑名单、付费集（非会员）时播放器上显示提示
+     */
+    private void play(int position) {
+        if (dataController.isBlacklist()) {
+            mediaPlayerFragment.showScreenMsg(true, 3);
+        } else if (videoAuth.getEpiSodeApiVos().get(position).getIsPay() == 1 && !UserUtils.checkVIP()) {
+            mediaPlayerFragment.showScreenMsg(true, 2);
+        } else {
+            drama = dataController.getDrama(position);
+            mediaPlayerFragment.setSerial(drama);
+            mediaPlayerFragment.play(drama, position);
+        }
+    }
+
+    /**
+     * 选集：付费集（非会员）去开通会员，否则播放
+     */
+    private void selectEpisode(int position) {
+        episodePosition = position;
+        if (episodeList.get(position).isShowVIP() && !UserUtils.checkVIP()) {
+            Intent intent = new Intent(this, BuyVIPActivity.class);
+            intent.putExtra("isFromDetail", true);
+            startActivity(intent);
+        } else {
+            play(position);
+        }
     }
 
     private void setEpisodeDisplay() {
@@ -236,6 +293,7 @@ public class VideoDetailActivity extends BaseActivity<VRMovieDetailContract.VRMo
     }
 
     public void initRecommend() {
+        recommendList = dataController.getRecommendList();
         // The bridge must be installed before it is read back and cast on the next line.
         mainUpView.setEffectBridge(new RecyclerViewBridge());
         recommendBridge = (RecyclerViewBridge) mainUpView.getEffectBridge();
@@ -251,6 +309,14 @@ public class VideoDetailActivity extends BaseActivity<VRMovieDetailContract.VRMo
         // The item listener is registered only after recommendBridge is assigned, so the selection
         // callbacks always have a bridge.
         rcvRecommend.setOnItemListener(this);
+        rcvRecommend.setOnItemClickListener(new RecyclerViewTV.OnItemClickListener() {
+            @Override
+            public void onItemClick(RecyclerViewTV parent, View itemView, int position) {
+                Intent intent = new Intent(VideoDetailActivity.this, VideoDetailActivity.class);
+                intent.putExtra("id", recommendList.get(position).getId());
+                startActivity(intent);
+            }
+        });
 
         initFocusBorder();
 
@@ -270,9 +336,9 @@ public class VideoDetailActivity extends BaseActivity<VRMovieDetailContract.VRMo
 
     @Override
     public void onContentClick(int position) {
-        // Only stores the chosen index. A null entry shows an error instead.
+        // Plays the chosen episode. A null entry shows an error instead.
         if (episodeList.get(position) != null) {
-            episodePosition = position;
+            selectEpisode(position);
         } else {
             errorAlert("视频信息错误, 无法播放！", true);
         }
@@ -281,7 +347,7 @@ public class VideoDetailActivity extends BaseActivity<VRMovieDetailContract.VRMo
     @Override
     public void onContent02Click(int position) {
         if (episodeList.get(position) != null) {
-            episodePosition = position;
+            selectEpisode(position);
         } else {
             errorAlert("视频信息错误, 无法播放！", true);
         }
@@ -321,7 +387,59 @@ public class VideoDetailActivity extends BaseActivity<VRMovieDetailContract.VRMo
 
     @Override
     public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.video_detail_tv_blacklist:
+                if (!dataController.isBlacklist()) {
+                    mPresenter.addBlackList(RequestBodyUtils.blacklistRequest(MyStorage.user == null ? "" : MyStorage.user.getId(), videoId));
+                }
+                break;
+            case R.id.video_detail_tv_full_screen:
+                clickFullScreen();
+                break;
+            case R.id.video_detail_tv_resolution:
+                if (drama != null) {
+                    definitionWindow = new DramaDefinitionPopupWindow(mediaPlayerFragment.getUiController(), this,
+                            DramaDataUtil.getDefinitionList(drama), DramaDataUtil.getPosition(drama), new DramaDefinitionAdapter.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(View view, int position) {
+                            definitionWindow.dismiss();
+                            mediaPlayerFragment.getUiController().clickSelectDefinition(definitionWindow.getAdapter().getItem(position));
+                        }
+                    });
+                    definitionWindow.showAtLocation(tvResolution, Gravity.TOP | Gravity.RIGHT, 0, 0);
+                }
+                break;
+        }
+    }
 
+    @Override
+    public void onPlayed(int position) {
+        episodePosition = position;
+    }
+
+    @Override
+    public void onStopped() {
+    }
+
+    @Override
+    public void updatePlayLimitState(boolean isPlay) {
+    }
+
+    @Override
+    public void clickFullScreen() {
+        if (mediaPlayerFragment != null && !mediaPlayerFragment.isFullScreen()) {
+            mediaPlayerFragment.setFullScreen(true);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // 全屏时返回键回到详情页
+        if (mediaPlayerFragment != null && mediaPlayerFragment.isFullScreen()) {
+            mediaPlayerFragment.setFullScreen(false);
+        } else {
+            super.onBackPressed();
+        }
     }
 
     /**
@@ -351,6 +469,8 @@ public class VideoDetailActivity extends BaseActivity<VRMovieDetailContract.VRMo
 
     public void addBlackListSuccess() {
         checkBlackList(true);
+        mediaPlayerFragment.addBlackListReleaseVideoLayout();
+        mediaPlayerFragment.showScreenMsg(true, 3);
     }
 
     /**
@@ -402,7 +522,11 @@ public class VideoDetailActivity extends BaseActivity<VRMovieDetailContract.VRMo
 
     @Override
     protected VRMovieDetailContract.VRMovieDetailPresenter onCreatePresenter() {
-        return new VRMovieDetailPresenter(this);
+        // 请求结果交给数据控制器，控制器再回调本页面
+        dataController = new VideoDetailDataController(this);
+        VRMovieDetailPresenter presenter = new VRMovieDetailPresenter(dataController);
+        dataController.setPresenter(presenter);
+        return presenter;
     }
 
     @Override

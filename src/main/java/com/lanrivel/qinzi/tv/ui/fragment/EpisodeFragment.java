@@ -49,7 +49,7 @@ public class EpisodeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_episode, container, false);
-        mGrid = (GridView) v.findViewById(R.id.episode_grid);
+        mGrid = (GridView) v.findViewById(R.id.fragment_episode_lv);
         mAdapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, new ArrayList<String>());
         mGrid.setAdapter(mAdapter);
         mGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
