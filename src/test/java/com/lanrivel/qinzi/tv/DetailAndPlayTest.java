@@ -184,7 +184,7 @@ public class DetailAndPlayTest extends AppTest {
         loggedIn();
         detail("ct003", "超级飞侠");
         reach(R.id.iv_buy_ad);
-        reach(R.id.episode_grid);
+        reach(R.id.fragment_episode_lv);
         host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
         Object video = field(host.current().findViewById(R.id.vp), "mVideoView");
@@ -192,7 +192,7 @@ public class DetailAndPlayTest extends AppTest {
         assertTrue(DetailAndPlayTest.<String>field(video, "mPath").contains("media/ct003-2.mp4"));
         detail("ct002", "汪汪队立大功");
         assertFalse(host.current().findViewById(R.id.iv_buy_ad).isShown() || host.current().findViewById(R.id.iv_winning).isShown());
-        reach(R.id.episode_grid);
+        reach(R.id.fragment_episode_lv);
         assertTrue(host.texts(), host.texts().contains("第2集"));
         host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
