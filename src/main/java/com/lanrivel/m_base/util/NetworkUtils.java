@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * 网络状态。曾经的 DeviceUtil.isAvailable 合并到这里。
+ * 网络状态：是否有可用的网络连接。
  */
 public class NetworkUtils {
 

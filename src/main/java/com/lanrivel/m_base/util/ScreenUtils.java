@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.lanrivel.m_base.utils.FitViewUtil;
 
 /**
- * 屏幕适配（按 1920x1080 设计稿换算，见 FitViewUtil）。曾经的 DisplayUtils 合并到这里。
+ * 屏幕适配（按 1920x1080 设计稿换算，见 FitViewUtil）与屏幕的显示参数。
  */
 public class ScreenUtils {
 

@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 设备信息：型号、MAC、包名、内存占用。曾经的 qinzi.tv.utils.DeviceMessageUtil 合并到这里。
+ * 设备信息：型号、MAC、包名、内存占用。
  */
 public class DeviceMessageUtil {
 

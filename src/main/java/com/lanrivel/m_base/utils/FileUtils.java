@@ -6,7 +6,7 @@ import java.math.RoundingMode;
 import java.security.MessageDigest;
 
 /**
- * 文件工具：下载文件名、目录大小。曾经的 qinzi.tv.utils.FileUtils 合并到这里。
+ * 文件工具：下载文件名、目录大小。
  */
 public class FileUtils {
 

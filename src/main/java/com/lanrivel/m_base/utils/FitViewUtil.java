@@ -14,7 +14,6 @@ import java.util.WeakHashMap;
 /**
  * 屏幕适配工具：布局和代码里的尺寸按 1920x1080 的设计稿给出，按当前屏幕等比换算成像素。
  * type 0 按宽度比例，1 按高度比例，2 取两者中较小的比例（圆角、描边、正方形等）。
- * 曾经的 qinzi.tv.common.andbase.FitViewUtil 和 tvwidget.utils.FitViewUtil 都合并到这里。
  */
 public class FitViewUtil {
 

@@ -20,8 +20,7 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * 二维码工具（zxing 生成）。曾经的 m_base.util.QrCodeUtil、m_base.utils.QrCodeUtil 和
- * qinzi.tv.utils.QrCodeUtils 都合并到这里。内容为空或生成失败时返回 null。
+ * 二维码工具（zxing 生成）。内容为空或生成失败时返回 null。
  */
 public class QrCodeUtils {
 

@@ -160,9 +160,6 @@ public class NewAnd360CornerView extends AppCompatImageView {
     }
 
     /**
-     * 总集数
-     */
-    /**
      * 集数单位: "集" 或 "期"
      */
     public NewAnd360CornerView setUpdate_ji_or_qi(String update_ji_or_qi) {
@@ -170,6 +167,9 @@ public class NewAnd360CornerView extends AppCompatImageView {
         return this;
     }
 
+    /**
+     * 总集数
+     */
     public NewAnd360CornerView setDrawUpdateJiText_all(int drawUpdateJiText_all) {
         this.drawUpdateJiText_all = drawUpdateJiText_all;
         return this;

@@ -4,7 +4,6 @@ import android.util.Log;
 
 /**
  * 统一的日志工具，写到 android.util.Log。
- * 曾经的 m_base.common.log.LogUtil / Logger 和 qinzi.tv.common.logger.LogUtils 都合并到这里。
  * 空消息按 "null" 输出，因为 Log 不接受 null 消息。
  */
 public class LogUtil {

@@ -11,7 +11,6 @@ import com.open.tvwidget.view.MainUpView;
 
 /**
  * 列表焦点与分页的公共处理（与 UIUtils 的同名功能一致）。
- * 曾经的 qinzi.tv.utils.FocusHelper 合并到这里。
  */
 public class FocusHelper {
 

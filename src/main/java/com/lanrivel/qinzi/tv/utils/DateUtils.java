@@ -10,7 +10,6 @@ import java.util.Locale;
 
 /**
  * 日期时间转换。时间戳字符串以秒计（IsToday 除外，它接收毫秒）。
- * 曾经的 DateUtil（天气页的 getDay / getWeek）合并到这里。
  */
 public class DateUtils {
 

@@ -5,6 +5,7 @@ import com.lanrivel.qinzi.tv.base.BasePresenter;
 import com.lanrivel.qinzi.tv.base.BaseView;
 import com.lanrivel.qinzi.tv.common.callback.AllCallBack;
 import com.lanrivel.qinzi.tv.bean.RecommendVOD;
+import com.lanrivel.qinzi.tv.bean.VODEntity;
 
 import java.util.ArrayList;
 
@@ -23,6 +24,12 @@ public interface MyCollectionContract {
          * collection type answered and whether more remain.
          */
         void onGetCollectionSuccess(String queryType, boolean isExistMore, ArrayList<RecommendVOD> collections, int totalNum);
+
+        /**
+         * 收藏的影片列表（VOD2）；收藏页自己处理，其它实现不用
+         */
+        default void onGetCollectionSuccess(ArrayList<VODEntity.VOD2> vodEntities) {
+        }
 
     }
 

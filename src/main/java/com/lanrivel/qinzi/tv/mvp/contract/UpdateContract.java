@@ -4,6 +4,7 @@ import com.lanrivel.qinzi.tv.base.BaseModel;
 import com.lanrivel.qinzi.tv.base.BasePresenter;
 import com.lanrivel.qinzi.tv.base.BaseView;
 import com.lanrivel.qinzi.tv.common.callback.AllCallBack;
+import com.lanrivel.qinzi.tv.bean.AppMessage;
 import com.lanrivel.qinzi.tv.bean.AppMsg;
 
 import okhttp3.RequestBody;
@@ -14,6 +15,11 @@ public interface UpdateContract {
      */
     interface UpdateView extends BaseView {
         void onGetNewVersion(AppMsg appMsg);
+        /**
+         * 新版本信息（AppMessage 形式）；更新页自己处理，其它实现不用
+         */
+        default void onGetNewVersion(AppMessage apkBean) {
+        }
         void haveNoNewVersion();
         void showError(String errorMsg);
         void showLoading(String msg);

@@ -162,6 +162,7 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionContract.MyCo
         have_no_data.setVisibility(View.VISIBLE);
     }
 
+    @Override
     public void onGetCollectionSuccess(ArrayList<VODEntity.VOD2> vodEntities) {
         // A null or empty result shows the no-data state and leaves vod2s unchanged.
         if (vodEntities != null && vodEntities.size() > 0) {

@@ -326,11 +326,6 @@ public class UpdateActivity extends BaseActivity<UpdateContract.UpdatePresenter>
     }
 
     /**
-     * 获取到 最新的版本号
-     *
-     * @param apkBean data 获取到的JSON数据，解析后的bean
-     */
-    /**
      * presenter 交来的新版本信息：补上本页要的下载信息后显示，同 onGetNewVersion(AppMessage)
      */
     @Override
@@ -360,6 +355,12 @@ public class UpdateActivity extends BaseActivity<UpdateContract.UpdatePresenter>
         update_bt.setFocusable(false);
     }
 
+    /**
+     * 获取到 最新的版本号
+     *
+     * @param apkBean data 获取到的JSON数据，解析后的bean
+     */
+    @Override
     public void onGetNewVersion(AppMessage apkBean) {
         if (apkBean != null && apkBean.getData() != null
                 && apkBean.getData().getNewVersion() != null) {
