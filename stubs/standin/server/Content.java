@@ -70,7 +70,7 @@ class Content {
             JsonArray rows = waterfall(str(r, "columnId"));
             JsonArray page = new JsonArray();
             for (JsonElement row : StandInServer.slice(rows, r)) {
-                page.add(row(row.getAsJsonObject()));
+                page.add(row(playRecords(row.getAsJsonObject(), r)));
             }
             return s.bean("total", rows.size(), "data", s.bean("waterFalls", page));
         });
@@ -343,6 +343,16 @@ class Content {
         String alias = str(waterfalls.getAsJsonObject("aliases"), columnId);
         JsonArray rows = waterfalls.getAsJsonObject("columns").getAsJsonArray(alias != null ? alias : columnId);
         return rows == null ? bookRows(columnId) : rows;
+    }
+
+    /** A row marked "playRecords": n gets, after its tiles, the request user's n most recently played titles. */
+    private JsonObject playRecords(JsonObject row, JsonObject r) {
+        JsonObject mine = row.deepCopy();
+        JsonArray records = newestFirst(users.mine(r, "playRecords"));
+        for (int i = 0; i < records.size() && i < num(row, "playRecords", 0); i++) {
+            mine.getAsJsonArray("waters").add(s.bean("ref", str(records.get(i).getAsJsonObject(), "id"), "type", 1));
+        }
+        return mine;
     }
 
     /** A book type (书单) as one row of its books (tiles of type 17), or no row. */

@@ -26,7 +26,7 @@ class Extras {
         // 旧版首页、栏目页、详情
         s.route("api/app/homePage/index", r -> s.bean("data", s.bean("columns", children("0"))));
         s.route("api/app/homePage/queryHomePageData", r -> s.bean("total", s.array("contents").size(), "data", s.bean(
-                "hotCartoon", content.list(r, c -> num(c, "isHot", 0) == 1), "subColumns", children("0"),
+                "hotCartoon", content.list(r, c -> num(c, "isHot", 0) == 1), "subColumns", homeColumns(str(r, "columnId")),
                 "activity", activities(null), "recommend", content.list(r, c -> num(c, "isRecommend", 0) == 1),
                 "hotMovie", content.list(r, c -> num(c, "contentClassify", 0) == 1))));
         s.route("api/app/column/subColumns", r -> {
@@ -65,8 +65,7 @@ class Extras {
         s.route("api/app/live/playInfo", r -> s.bean("data", s.bean("channels", channels())));
         s.route("api/app/channel/wheelChannels", r -> {
             JsonObject channel = find(channels(), "contentId", str(r, "contentId"));
-            channel = channel != null ? channel : channels().get(0).getAsJsonObject();
-            return s.bean("total", 1, "data", s.bean("vo", s.bean("channelsApiVo", pick(channel, "id", "name", "url"),
+            return channel == null ? s.fail("频道不存在") : s.bean("total", 1, "data", s.bean("vo", s.bean("channelsApiVo", pick(channel, "id", "name", "url"),
                     "programInfoApiVoList", channel.get("programs"))));
         });
         s.route("api/app/program/list", r -> {
@@ -117,6 +116,16 @@ class Extras {
             if ((parentId == null ? "0" : parentId).equals(str(e.getAsJsonObject(), "parentId"))) {
                 list.add(e);
             }
+        }
+        return list;
+    }
+
+    /** The old home's columns, listed by id in older-waterfalls' homeColumns; any other column's children. */
+    private JsonArray homeColumns(String columnId) {
+        JsonArray ids = s.object("older-waterfalls").getAsJsonObject("homeColumns").getAsJsonArray(columnId);
+        JsonArray list = ids == null ? children(columnId) : new JsonArray();
+        for (JsonElement id : ids == null ? new JsonArray() : ids) {
+            list.add(find(s.array("sorts"), "id", id.getAsString()));
         }
         return list;
     }

@@ -8,6 +8,7 @@ package standin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.security.MessageDigest;
 import java.nio.charset.StandardCharsets;
@@ -63,13 +64,14 @@ class OlderVersionRoutes {
         }
     }
 
-    /** A request without parameters carries no sign; any other must carry the one the app computes. */
+    /** A request without parameters carries no sign; any other must carry the one the app computes (a form's over its params JSON). */
     static boolean signOk(JsonObject request) {
         if (request.size() == 0) {
             return true;
         }
         String sign = str(request, "sign");
-        return sign != null && sign.equals(sign(request));
+        String params = str(request, "params");
+        return sign != null && sign.equals(sign(params != null && params.startsWith("{") ? JsonParser.parseString(params).getAsJsonObject() : request));
     }
 
     /** Parameters sorted by name as key=value&..., sign and empty values left out, then key=secret; MD5 upper hex. */

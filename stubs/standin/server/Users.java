@@ -158,7 +158,7 @@ class Users {
             if ("1".equals(type) && find(mine(r, "credits"), "day", today() + "/1") != null) {
                 return s.state(true, "今日登录积分已领取", user(r));
             }
-            int credits = str(r, "credits") != null ? num(r, "credits", 0) : rule(type);
+            int credits = rule(type);
             addCredits(r, credits, ruleName(type)).addProperty("day", today() + "/" + type);
             return s.state(true, "积分+" + credits, user(r));
         });

@@ -55,7 +55,7 @@ public class AccountTest extends AppTest {
         assertEquals(PHONE, MyStorage.user.getPhone());
         assertEquals(PHONE, prefs().getString("username", null));
         assertEquals(MD5Util.convertMD5(PASSWORD), prefs().getString("password", null));
-        await("the login bonus", () -> server.user(PHONE).get("creditsCount").getAsInt() == 121);
+        await("the login bonus", () -> server.user(PHONE).get("creditsCount").getAsInt() == 122); // 每日登录 +2
     }
 
     @Test

@@ -71,6 +71,7 @@ public class HomeTest extends AppTest {
     @Test
     public void theHomeShowsTheFirstColumnsWaterfallAndLoadsTheNextPageAtItsEnd() {
         home();
+        assertNull("最近观看 of a user who played nothing", tile(host.current().getWindow().getDecorView(), "ct002"));
         String texts = host.texts();
         assertTrue(texts, texts.contains("分类") && texts.contains("更多精彩") && !texts.contains("热门动画"));
         for (int i = 0; i < 10 && !host.texts().contains("热门动画"); i++) {
@@ -82,6 +83,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void eachTileOpensItsScreenWithTheExtrasTheHomePuts() {
+        server.mine(PHONE, "playRecords").add(com.google.gson.JsonParser.parseString("{\"id\": \"ct002\", \"number\": 1}")); // 最近观看
         MainActivity home = home();
         Object[][] tiles = {
                 {"ct002", VRMovieDetailActivity.class, "id", "ct002"},

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanrivel.qinzi.tv.constant.MyConfigConstant;
 import com.lanrivel.qinzi.tv.host.AppTest;
 import com.lanrivel.qinzi.tv.storage.MyStorage;
 import com.lanrivel.qinzi.tv.ui.activity.AnimSuperStarListActivity;
@@ -146,6 +147,13 @@ public class LaterVersionTest extends AppTest {
         assertTrue(video.isPlaying());
         assertEquals(DataSource.toDataSource(server.baseUrl() + "media/live-ch1.mp4"), played.get(played.size() - 1));
         assertEquals(LocalTime.now().toSecondOfDay() * 1000L, video.getCurPosition(), 60_000);
+
+        for (java.io.File cached : new java.io.File(MyConfigConstant.OKHTTP_PATH).listFiles()) {
+            cached.delete(); // 页面缓存的是上一个频道的应答：看服务器对下一个的回答
+        }
+        start(intent(CarouselActivity.class).putExtra("id", "ct999")); // 没有这个频道：不放别的频道的节目单
+        host.waitFor(1000);
+        assertEquals("", text(R.id.id_carousel_title_name2));
     }
 
     @Test

@@ -97,6 +97,8 @@ public class OlderVersionTest extends AppTest {
     @Test
     public void homePageShowsItsRowsAndOpensTheirTargets() {
         started(true); // 会员页要有登录的用户
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE");
         open(intent(HomePageActivity.class));
         String texts = host.texts();
         assertTrue(texts, texts.contains("小猪佩奇") && texts.contains("熊出没之雪岭熊风") && texts.contains("周末亲子烘焙"));
@@ -112,6 +114,18 @@ public class OlderVersionTest extends AppTest {
         back();
         press(R.id.homepage_child_camera);
         assertTrue(screen(), host.current() instanceof ChildMovieActivity);
+        back();
+        press(R.id.homepage_learning_guidance); // 学习指导：年级栏目，每个年级一页
+        assertTrue(screen(), host.current() instanceof LearningGuidanceActivity && host.texts().contains("英语乐园"));
+        press(((ViewGroup) host.current().findViewById(R.id.learning_item2_recyleview)).getChildAt(0));
+        assertTrue(screen(), host.current() instanceof StudyActivity && host.texts().contains("单词启蒙"));
+        back();
+        back();
+        press(((ViewGroup) host.current().findViewById(R.id.home_column_class_rv)).getChildAt(6)); // 分类图标
+        assertTrue(screen(), host.current() instanceof CartoonBookStoryActivity && host.texts().contains("海底小纵队"));
+        back();
+        press(R.id.inclue_title_ri_time); // 时间：定位到的城市的天气
+        assertTrue(screen(), host.current() instanceof WeatherActivity && "北京".equals(host.current().getIntent().getStringExtra("cityName")));
         back();
         press(R.id.homepage_surfaceview_riv);
         assertTrue(screen(), host.current() instanceof MemberOrderActivity);
@@ -143,6 +157,23 @@ public class OlderVersionTest extends AppTest {
         back();
         press(tile(15, "older_family"));
         assertTrue(screen(), host.current() instanceof WaterFallFamilyActivity && host.texts().contains("北京亲子活动"));
+    }
+
+    @Test
+    public void aLoginFromTheWelfareAsksForTheWelfareAgain() {
+        started(false);
+        open(intent(WaterFallMainActivity.class));
+        android.app.Dialog welfare = host.dialog();
+        press(welfare.findViewById(R.id.btn_get)); // 未登录：先登录
+        host.waitFor(600);
+        host.await(() -> host.current() instanceof LoginActivity, 1000);
+        ((android.widget.EditText) host.current().findViewById(R.id.login_et_phone)).setText(PHONE);
+        ((android.widget.EditText) host.current().findViewById(R.id.login_et_password)).setText(PASSWORD);
+        host.current().findViewById(R.id.login_bt_login).performClick();
+        await("the login", () -> MyStorage.user != null);
+        host.waitFor(500);
+        await("the welfare for the user", () -> host.current() instanceof WaterFallMainActivity
+                && host.dialog() instanceof com.lanrivel.qinzi.tv.dialog.WelfarePromotionDialog && host.dialog() != welfare);
     }
 
     @Test
@@ -182,6 +213,8 @@ public class OlderVersionTest extends AppTest {
     @Test
     public void oldDetailCollectsAndPlaysAnEpisodeThatPausesAndIsRecorded() {
         started(true);
+        open(intent(MoviesDetailsActivity.class).putExtra("isEpisode", "1").putExtra("id", "ct003"));
+        assertTrue(screen(), host.texts().contains("1-10") && host.texts().contains("11-12")); // 每 10 集一组
         open(intent(MoviesDetailsActivity.class).putExtra("isEpisode", "1").putExtra("id", "ct001"));
         assertTrue(screen(), host.texts().contains("小猪佩奇") && host.texts().contains("1-3"));
         press(R.id.video_details_collection_riv);
@@ -252,8 +285,10 @@ public class OlderVersionTest extends AppTest {
         press(R.id.qinzi_user_item3);
         await("the collected title", () -> host.current() instanceof MyCollectionActivity && host.texts().contains("汪汪队立大功"));
         back();
+        server.mine(PHONE, "consumptions").add(com.google.gson.JsonParser.parseString(
+                "{\"createDate\": \"2026-01-02 10:00:00\", \"info\": \"兑换卡通贴纸\", \"money\": \"20积分\"}"));
         press(R.id.qinzi_user_item5);
-        assertTrue(screen(), host.current() instanceof ExpenseRecordActivity);
+        await("the expense record", () -> host.current() instanceof ExpenseRecordActivity && host.texts().contains("兑换卡通贴纸"));
         back();
         press(R.id.qinzi_user_item7);
         assertTrue(screen(), host.current() instanceof MemberOrderActivity && host.texts().contains("扫码支付78.0元"));

@@ -191,7 +191,7 @@ public class RequestBodyUtils {
     }
 
     public static RequestBody getWaterFallDataRequestBody(String columnId, String pageSize, String pageNum) {
-        return build("columnId", columnId, "pageSize", pageSize, "pageNum", pageNum);
+        return build("columnId", columnId, "pageSize", pageSize, "pageNum", pageNum, "userId", userId());
     }
 
     public static RequestBody getQuitRecommendRequestBody(int pageNum, int pageSize, String type) {

@@ -535,6 +535,7 @@ public class HomePageActivity extends BaseActivity<HomePageContract.HomePagePres
         homepage_child_camera.setOnClickListener(this);
         homepage_parent_activity.setOnClickListener(this);
         inclue_title_tv_name.setOnClickListener(this);
+        inclue_title_ri_time.setOnClickListener(this);
 
         homepage_surfaceview_riv.setOnFocusChangeListener(this);
         homepage_learning_guidance.setOnFocusChangeListener(this);
@@ -625,7 +626,7 @@ public class HomePageActivity extends BaseActivity<HomePageContract.HomePagePres
                 break;
             case R.id.inclue_title_ri_time://时间
                 view = inclue_title_ri_time;
-                startActivity(new Intent(this, WeatherActivity.class));
+                startActivity(new Intent(this, WeatherActivity.class).putExtra("cityName", MyStorage.CityName));
                 break;
             case R.id.inclue_title_tv_name://个人中心
                 view = inclue_title_tv_name;

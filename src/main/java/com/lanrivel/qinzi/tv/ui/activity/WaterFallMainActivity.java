@@ -1108,10 +1108,10 @@ public class WaterFallMainActivity extends BaseActivity<WaterFallContract.WaterF
                 break;
 
             case 10:
-                // A login started from the welfare dialog (request 10) returns result 10. The old
+                // A login started from the welfare dialog (request 10) returns result 200. The old
                 // dialog is discarded and the info is requested again with the now-known user,
                 // showing it as an explicit request.
-                if (resultCode == 10) {
+                if (resultCode == 200) {
                     if (welfarePromotionDialog != null) {
                         welfarePromotionDialog.setWelfarePromotion_bg("");
                         welfarePromotionDialog.cancel();
