@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanrivel.qinzi.tv.dialog.QuitDialog;
+import com.lanrivel.qinzi.tv.constant.MyConfigConstant;
 import com.lanrivel.qinzi.tv.host.AppTest;
 import com.lanrivel.qinzi.tv.storage.MyStorage;
 import com.lanrivel.qinzi.tv.ui.activity.AnimSuperStarListActivity;
@@ -182,6 +183,13 @@ public class LaterVersionTest extends AppTest {
         assertEquals(LocalTime.now().toSecondOfDay() * 1000L, video.getCurPosition(), 60_000);
         host.key(KeyEvent.KEYCODE_MENU);
         assertTrue(carousel.findViewById(R.id.id_carousel_recycler).isShown());
+
+        for (java.io.File cached : new java.io.File(MyConfigConstant.OKHTTP_PATH).listFiles()) {
+            cached.delete(); // 页面缓存的是上一个频道的应答：看服务器对下一个的回答
+        }
+        start(intent(CarouselActivity.class).putExtra("id", "ct999")); // 没有这个频道：不放别的频道的节目单
+        host.waitFor(1000);
+        assertEquals("", text(R.id.id_carousel_title_name2));
     }
 
     @Test
