@@ -48,9 +48,13 @@ public class DetailAndPlayTest extends AppTest {
 
     /** Presses DOWN until the view has the focus, on the screen. */
     private void reach(int id) {
+        reach(id, KeyEvent.KEYCODE_DPAD_DOWN);
+    }
+
+    private void reach(int id, int key) {
         View view = host.current().findViewById(id);
         for (int i = 0; i < 8 && !view.hasFocus(); i++) {
-            host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+            host.key(key);
         }
         assertTrue(host.screen(), view.hasFocus() && view.getGlobalVisibleRect(new android.graphics.Rect()));
     }
@@ -168,7 +172,8 @@ public class DetailAndPlayTest extends AppTest {
         click(R.id.vr_movie_detail_tv_content);
         assertTrue(host.dialog() != null && host.texts().contains("佩奇和乔治的快乐生活。"));
         host.key(KeyEvent.KEYCODE_BACK);
-        reach(R.id.iv_add_black_list);
+        assertTrue(host.current().findViewById(R.id.iv_play).requestFocus());
+        reach(R.id.iv_add_black_list, KeyEvent.KEYCODE_DPAD_RIGHT);
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
         await("the blacklist", () -> has(mine("blacklist"), "ct001") && host.texts().contains("移出黑名单"));
         detail("ct002", "汪汪队立大功");
@@ -183,7 +188,7 @@ public class DetailAndPlayTest extends AppTest {
     public void theEpisodesAndTheAdvertAreReachedByKeysAndAPickedEpisodePlaysOrAsksForVip() {
         loggedIn();
         detail("ct003", "超级飞侠");
-        reach(R.id.iv_buy_ad);
+        reach(R.id.iv_buy_ad, KeyEvent.KEYCODE_DPAD_RIGHT);
         reach(R.id.fragment_episode_lv);
         host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
