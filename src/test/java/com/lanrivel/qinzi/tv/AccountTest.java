@@ -13,11 +13,13 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 
+import com.lanrivel.m_base.bean.User;
 import com.lanrivel.qinzi.tv.app.Application;
 import com.lanrivel.qinzi.tv.host.AppTest;
 import com.lanrivel.qinzi.tv.storage.MyStorage;
 import com.lanrivel.qinzi.tv.ui.activity.AccountSafetyActivity;
 import com.lanrivel.qinzi.tv.ui.activity.LoginActivity;
+import com.lanrivel.qinzi.tv.ui.activity.MainActivity;
 import com.lanrivel.qinzi.tv.utils.MD5Util;
 
 import org.junit.Before;
@@ -152,6 +154,10 @@ public class AccountTest extends AppTest {
         assertEquals("1", prefs().getString("isOut", null));
         assertEquals(View.VISIBLE, host.current().findViewById(R.id.my_message_login).getVisibility());
         assertEquals(PHONE, text(R.id.login_et_phone));
+        // 下次启动不再用保存的账号自动登录；再次登录后又会
+        assertNull(startAgain());
+        logIn();
+        assertEquals(PHONE, startAgain().getPhone());
     }
 
     @Test
@@ -189,6 +195,16 @@ public class AccountTest extends AppTest {
         type(R.id.login_et_password, PASSWORD);
         click(R.id.login_bt_login);
         await("the login", () -> MyStorage.user != null && account.isFinishing());
+    }
+
+    /** Starts the app again from the launcher, as after the process ended; who is logged in at the home. */
+    private User startAgain() {
+        MyStorage.user = null;
+        server.replaceData("ads", "[]");
+        Activity before = host.current();
+        host.launch();
+        await("the home", () -> host.current() instanceof MainActivity && host.current() != before);
+        return MyStorage.user;
     }
 
     private static SharedPreferences prefs() {

@@ -58,13 +58,13 @@ public class SplashActivity extends BaseActivity<SplashContract.SplashPresenter>
     }
 
     /**
-     * 读取 evo 里保存的手机号和密码（保存的就是提交登录时用的密码），没有就直接加载栏目
+     * 读取 evo 里保存的手机号和密码（保存的就是提交登录时用的密码），没有或已退出登录（isOut 为 1）就直接加载栏目
      */
     private void autoLogin() {
         SharedPreferences sp = getSharedPreferences("evo", MODE_PRIVATE);
         String username = sp.getString("username", null);
         String password = sp.getString("password", null);
-        if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
+        if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password) && !"1".equals(sp.getString("isOut", null))) {
             mPresenter.login(RequestBodyUtils.getLoginRequestBody(username, password));
         } else {
             loadSorts();
