@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.lanrivel.m_base.bean.User;
@@ -96,7 +97,7 @@ public class OlderVersionTest extends AppTest {
 
     @Test
     public void homePageShowsItsRowsAndOpensTheirTargets() {
-        started(true); // 会员页要有登录的用户
+        started(false);
         open(intent(HomePageActivity.class));
         String texts = host.texts();
         assertTrue(texts, texts.contains("小猪佩奇") && texts.contains("熊出没之雪岭熊风") && texts.contains("周末亲子烘焙"));
@@ -114,7 +115,14 @@ public class OlderVersionTest extends AppTest {
         assertTrue(screen(), host.current() instanceof ChildMovieActivity);
         back();
         press(R.id.homepage_surfaceview_riv);
-        assertTrue(screen(), host.current() instanceof MemberOrderActivity);
+        // 没人登录：会员页先要登录，登录后给出支付二维码
+        assertTrue(screen(), host.current() instanceof LoginActivity);
+        ((EditText) host.current().findViewById(R.id.login_et_phone)).setText(PHONE);
+        ((EditText) host.current().findViewById(R.id.login_et_password)).setText(PASSWORD);
+        press(R.id.login_bt_login);
+        await("the login", () -> MyStorage.user != null);
+        host.waitFor(300);
+        await("the pay codes", () -> host.current() instanceof MemberOrderActivity && host.texts().contains("扫码支付78.0元"));
     }
 
     @Test

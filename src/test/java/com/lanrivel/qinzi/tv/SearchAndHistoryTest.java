@@ -147,6 +147,17 @@ public class SearchAndHistoryTest extends AppTest {
     }
 
     @Test
+    public void withNobodyLoggedInTheHomesHistoryButtonShowsNoRecords() {
+        server.replaceData("ads", "[]");
+        Application.IS_APP_KILLED = true;
+        host.launch();
+        await("the home", () -> host.current() instanceof MainActivity);
+        press(host.current().findViewById(R.id.detail_print_record));
+        assertTrue(host.screen(), host.current() instanceof PlayRecordActivity);
+        assertTrue(host.screen(), host.current().findViewById(R.id.have_no_data).isShown());
+    }
+
+    @Test
     public void panoramaTilesListTheCitysPicturesAndOpenOneFullScreen() {
         // 首页第 10 类格子：title_id 下的城市来自 api/app/column/list，先列第一个城市的图集
         host.start(new Intent(RuntimeEnvironment.getApplication(), FullViewPicListActivity.class)

@@ -160,6 +160,9 @@ public class MemberOrderActivity extends BaseActivity<BuyVIPContract.BuyVIPPrese
         mPresenter.getActivePromotion(RequestBodyUtils.getActivePromotion());
         isFromDetail = getIntent().getBooleanExtra("isFromDetail", false);
         isFromTvPlayer = getIntent().getBooleanExtra("fromTvPlayer", false);
+        if (MyStorage.user == null) {// 没人登录：先登录，登录成功后再取支付二维码
+            startActivityForResult(new Intent(this, LoginActivity.class), LOGIN_REQUEST_CODE);
+        }
     }
 
     private void loadVIPData(PromotionSchemeBean promotionAreasBean, DrawCornerView iv) {
@@ -305,12 +308,13 @@ public class MemberOrderActivity extends BaseActivity<BuyVIPContract.BuyVIPPrese
     }
 
     private void buyVipQR() {
+        if (MyStorage.user == null) return;// 没人登录时先登录（initData），登录成功后再取
         refill_alert.setVisibility(View.GONE);
         ll_refillcar.setVisibility(View.GONE);
         rl_qr.setVisibility(View.VISIBLE);
         // Type "2" is the WeChat code and type "1" is the Alipay code, matching the logos chosen
         // in onGetBuyVIPPayMsgSuccess. Both answers arrive separately through
-        // onGetBuyVIPPayMsgSuccess. MyStorage.user must be non-null here.
+        // onGetBuyVIPPayMsgSuccess.
         mPresenter.getBuyVipPayCode("2", RequestBodyUtils.getVIPPayCodeRequestBody(productCode, MyStorage.user.getId(), "2"));
         mPresenter.getBuyVipPayCode("1", RequestBodyUtils.getVIPPayCodeRequestBody(productCode, MyStorage.user.getId(), "1"));
         // price_num is a float, so a price of 30 is shown as "30.0元".
@@ -671,11 +675,13 @@ public class MemberOrderActivity extends BaseActivity<BuyVIPContract.BuyVIPPrese
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // This forwards a successful login only when the user came from a detail page and now
-        // holds VIP. All other results go to the base class.
+        // A successful login closes the page when the user came from a detail page and now holds
+        // VIP; otherwise it goes on to the pay codes. All other results go to the base class.
         if (requestCode == LOGIN_REQUEST_CODE && resultCode == 200 && isFromDetail && UserUtils.checkVIP()) {
             setResult(200);
             finish();
+        } else if (requestCode == LOGIN_REQUEST_CODE && resultCode == 200) {
+            buyVipQR();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }

@@ -19,6 +19,7 @@ import com.lanrivel.qinzi.tv.bean.RecommendVOD;
 import com.lanrivel.qinzi.tv.dialog.SimpleAlertDialog;
 import com.lanrivel.qinzi.tv.mvp.contract.PlayRecordContract;
 import com.lanrivel.qinzi.tv.mvp.presenter.PlayRecordPresenter;
+import com.lanrivel.qinzi.tv.storage.MyStorage;
 import com.lanrivel.qinzi.tv.utils.RequestBodyUtils;
 import com.lanrivel.qinzi.tv.utils.UIUtils;
 import com.lanrivel.qinzi.tv.view.DampRecyclerViewTV;
@@ -123,6 +124,10 @@ public class PlayRecordActivity extends BaseActivity<PlayRecordContract.MyPlayRe
 
 
     private void queryPlyayRecord(boolean isLoadMore) {
+        if (MyStorage.user == null) {// 没有登录就没有播放记录
+            haveNoPlayRecordData(isLoadMore);
+            return;
+        }
         // Both page numbers come from the same vods size, so the request and its tag agree.
         mPresenter.getPlayRecordData(UIUtils.getPageNumber(vods, pageSize), isLoadMore, RequestBodyUtils.getPlayRecordReqeustBody("20", UIUtils.getPageNumber(vods, pageSize)));
     }
