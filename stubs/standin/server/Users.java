@@ -80,7 +80,7 @@ class Users {
             return s.state(true, "密码已重置", user);
         });
         s.route("api/user/userEditPhone", r -> {
-            JsonObject user = user(r);
+            JsonObject user = str(r, "userId") != null ? user(r) : byPhone(str(r, "oldPhone"));
             if (user == null) {
                 return s.fail("用户不存在");
             }

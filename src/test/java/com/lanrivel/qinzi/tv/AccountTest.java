@@ -97,6 +97,22 @@ public class AccountTest extends AppTest {
         logIn();
         openAccount();
         click(R.id.act_account_safety_modify_phone);
+        changePhoneInTwoSteps();
+        assertEquals(View.VISIBLE, host.current().findViewById(R.id.my_message_login).getVisibility());
+    }
+
+    @Test
+    public void changeThePhoneOnTheLoginScreenWithNobodyLoggedIn() {
+        saveLogin(PHONE, PASSWORD);
+        host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), 20001);
+        type(R.id.login_et_phone, PHONE);
+        click(R.id.my_message_update_phone);
+        changePhoneInTwoSteps();
+        assertEquals(NEW_PHONE, text(R.id.login_et_phone));
+    }
+
+    /** The two dialogs: the code to the old phone, then the new phone and its code. */
+    private void changePhoneInTwoSteps() {
         await("the code to the old phone", () -> server.verificationCode(PHONE) != null);
         type(R.id.first_update_password_dialog_et, server.verificationCode(PHONE));
         click(R.id.update_password_bt_next);
@@ -106,25 +122,24 @@ public class AccountTest extends AppTest {
         await("the code to the new phone", () -> server.verificationCode(NEW_PHONE) != null);
         type(R.id.et_code, server.verificationCode(NEW_PHONE));
         click(R.id.update_password_bt_submit);
-        await("the change", () -> MyStorage.user == null);
-        assertTrue(host.texts().contains("更改手机号成功"));
+        await("the change", () -> host.texts().contains("更改手机号成功"));
+        assertNull(MyStorage.user);
         assertEquals(NEW_PHONE, server.user(NEW_PHONE).get("phone").getAsString());
         assertNull(server.user(PHONE));
         assertEquals(NEW_PHONE, prefs().getString("username", null));
-        assertEquals(View.VISIBLE, host.current().findViewById(R.id.my_message_login).getVisibility());
     }
 
     @Test
-    public void changeThePassword() {
-        logIn();
+    public void changeThePasswordOnTheLoginScreenWithNobodyLoggedIn() {
+        saveLogin(PHONE, PASSWORD);
         host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), 20001);
+        type(R.id.login_et_phone, PHONE);
         click(R.id.my_message_update_password);
         type(R.id.update_password_et_old, PASSWORD);
         type(R.id.update_password_et_new, "abc123");
         type(R.id.update_password_et_re, "abc123");
         click(R.id.update_password_bt_submit);
-        await("the change", () -> MyStorage.user == null);
-        assertTrue(host.texts().contains("修改密码成功"));
+        await("the change", () -> host.texts().contains("修改密码成功"));
         assertEquals(MD5Util.convertMD5("abc123"), server.user(PHONE).get("passwd").getAsString());
         assertEquals(MD5Util.convertMD5("abc123"), prefs().getString("password", null));
     }

@@ -100,7 +100,7 @@ public class QZFirstUpdatePhoneDialog extends BaseDialog implements View.OnClick
         handler.postDelayed(run, 1000);
 
         if (loginActivity != null)
-            loginActivity.getCode(RequestBodyUtils.getCodeRequestBody(MyStorage.user.getPhone()));
+            loginActivity.getCode(RequestBodyUtils.getCodeRequestBody(loginActivity.getPhone()));
         else
             activity.getCode(RequestBodyUtils.getCodeRequestBody(MyStorage.user.getPhone()));
     }

@@ -77,7 +77,7 @@ public class QZSecondUpdatePhoneDialog extends BaseDialog implements View.OnClic
                         showAlert(0, "请输入手机号");
                     } else if (!Utils.isPhone(et.getText().toString())) {  //判断手机号是否有效
                         showAlert(0, "手机号不合法");
-                    } else if (et.getText().toString().equals(MyStorage.user.getPhone())){  //判断是否是和旧手机号一样
+                    } else if (et.getText().toString().equals(oldPhone())){  //判断是否是和旧手机号一样
                         showPhone("手机号和原来的一致，请修改");
                     } else {
 
@@ -147,14 +147,14 @@ public class QZSecondUpdatePhoneDialog extends BaseDialog implements View.OnClic
             showPhone("请输入手机号！");
         } else if (!Utils.isPhone(et.getText().toString())) {  //判断手机号是否有效
             showPhone("手机号不合法！");
-        }  else if (et.getText().toString().equals(MyStorage.user.getPhone())){  //判断是否是和旧手机号一样
+        }  else if (et.getText().toString().equals(oldPhone())){  //判断是否是和旧手机号一样
             showPhone("手机号和原来的一致，请修改");
             }  else if(TextUtils.isEmpty(et_code.getText().toString())){
             showAlert(1,"请输入验证过码");
         }
         else {
             if (loginActivity != null)
-                loginActivity.updatePhone(RequestBodyUtils.getUpdataPhoneRequestBody(
+                loginActivity.updatePhone(RequestBodyUtils.getUpdataPhoneRequestBody(loginActivity.getPhone(),
                         et.getText().toString(),
                         et_code.getText().toString()),
                         et.getText().toString());
@@ -164,6 +164,13 @@ public class QZSecondUpdatePhoneDialog extends BaseDialog implements View.OnClic
                         et_code.getText().toString()),
                         et.getText().toString());
         }
+    }
+
+    /**
+     * 原手机号：登录页上是填的手机号（没人登录），账户页是登录的用户的
+     */
+    private String oldPhone() {
+        return loginActivity != null ? loginActivity.getPhone() : MyStorage.user.getPhone();
     }
 
     private void showPhone(String alert){

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.lanrivel.qinzi.tv.dialog.BaseDialog;
 import com.lanrivel.qinzi.tv.R;
-import com.lanrivel.qinzi.tv.storage.MyStorage;
 import com.lanrivel.qinzi.tv.ui.activity.LoginActivity;
 import com.lanrivel.qinzi.tv.utils.MD5Util;
 import com.lanrivel.qinzi.tv.utils.SignUtils;
@@ -88,7 +87,7 @@ public class UpdatePasswordDialog extends BaseDialog implements View.OnClickList
      */
     private RequestBody getUpdatePasswordRequestBody(String oldPasswd, String newPasswd) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("phone", MyStorage.user.getPhone());
+        map.put("phone", activity.getPhone());
         map.put("oldPasswd", oldPasswd);
         map.put("passwd", newPasswd);
         String sign = SignUtils.buildSign(map, SignUtils.secret);

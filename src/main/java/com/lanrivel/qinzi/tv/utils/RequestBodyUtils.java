@@ -68,6 +68,13 @@ public class RequestBodyUtils {
         return build("userId", userId(), "phone", phone, "code", code);
     }
 
+    /**
+     * 登录页上没人登录：由原手机号找到用户
+     */
+    public static RequestBody getUpdataPhoneRequestBody(String oldPhone, String phone, String code) {
+        return build("oldPhone", oldPhone, "phone", phone, "code", code);
+    }
+
     public static RequestBody queryUserInfoReqestBody(String phone) {
         return build("phone", phone);
     }

@@ -343,6 +343,13 @@ public class LoginActivity extends BaseActivity<LoginAndRegistContract.LoginRegi
         }
     }
 
+    /**
+     * 登录页上填的手机号：这里没人登录，修改密码、更改手机号都用它
+     */
+    public String getPhone() {
+        return login_et_phone.getText().toString().trim();
+    }
+
     public void getCode(RequestBody body) {
         mPresenter.getCode(body);
     }
@@ -494,7 +501,7 @@ public class LoginActivity extends BaseActivity<LoginAndRegistContract.LoginRegi
         successAlert("更改手机号成功，请重新登录", true);
         firstUpdata_dialog.dismiss();
         secondUpdatePasswprd_Dialog.dismiss();
-        String password = MyStorage.user.getPasswd();
+        String password = MD5Util.convertMD5(login_et_password.getText().toString());
 
         login_et_phone.setText(new_phone);
         login_et_password.setText(MD5Util.convertMD5(password));
@@ -512,7 +519,7 @@ public class LoginActivity extends BaseActivity<LoginAndRegistContract.LoginRegi
     public void onUpdatePasswordSuccess() {
         successAlert("修改密码成功,请重新登录", true);
         updatepassword_dialog.dismiss();
-        String phone=MyStorage.user.getPhone();
+        String phone=getPhone();
         login_et_phone.setText(phone);
         login_et_password.setText(MD5Util.convertMD5(new_password));
         String save_pssword = Utils.getSharedValue(this, null, "password");
