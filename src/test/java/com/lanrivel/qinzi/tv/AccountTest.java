@@ -13,11 +13,13 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 
+import com.lanrivel.m_base.bean.User;
 import com.lanrivel.qinzi.tv.app.Application;
 import com.lanrivel.qinzi.tv.host.AppTest;
 import com.lanrivel.qinzi.tv.storage.MyStorage;
 import com.lanrivel.qinzi.tv.ui.activity.AccountSafetyActivity;
 import com.lanrivel.qinzi.tv.ui.activity.LoginActivity;
+import com.lanrivel.qinzi.tv.ui.activity.MainActivity;
 import com.lanrivel.qinzi.tv.utils.MD5Util;
 
 import org.junit.Before;
@@ -96,6 +98,22 @@ public class AccountTest extends AppTest {
         logIn();
         openAccount();
         click(R.id.act_account_safety_modify_phone);
+        changePhoneInTwoSteps();
+        assertEquals(View.VISIBLE, host.current().findViewById(R.id.my_message_login).getVisibility());
+    }
+
+    @Test
+    public void changeThePhoneOnTheLoginScreenWithNobodyLoggedIn() {
+        saveLogin(PHONE, PASSWORD);
+        host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), 20001);
+        type(R.id.login_et_phone, PHONE);
+        click(R.id.my_message_update_phone);
+        changePhoneInTwoSteps();
+        assertEquals(NEW_PHONE, text(R.id.login_et_phone));
+    }
+
+    /** The two dialogs: the code to the old phone, then the new phone and its code. */
+    private void changePhoneInTwoSteps() {
         await("the code to the old phone", () -> server.verificationCode(PHONE) != null);
         type(R.id.first_update_password_dialog_et, server.verificationCode(PHONE));
         click(R.id.update_password_bt_next);
@@ -105,26 +123,25 @@ public class AccountTest extends AppTest {
         await("the code to the new phone", () -> server.verificationCode(NEW_PHONE) != null);
         type(R.id.et_code, server.verificationCode(NEW_PHONE));
         click(R.id.update_password_bt_submit);
-        await("the change", () -> MyStorage.user == null);
-        assertTrue(host.texts().contains("更改手机号成功"));
+        await("the change", () -> host.texts().contains("更改手机号成功"));
+        assertNull(MyStorage.user);
         assertEquals(NEW_PHONE, server.user(NEW_PHONE).get("phone").getAsString());
         assertNull(server.user(PHONE));
         assertEquals(NEW_PHONE, prefs().getString("username", null));
-        assertEquals(View.VISIBLE, host.current().findViewById(R.id.my_message_login).getVisibility());
     }
 
     @Test
-    public void changeThePassword() {
-        logIn();
+    public void changeThePasswordOnTheLoginScreenWithNobodyLoggedIn() {
+        saveLogin(PHONE, PASSWORD);
         host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), 20001);
         assertTrue(host.texts(), !host.texts().contains(": textView") && host.texts().split("记住密码").length == 2);
+        type(R.id.login_et_phone, PHONE);
         click(R.id.my_message_update_password);
         type(R.id.update_password_et_old, PASSWORD);
         type(R.id.update_password_et_new, "abc123");
         type(R.id.update_password_et_re, "abc123");
         click(R.id.update_password_bt_submit);
-        await("the change", () -> MyStorage.user == null);
-        assertTrue(host.texts().contains("修改密码成功"));
+        await("the change", () -> host.texts().contains("修改密码成功"));
         assertEquals(MD5Util.convertMD5("abc123"), server.user(PHONE).get("passwd").getAsString());
         assertEquals(MD5Util.convertMD5("abc123"), prefs().getString("password", null));
     }
@@ -154,6 +171,10 @@ public class AccountTest extends AppTest {
         assertEquals("1", prefs().getString("isOut", null));
         assertEquals(View.VISIBLE, host.current().findViewById(R.id.my_message_login).getVisibility());
         assertEquals(PHONE, text(R.id.login_et_phone));
+        // 下次启动不再用保存的账号自动登录；再次登录后又会
+        assertNull(startAgain());
+        logIn();
+        assertEquals(PHONE, startAgain().getPhone());
     }
 
     @Test
@@ -191,6 +212,16 @@ public class AccountTest extends AppTest {
         type(R.id.login_et_password, PASSWORD);
         click(R.id.login_bt_login);
         await("the login", () -> MyStorage.user != null && account.isFinishing());
+    }
+
+    /** Starts the app again from the launcher, as after the process ended; who is logged in at the home. */
+    private User startAgain() {
+        MyStorage.user = null;
+        server.replaceData("ads", "[]");
+        Activity before = host.current();
+        host.launch();
+        await("the home", () -> host.current() instanceof MainActivity && host.current() != before);
+        return MyStorage.user;
     }
 
     private static SharedPreferences prefs() {
