@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -96,14 +97,16 @@ public class AccountTest extends AppTest {
         openAccount();
         click(R.id.act_account_safety_modify_phone);
         await("the code to the old phone", () -> server.verificationCode(PHONE) != null);
-        type(R.id.first_update_password_dialog_et, server.verificationCode(PHONE));
-        click(R.id.update_password_bt_next);
+        host.waitFor(3000); // 短提示自己关上，键又到更改手机号的对话框
+        keyIn(R.id.first_update_password_dialog_et, server.verificationCode(PHONE));
+        enter(R.id.update_password_bt_next);
         await("the second step", () -> find(R.id.second_update_password_dialog_et) != null);
-        type(R.id.second_update_password_dialog_et, NEW_PHONE);
-        click(R.id.bt_code);
+        keyIn(R.id.second_update_password_dialog_et, NEW_PHONE);
+        enter(R.id.bt_code);
         await("the code to the new phone", () -> server.verificationCode(NEW_PHONE) != null);
-        type(R.id.et_code, server.verificationCode(NEW_PHONE));
-        click(R.id.update_password_bt_submit);
+        host.waitFor(3000);
+        keyIn(R.id.et_code, server.verificationCode(NEW_PHONE));
+        enter(R.id.update_password_bt_submit);
         await("the change", () -> MyStorage.user == null);
         assertTrue(host.texts().contains("更改手机号成功"));
         assertEquals(NEW_PHONE, server.user(NEW_PHONE).get("phone").getAsString());
@@ -212,6 +215,18 @@ public class AccountTest extends AppTest {
         field.setText("");
         field.append(words);
         host.settle();
+    }
+
+    /** Types into the field of the dialog in front, as the user does with keys. */
+    private void keyIn(int id, String words) {
+        host.dialog().findViewById(id).requestFocus();
+        host.text(words);
+    }
+
+    /** Presses CENTER on the view of the dialog in front. */
+    private void enter(int id) {
+        host.dialog().findViewById(id).requestFocus();
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
     private String text(int id) {

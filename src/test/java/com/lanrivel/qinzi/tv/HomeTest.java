@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -49,23 +48,6 @@ public class HomeTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** A key as the device sends it: the release goes to the window in front after the press. */
-    private void press(int keyCode) {
-        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
-        if (host.dialog() != null) {
-            host.dialog().dispatchKeyEvent(down);
-        } else {
-            host.current().dispatchKeyEvent(down);
-        }
-        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, keyCode);
-        if (host.dialog() != null) {
-            host.dialog().dispatchKeyEvent(up);
-        } else {
-            host.current().dispatchKeyEvent(up);
-        }
-        host.settle();
     }
 
     @Test
@@ -131,8 +113,6 @@ public class HomeTest extends AppTest {
 
     @Test
     public void theTitleShowsTheClockAndTheWeatherOfTheLocatedCity() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE");
         System.setProperty(LocationClient.CITY_PROPERTY, "杭州");
         try {
             home();
@@ -156,13 +136,15 @@ public class HomeTest extends AppTest {
     public void backOnTheHomeOpensTheExitDialogWithTheQuitRecommendationAndOutLeaves() {
         MainActivity home = home();
         host.waitFor(500);
-        press(KeyEvent.KEYCODE_BACK);
-        press(KeyEvent.KEYCODE_BACK);
+        host.key(KeyEvent.KEYCODE_BACK);
+        host.key(KeyEvent.KEYCODE_BACK);
         assertTrue(host.screen(), host.dialog() != null && host.dialog().findViewById(R.id.is_out_iv_recommend).isShown());
         assertTrue(host.current() == home);
-        press(KeyEvent.KEYCODE_DPAD_RIGHT);
-        host.dialog().findViewById(R.id.bt_out).performClick();
-        host.settle();
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER); // 取消
+        assertNull(host.dialog());
+        host.key(KeyEvent.KEYCODE_BACK);
+        host.dialog().findViewById(R.id.bt_out).requestFocus();
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
         // 300 ms later the process exits (System.exit): the clock is not moved on here
         assertNull(MyStorage.user);
         assertNull(host.dialog());

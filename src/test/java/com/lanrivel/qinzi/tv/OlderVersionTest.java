@@ -260,6 +260,36 @@ public class OlderVersionTest extends AppTest {
         host.waitFor(6000);
         host.await(() -> false, 1000);
         assertTrue(screen(), host.current() instanceof MemberOrderActivity && host.texts().contains("扫码支付78.0元")); // 仍未支付
+        host.current().findViewById(R.id.fancyCoverFlow).requestFocus();
+        host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        await("the next plan", () -> host.texts().contains("扫码支付258.0元"));
+    }
+
+    @Test
+    public void aLogInFromTheOldDetailChecksThePlayAgainAndPlays() {
+        started(false);
+        open(intent(MoviesDetailsActivity.class).putExtra("isEpisode", "1").putExtra("id", "ct001"));
+        press(R.id.video_details_price_riv);
+        host.waitFor(500);
+        assertTrue(screen(), host.current() instanceof LoginActivity);
+        host.current().findViewById(R.id.login_et_phone).requestFocus();
+        host.text(PHONE);
+        host.current().findViewById(R.id.login_et_password).requestFocus();
+        host.text(PASSWORD);
+        press(R.id.login_bt_login);
+        await("the log-in", () -> MyStorage.user != null);
+        host.waitFor(300);
+        await("the player", () -> host.current() instanceof TvPlayer2DActivity);
+    }
+
+    @Test
+    public void theCityIsPickedFromItsListByKeys() {
+        started(false);
+        open(intent(ParentChildActivity.class));
+        press(R.id.learning_relectimeview_tv);
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        await("the other city", () -> host.texts().contains("城市：杭州"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lanrivel.qinzi.tv.app.Application;
 import com.lanrivel.qinzi.tv.storage.MyStorage;
+import com.lanrivel.qinzi.tv.utils.LocationUtils;
 import com.lanrivel.qinzi.tv.utils.MD5Util;
 
 import org.junit.After;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import standin.server.StandInServer;
@@ -36,6 +38,9 @@ public abstract class AppTest {
         MyStorage.user = null;
         MyStorage.login_minute = -1;
         MyStorage.sorts = new ArrayList<>();
+        Field weather = LocationUtils.class.getDeclaredField("canRequestWeather"); // the located city's weather is asked once a process
+        weather.setAccessible(true);
+        weather.set(null, true);
         host = new Host();
     }
 

@@ -8,12 +8,15 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,11 +29,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -44,9 +49,18 @@ public class Host {
     private final List<Integer> requestCodes = new ArrayList<>();
     private int delivered;
 
-    /** The device's part: a TV, worked by keys (not in touch mode); every media source plays for a minute. */
+    /**
+     * The device's part: a TV, worked by keys (not in touch mode), whose user grants the permissions
+     * the manifest asks for; every media source plays for a minute.
+     */
     public Host() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        try {
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 100));
     }
 
@@ -72,9 +86,16 @@ public class Host {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (below != null) {
+                below.pause();
+            }
             stack.add(controller);
             requestCodes.add(requestCode);
             controller.setup();
+            if (below != null) {
+                below.stop();
+            }
             settle();
             return current();
         } catch (ClassNotFoundException e) {
@@ -89,7 +110,7 @@ public class Host {
     /** Runs the loopers, starts what was started and drops what finished, until nothing changes. */
     public void settle() {
         for (int round = 0; round < 20; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            run(SystemClock.uptimeMillis());
             boolean changed = false;
             Intent service;
             while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
@@ -120,7 +141,7 @@ public class Host {
             for (int i = stack.size() - 2; i >= 1; i--) {
                 if (stack.get(i).get().isFinishing()) {
                     requestCodes.remove(i);
-                    stack.remove(i).pause().stop().destroy();
+                    stack.remove(i).destroy();
                     changed = true;
                 }
             }
@@ -188,27 +209,52 @@ public class Host {
         }
     }
 
-    /** The showing dialog, if one is in front of the activity. */
-    public Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+    /**
+     * The window in front, which gets the keys: the current activity's last shown focusable window
+     * above its own (a dialog, a popup, or one of theirs), else its own.
+     */
+    private View front() {
+        View decor = current().getWindow().getDecorView();
+        List<IBinder> tokens = new ArrayList<>(Arrays.asList(current().getWindow().getAttributes().token, decor.getWindowToken()));
+        View front = decor;
+        for (View root : ((ShadowWindowManagerImpl) Shadow.extract(current().getWindowManager())).getViews()) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+            if (root != decor && tokens.contains(params.token)) {
+                tokens.add(root.getWindowToken());
+                if (root.isShown() && (params.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                    front = root;
+                }
+            }
+        }
+        return front;
     }
 
+    /** The showing dialog, if one is in front of the activity. */
+    public Dialog dialog() {
+        View front = current() == null ? null : front();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow().getDecorView() == front) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** A key pressed and released: each goes to the window in front at that moment. */
     public void key(int keyCode) {
-        Dialog dialog = dialog();
         long now = SystemClock.uptimeMillis();
-        KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0);
-        KeyEvent up = new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0);
-        boolean handled = dialog != null ? dialog.dispatchKeyEvent(down) : current().dispatchKeyEvent(down);
-        if (!handled) {
-            moveFocus(keyCode, dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView());
+        if (!dispatch(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0))) {
+            moveFocus(keyCode, front());
         }
-        if (dialog != null) {
-            dialog.dispatchKeyEvent(up);
-        } else if (current() != null) {
-            current().dispatchKeyEvent(up);
-        }
+        dispatch(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
         settle();
+    }
+
+    private boolean dispatch(KeyEvent event) {
+        View front = front();
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.dispatchKeyEvent(event)
+                : front == current().getWindow().getDecorView() ? current().dispatchKeyEvent(event) : front.dispatchKeyEvent(event);
     }
 
     /** What the window does with an arrow key nobody handled: focus moves to the next view that way. */
@@ -242,8 +288,33 @@ public class Host {
     /** Advances the clock, a tenth of a second at a time, with the loopers run at each step. */
     public void waitFor(long millis) {
         for (long step = 0; step < millis; step += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, millis - step)));
+            run(SystemClock.uptimeMillis() + Math.min(100, millis - step));
             settle();
+        }
+    }
+
+    /**
+     * Runs the main looper's tasks up to the clock's time until, each at its time. A task that posts
+     * itself again at once (a scroll going by the clock) would keep one instant busy for good: after
+     * a hundred tasks the clock moves on a frame, as it does on a device.
+     */
+    private static void run(long until) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int tasks = 1; ; tasks++) {
+            if (main.isIdle()) {
+                long next = main.getNextScheduledTaskTime().toMillis();
+                if (next == 0 || next > until) {
+                    break;
+                }
+                SystemClock.setCurrentTimeMillis(next);
+            }
+            main.runOneTask();
+            if (tasks % 100 == 0) {
+                SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 16);
+            }
+        }
+        if (SystemClock.uptimeMillis() < until) {
+            SystemClock.setCurrentTimeMillis(until);
         }
     }
 
@@ -268,8 +339,7 @@ public class Host {
     }
 
     public View focused() {
-        Dialog dialog = dialog();
-        return (dialog != null ? dialog.getWindow() : current().getWindow()).getDecorView().findFocus();
+        return front().findFocus();
     }
 
     /** The visible texts of the front window, one per line, with their view ids by name. */
@@ -282,9 +352,9 @@ public class Host {
         }
         out.append("focused: ").append(describe(focused())).append('\n');
         Dialog dialog = dialog();
-        View root = dialog != null ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
-        if (dialog != null) {
-            out.append("dialog: ").append(dialog.getClass().getName()).append('\n');
+        View root = front();
+        if (root != top.getWindow().getDecorView()) {
+            out.append(dialog != null ? "dialog: " + dialog.getClass().getName() : "popup").append('\n');
         }
         texts(root, out);
         return out.toString();
@@ -293,8 +363,7 @@ public class Host {
     /** Every visible text of the front window joined, for tests. */
     public String texts() {
         StringBuilder out = new StringBuilder();
-        Dialog dialog = dialog();
-        texts(dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView(), out);
+        texts(front(), out);
         return out.toString();
     }
 
