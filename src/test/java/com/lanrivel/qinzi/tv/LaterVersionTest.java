@@ -45,7 +45,7 @@ public class LaterVersionTest extends AppTest {
         saveLogin(PHONE, PASSWORD);
         server.replaceData("ads", "[]");
         host.launch();
-        await("the home", () -> host.current() instanceof MainActivity && MyStorage.user != null);
+        await("the home's first page", () -> host.current() instanceof MainActivity && MyStorage.user != null && host.texts().contains("最近观看"));
         return host.start(intent, -1);
     }
 
