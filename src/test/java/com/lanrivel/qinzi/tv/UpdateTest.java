@@ -3,9 +3,7 @@ package com.lanrivel.qinzi.tv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -18,20 +16,13 @@ import com.lanrivel.qinzi.tv.host.AppTest;
 import com.lanrivel.qinzi.tv.ui.activity.MainActivity;
 import com.lanrivel.qinzi.tv.ui.activity.VersionUpdateActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
 
 /** The update check from the home: prompt, download with progress, installer; forced; none when current. */
 public class UpdateTest extends AppTest {
-    @Before
-    public void grantStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
     @Test
     public void aNewerVersionIsPromptedDownloadedWithProgressAndHandedToTheInstaller() throws Exception {
         server.replaceData("app", app(2, 0));
