@@ -260,6 +260,7 @@ public class LaterVersionTest extends AppTest {
         PopupWindow definitions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(definitions.isShowing());
         assertEquals(3, ((RecyclerView) definitions.getContentView().findViewById(R.id.control_recycle_view_definition)).getAdapter().getItemCount());
+        definitions.dismiss();
         detail.findViewById(R.id.video_detail_tv_blacklist).performClick();
         await("the blacklist", () -> server.mine(PHONE, "blacklist").toString().contains("ct002") && host.texts().contains("已加入黑名单"));
         assertFalse(video.isShown());
