@@ -115,14 +115,14 @@ public class AccountTest extends AppTest {
 
     /** The two dialogs: the code to the old phone, then the new phone and its code. */
     private void changePhoneInTwoSteps() {
-        await("the code to the old phone", () -> server.verificationCode(PHONE) != null);
+        await("the code to the old phone", () -> server.verificationCode(PHONE) != null && host.texts().contains("验证码已发送"));
         host.waitFor(3000); // 短提示自己关上，键又到更改手机号的对话框
         keyIn(R.id.first_update_password_dialog_et, server.verificationCode(PHONE));
         enter(R.id.update_password_bt_next);
         await("the second step", () -> find(R.id.second_update_password_dialog_et) != null);
         keyIn(R.id.second_update_password_dialog_et, NEW_PHONE);
         enter(R.id.bt_code);
-        await("the code to the new phone", () -> server.verificationCode(NEW_PHONE) != null);
+        await("the code to the new phone", () -> server.verificationCode(NEW_PHONE) != null && host.texts().contains("验证码已发送"));
         host.waitFor(3000);
         keyIn(R.id.et_code, server.verificationCode(NEW_PHONE));
         enter(R.id.update_password_bt_submit);
