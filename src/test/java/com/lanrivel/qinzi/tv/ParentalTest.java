@@ -242,8 +242,7 @@ public class ParentalTest extends AppTest {
         pressItem(R.id.black_list_rv_data, 0);
         assertTrue(host.screen(), host.dialog() != null);
         press(R.id.txt_dialog_blacklist_ok);
-        await("the removal", () -> !server.mine(PHONE, "blacklist").toString().contains("ct003"));
-        assertTrue(host.texts(), !host.texts().contains("超级飞侠"));
+        await("the removal", () -> !server.mine(PHONE, "blacklist").toString().contains("ct003") && !host.texts().contains("超级飞侠"));
     }
 
     @Test
