@@ -99,9 +99,8 @@ public class HomeTest extends AppTest {
     @Test
     public void centerOnTheFirstTilesVideoShowsItFullScreenAndBackRestoresTheHome() {
         MainActivity home = home();
-        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
-        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
-        assertTrue(host.focused().getTag(R.id.waterfall_live_item_id) == Boolean.TRUE);
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN); // 从栏目标签下到第一格
+        assertTrue(host.screen(), host.focused().getTag(R.id.waterfall_live_item_id) == Boolean.TRUE);
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(PlayerScaleUtil.getInstance().isPlayerScaled());
         assertNull(home.findViewById(R.id.hk_tv_main_top_layout));
@@ -138,7 +137,8 @@ public class HomeTest extends AppTest {
     public void backOnTheHomeOpensTheExitDialogWithTheQuitRecommendationAndOutLeaves() {
         MainActivity home = home();
         host.waitFor(500);
-        host.key(KeyEvent.KEYCODE_BACK);
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.key(KeyEvent.KEYCODE_BACK); // 先回到栏目标签，再按才问退出
         host.key(KeyEvent.KEYCODE_BACK);
         assertTrue(host.screen(), host.dialog() != null && host.dialog().findViewById(R.id.is_out_iv_recommend).isShown());
         assertTrue(host.current() == home);

@@ -96,7 +96,6 @@ public class ShopTest extends AppTest {
         JsonArray orders = server.mine(PHONE, "orders");
         post("standin/shipOrder", "\"orderId\":\"" + orders.get(1).getAsJsonObject().get("id").getAsString() + "\"");
         host.start(new Intent(host.current(), PersonCenterActivity.class).putExtra("type", 2), -1);
-        host.current().findViewById(R.id.personcenter_navigation_myindent).requestFocus();   // 焦点在“我的订单”
         host.settle();
         await("my orders", () -> host.texts().contains("共2个订单") && host.texts().contains("已发货"));
         host.key(KeyEvent.KEYCODE_DPAD_UP);
