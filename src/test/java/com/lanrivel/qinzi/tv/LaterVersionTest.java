@@ -25,11 +25,14 @@ import com.lanrivel.qinzi.tv.ui.activity.CarouselActivity;
 import com.lanrivel.qinzi.tv.ui.activity.ColumnActivity;
 import com.lanrivel.qinzi.tv.ui.activity.HomeActivity;
 import com.lanrivel.qinzi.tv.ui.activity.MainActivity;
+import com.lanrivel.qinzi.tv.ui.activity.PlayLimitActivity;
+import com.lanrivel.qinzi.tv.ui.activity.RestReminderActivity;
 import com.lanrivel.qinzi.tv.ui.activity.VideoDetailActivity;
 import com.lanrivel.qinzi.tv.util.HomeLayoutHelper;
 import com.lanrivel.qinzi.tv.view.RoundVideoView;
 import com.lanrivel.tvplayer.widget.TvVideoPlayerSimple;
 
+import org.afinal.simplecache.ACache;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -272,5 +275,21 @@ public class LaterVersionTest extends AppTest {
         Intent recommended = shadowOf(detail).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), recommended.getComponent().getClassName());
         assertEquals("ct001", recommended.getStringExtra("id"));
+    }
+
+    @Test
+    public void theNewerVideoDetailsPlayCountsTowardsTheDailyLimitAndStopsAtItsEnd() {
+        // 家长设置的时长今天只剩两秒
+        ACache cache = ACache.get(RuntimeEnvironment.getApplication());
+        cache.put("play_limit_duration_time", String.valueOf(System.currentTimeMillis()));
+        cache.put(PlayLimitActivity.PLAY_LIMIT_DURATION_KEY, "2");
+        VideoDetailActivity detail = (VideoDetailActivity) start(intent(VideoDetailActivity.class).putExtra("id", "ct002"));
+        // 准备播放要等时钟走，计时服务按真实时间计
+        await("the rest screen", () -> {
+            host.waitFor(100);
+            return host.current() instanceof RestReminderActivity;
+        });
+        assertTrue(detail.isFinishing());
+        assertEquals("0", cache.getAsString(PlayLimitActivity.PLAY_LIMIT_DURATION_KEY));
     }
 }

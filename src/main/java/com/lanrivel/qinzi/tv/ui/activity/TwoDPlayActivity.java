@@ -1,14 +1,10 @@
 package com.lanrivel.qinzi.tv.ui.activity;
 
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.IBinder;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,9 +19,7 @@ import com.lanrivel.qinzi.tv.bean.CheckPayBean;
 import com.lanrivel.qinzi.tv.bean.RealUrlBean;
 import com.lanrivel.qinzi.tv.mvp.contract.RealUrlContract;
 import com.lanrivel.qinzi.tv.mvp.presenter.RealUrlPresenter;
-import com.lanrivel.qinzi.tv.service.PlayDurationService;
 import com.lanrivel.qinzi.tv.storage.MyStorage;
-import com.lanrivel.qinzi.tv.utils.DateUtils;
 import com.lanrivel.qinzi.tv.utils.DramaDataUtil;
 import com.lanrivel.qinzi.tv.utils.NetUtil;
 import com.lanrivel.qinzi.tv.utils.RequestBodyUtils;
@@ -79,46 +73,6 @@ public class TwoDPlayActivity extends BaseActivity<RealUrlContract.RealUrlPresen
         initView();
         initData();
         settingPlayLimit(true);
-    }
-
-    private void settingPlayLimit(boolean isStart) {
-        try {
-            // The stored time marks the last daily reset. On the first run of a new day, the
-            // selected limit is copied into play_limit_duration_data. A limit of -1 means no
-            // limit, and 0 means today's limit is used up.
-            String isTodayTimes = getCache().getAsString("play_limit_duration_time");
-            if (!TextUtils.isEmpty(isTodayTimes)) {
-                String playLimitTime = getCache().getAsString("play_limit_duration_select_key");
-                boolean isToday = DateUtils.IsToday(isTodayTimes);
-                if(!isToday){
-                     getCache().put("play_limit_duration_time", String.valueOf(System.currentTimeMillis()));
-                     getCache().put("play_limit_duration_data",playLimitTime);
-                }
-                String times  = getCache().getAsString("play_limit_duration_data");
-                // A value that is not a number throws here and is caught below, so playback goes
-                // on without any limit.
-                if(times != null && Integer.valueOf(times) != -1){
-                    LogUtil.i(TAG, "initPlayLimit: "+times +" - "+isStart);
-                    if(isStart){
-                        if (Integer.valueOf(times) == 0) {
-                            // With no time left, the rest reminder opens instead of the player.
-                            startActivity(new Intent(this, RestReminderActivity.class));
-                            finish();
-                        }else{
-                            Intent intent = new Intent(this, PlayDurationService.class);
-                            bindService(intent, conn, Service.BIND_AUTO_CREATE);
-                        }
-                    }else{
-                        // This uses the same cache checks as the start path, so the unbind only
-                        // happens when those checks still lead here.
-                        unbindService(conn);
-                    }
-                }
-            }
-
-        }catch (Exception e){
-            e.printStackTrace();
-        }
     }
 
     private void initData() {
@@ -568,25 +522,5 @@ public class TwoDPlayActivity extends BaseActivity<RealUrlContract.RealUrlPresen
                 break;
         }
     }
-
-    private ServiceConnection conn=new ServiceConnection() {
-        @Override
-        public void onServiceDisconnected(ComponentName componentName) {
-
-        }
-
-        @Override
-        public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            PlayDurationService msgService = ((PlayDurationService.MsgBinder)iBinder).getService();
-            msgService.setOnPlayLimitEndListener(new PlayDurationService.OnPlayLimitEndListener() {
-                @Override
-                public void getPlayLimitEnd() {
-                    // The service calls this when the daily play time runs out, and the player
-                    // closes.
-                    finish();
-                }
-            });
-        }
-    };
 
 }

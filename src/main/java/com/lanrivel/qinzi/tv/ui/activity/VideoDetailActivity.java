@@ -423,6 +423,7 @@ public class VideoDetailActivity extends BaseActivity<VRMovieDetailContract.VRMo
 
     @Override
     public void updatePlayLimitState(boolean isPlay) {
+        settingPlayLimit(isPlay);
     }
 
     @Override
