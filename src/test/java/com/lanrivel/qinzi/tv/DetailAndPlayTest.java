@@ -185,6 +185,15 @@ public class DetailAndPlayTest extends AppTest {
     }
 
     @Test
+    public void aFinishedSeriesReadsAllEpisodesAndOneStillAiringItsTotalAndLatest() {
+        loggedIn();
+        detail("ct003", "超级飞侠");
+        assertTrue(host.texts(), host.texts().contains("12集全") && !host.texts().contains("更新至"));
+        detail("ct004", "海底小纵队");
+        assertTrue(host.texts(), host.texts().contains("共10集") && host.texts().contains("更新至3集") && !host.texts().contains("集全"));
+    }
+
+    @Test
     public void theEpisodesAndTheAdvertAreReachedByKeysAndAPickedEpisodePlaysOrAsksForVip() {
         loggedIn();
         detail("ct003", "超级飞侠");

@@ -262,12 +262,11 @@ public class BookListAdapter    extends OpenPresenter {
                             }
                             temp_dccv.setIsDraw360Corner(0);
                         }
-                        // Counts must parse as ints. A bad value throws, and the catch skips the
-                        // remaining setters. Nothing here clears the update count when contentSum
-                        // is null.
+                        // sumNum must parse as an int; a bad value throws, and the catch leaves the
+                        // total unset. Nothing here clears the update count when contentSum is null.
                         if ( now_water .getContentSum() != null ) {
                             try{
-                                temp_dccv.setDrawUpdateJiText_number(Integer.parseInt(now_water.getContentSum())).
+                                temp_dccv.setDrawUpdateJiText_number(now_water.getContentSum()).
                                         setIsDrawUpdateJiType(1).
                                         setDrawUpdateJiPosType(0);
                                 if ( now_water.getSumNum() != null ) {

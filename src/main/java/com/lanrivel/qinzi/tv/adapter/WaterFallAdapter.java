@@ -565,7 +565,7 @@ public class WaterFallAdapter extends OpenPresenter {
                                         // 更新到第几集;
                                         if (water.getContentSum() != null && water.getType() != VIDEO_PLAY_RECORD) {
                                             try {
-                                                drawCornerView_integer.setDrawUpdateJiText_number(Integer.parseInt(water.getContentSum())).setIsDrawUpdateJiType(1).setDrawUpdateJiPosType(0);
+                                                drawCornerView_integer.setDrawUpdateJiText_number(water.getContentSum()).setIsDrawUpdateJiType(1).setDrawUpdateJiPosType(0);
                                                 if (water.getSumNum() != null) {
                                                     drawCornerView_integer.setDrawUpdateJiText_all(Integer.parseInt(water.getSumNum()));
                                                 }

@@ -25,8 +25,8 @@ public class VODDetail implements Serializable {
     private String detailImg;
     private String contentClassify;
     private String srcType;
-    private String contentSum;
-    private String sumNum;
+    private Integer contentSum;
+    private Integer sumNum;
     private String isNew;
     private int isBlackList;
     private boolean isAdvertisement;
@@ -166,19 +166,19 @@ public class VODDetail implements Serializable {
         this.srcType = srcType;
     }
 
-    public String getContentSum() {
+    public Integer getContentSum() {
         return contentSum;
     }
 
-    public void setContentSum(String contentSum) {
+    public void setContentSum(Integer contentSum) {
         this.contentSum = contentSum;
     }
 
-    public String getSumNum() {
+    public Integer getSumNum() {
         return sumNum;
     }
 
-    public void setSumNum(String sumNum) {
+    public void setSumNum(Integer sumNum) {
         this.sumNum = sumNum;
     }
 

@@ -29,7 +29,7 @@ public class Water implements Serializable {
     /**
      * contentSum 为已更新集数，sumNum 为总集数
      */
-    private String contentSum;
+    private Integer contentSum;
     private String sumNum;
     private List<CosUrlApiVoListBean> cosUrlApiVoList;
 
@@ -121,11 +121,11 @@ public class Water implements Serializable {
         this.scores = scores;
     }
 
-    public String getContentSum() {
+    public Integer getContentSum() {
         return contentSum;
     }
 
-    public void setContentSum(String contentSum) {
+    public void setContentSum(Integer contentSum) {
         this.contentSum = contentSum;
     }
 
