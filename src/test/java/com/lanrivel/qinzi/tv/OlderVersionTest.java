@@ -314,6 +314,8 @@ public class OlderVersionTest extends AppTest {
         host.current().findViewById(R.id.fancyCoverFlow).requestFocus();
         host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         await("the next plan", () -> host.texts().contains("扫码支付258.0元"));
+        host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        await("the refill card", () -> host.current().findViewById(R.id.edt_refillcar).isShown() && host.current().findViewById(R.id.refillcar_ok).isShown());
     }
 
     @Test

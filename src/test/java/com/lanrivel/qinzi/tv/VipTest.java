@@ -115,6 +115,16 @@ public class VipTest extends AppTest {
         assertEquals(200, shadowOf(vip).getResultCode());
     }
 
+    @Test
+    public void theVipPageFromTheDetailShowsNoRefillFieldOfTheOldPage() {
+        started();
+        Activity vip = host.start(new Intent(RuntimeEnvironment.getApplication(), BuyVIPActivity.class)
+                .putExtra("isFromDetail", true), 100);
+        RecyclerView plans = vip.findViewById(R.id.buy_vip_rv);
+        await("the plans", () -> plans.getChildCount() == 4);
+        assertFalse(vip.findViewById(R.id.edt_refillcar).isShown() || vip.findViewById(R.id.refillcar_ok).isShown());
+    }
+
     /** The app has started and the splash logged the user in. */
     private void started() {
         Application.IS_APP_KILLED = false;
