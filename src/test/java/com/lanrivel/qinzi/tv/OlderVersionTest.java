@@ -307,7 +307,8 @@ public class OlderVersionTest extends AppTest {
         assertTrue(screen(), host.texts().contains("状态") && !host.texts().contains("car state"));
         back();
         press(R.id.qinzi_user_item7);
-        assertTrue(screen(), host.current() instanceof MemberOrderActivity && host.texts().contains("扫码支付78.0元"));
+        assertTrue(screen(), host.current() instanceof MemberOrderActivity && host.texts().contains("扫码支付78.0元")
+                && host.texts().contains("《亲子TV用户协议》"));
         host.waitFor(6000);
         host.await(() -> false, 1000);
         assertTrue(screen(), host.current() instanceof MemberOrderActivity && host.texts().contains("扫码支付78.0元")); // 仍未支付
@@ -316,6 +317,8 @@ public class OlderVersionTest extends AppTest {
         await("the next plan", () -> host.texts().contains("扫码支付258.0元"));
         host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         await("the refill card", () -> host.current().findViewById(R.id.edt_refillcar).isShown() && host.current().findViewById(R.id.refillcar_ok).isShown());
+        host.current().findViewById(R.id.refillcar_ok).performClick();
+        assertTrue(screen(), host.texts().contains("请输入激活码"));
     }
 
     @Test

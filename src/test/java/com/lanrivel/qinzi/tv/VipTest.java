@@ -116,13 +116,15 @@ public class VipTest extends AppTest {
     }
 
     @Test
-    public void theVipPageFromTheDetailShowsNoRefillFieldOfTheOldPage() {
+    public void theVipPageFromTheDetailShowsNoneOfTheOldPagesParts() {
         started();
         Activity vip = host.start(new Intent(RuntimeEnvironment.getApplication(), BuyVIPActivity.class)
                 .putExtra("isFromDetail", true), 100);
         RecyclerView plans = vip.findViewById(R.id.buy_vip_rv);
         await("the plans", () -> plans.getChildCount() == 4);
-        assertFalse(vip.findViewById(R.id.edt_refillcar).isShown() || vip.findViewById(R.id.refillcar_ok).isShown());
+        for (int id : new int[]{R.id.fancyCoverFlow, R.id.tv_deal, R.id.iv_deal_check, R.id.ll_refillcar, R.id.rl_qr}) {
+            assertFalse(vip.getResources().getResourceEntryName(id), vip.findViewById(id).isShown());
+        }
     }
 
     /** The app has started and the splash logged the user in. */

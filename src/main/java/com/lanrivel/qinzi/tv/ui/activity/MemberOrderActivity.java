@@ -275,6 +275,9 @@ public class MemberOrderActivity extends BaseActivity<BuyVIPContract.BuyVIPPrese
         tv_deal.setText(Html.fromHtml("<u>" + "《" + getString(R.string.app_name) + "用户协议" + "》" + "</u>"));
         dealDialog = new DealDialog(this);
         iv_deal_check.setImageResource(checkbox_bg[2]);
+        mFancyCoverFlow.setVisibility(View.VISIBLE);
+        tv_deal.setVisibility(View.VISIBLE);
+        iv_deal_check.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -302,6 +305,7 @@ public class MemberOrderActivity extends BaseActivity<BuyVIPContract.BuyVIPPrese
         if (vip_type == -1) {
             rl_qr.setVisibility(View.GONE);
             ll_refillcar.setVisibility(View.VISIBLE);
+            refill_alert.setVisibility(View.VISIBLE);
         } else {
             buyVipQR();
         }
