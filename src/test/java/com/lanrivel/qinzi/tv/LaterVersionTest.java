@@ -267,6 +267,8 @@ public class LaterVersionTest extends AppTest {
         detail.findViewById(R.id.video_detail_tv_blacklist).performClick();
         await("the blacklist", () -> server.mine(PHONE, "blacklist").toString().contains("ct002") && host.texts().contains("已加入黑名单"));
         assertFalse(video.isShown());
+        // 放下播放器时交出播放记录
+        await("the play record", () -> server.mine(PHONE, "playRecords").toString().contains("ct002"));
         // 第2集付费：没有会员去开通会员；推荐打开它自己的详情
         GridView episodes = detail.findViewById(R.id.fragment_episode_lv);
         episodes.performItemClick(episodes.getChildAt(1), 1, 1);
@@ -291,5 +293,18 @@ public class LaterVersionTest extends AppTest {
         });
         assertTrue(detail.isFinishing());
         assertEquals("0", cache.getAsString(PlayLimitActivity.PLAY_LIMIT_DURATION_KEY));
+    }
+
+    @Test
+    public void theNewerVideoDetailGoesOnToTheNextEpisodeWhichAsksForVipWhenPaid() {
+        VideoDetailActivity detail = (VideoDetailActivity) start(intent(VideoDetailActivity.class).putExtra("id", "ct002"));
+        await("the first episode playing", () -> {
+            host.waitFor(100);
+            RoundVideoView video = detail.findViewById(R.id.fragment_media_player_display_screen);
+            return video != null && video.isPlaying();
+        });
+        // 第1集一分钟，第2集付费
+        host.waitFor(61000);
+        await("the VIP page", () -> host.current() instanceof BuyVIPActivity);
     }
 }

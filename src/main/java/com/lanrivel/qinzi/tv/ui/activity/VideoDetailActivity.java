@@ -51,6 +51,10 @@ import com.open.tvwidget.leanback.recycle.GridLayoutManagerTV;
 import com.open.tvwidget.leanback.recycle.RecyclerViewTV;
 import com.open.tvwidget.view.MainUpView;
 
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -99,6 +103,7 @@ public class VideoDetailActivity extends BaseActivity<VRMovieDetailContract.VRMo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_detail);
+        EventBus.getDefault().register(this);
         initUI();
         receivingDataFromIntent();
         // The loads run as a chain: detail, then pay check, then UI data and recommendations. Each
@@ -519,6 +524,28 @@ public class VideoDetailActivity extends BaseActivity<VRMovieDetailContract.VRMo
     public void cancelPromotionDialog() {
         promotionInfo = null;
         cancle();
+    }
+
+    /**
+     * 播放器的消息：播放记录交给数据控制器保存；一集播完后播下一集（付费集去开通会员）
+     */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onEventBusCallBack(Bundle bundle) {
+        if (bundle != null) {
+            String type = bundle.getString("bundle_name");
+            if ("add_play_record".equals(type)) {
+                dataController.addPlayRecord(bundle);
+            } else if ("eventbus_bundle_series_play_check".equals(type)) {
+                selectEpisode(bundle.getInt("series_pos"));
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 播放器在页面销毁时交来最后的播放记录，之后再注销
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
