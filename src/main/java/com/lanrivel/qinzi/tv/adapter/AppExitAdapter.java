@@ -100,6 +100,9 @@ public class AppExitAdapter extends OpenPresenter {
                     GlideUtil.loadNetPic(activity, null, R.mipmap.load_vertical, picUrl, iv, null);
                 }
             }
+            if (water == null) {
+                return;
+            }
             // Corner priority: hot (2) wins over new (1), then recommend (3), else 0. Flags are
             // the string "1".
             if (water.getIsHot().equals("1")) {
@@ -112,13 +115,15 @@ public class AppExitAdapter extends OpenPresenter {
                 iv.setIsDrawNewCorner02(0);
             }
 
-            // An empty VIP flag leaves the VIP corner untouched.
+            // An empty VIP flag clears the VIP corner.
             if (!TextUtils.isEmpty(water.getIsVip())) {
                 if (water.getIsVip().equals("1")) {
                     iv.setIsDrawVipCorner(1);
                 } else {
                     iv.setIsDrawVipCorner(0);
                 }
+            } else {
+                iv.setIsDrawVipCorner(0);
             }
         }
     }
