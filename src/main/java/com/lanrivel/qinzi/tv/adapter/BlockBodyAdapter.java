@@ -87,6 +87,9 @@ public class BlockBodyAdapter extends OpenPresenter {
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
         ItemTenViewHolder viewHolder1 = (ItemTenViewHolder) viewHolder;
+        viewHolder1.item_view.setId(View.NO_ID);
+        viewHolder1.item_view.setNextFocusLeftId(View.NO_ID);
+        viewHolder1.item_view.setNextFocusRightId(View.NO_ID);
         // flag selects the ids to use: 1 uses the movie ids, 2 the activity ids. Positions 0 and 5
         // get an id and LEFT focus pointing at themselves, so LEFT keeps focus on the cell;
         // position 4 does the same for RIGHT.
@@ -134,8 +137,13 @@ public class BlockBodyAdapter extends OpenPresenter {
                 }
                 if (!TextUtils.isEmpty(list.get(position).getName())) {
                     tv_name.setText(list.get(position).getName());
+                } else {
+                    tv_name.setText("");
                 }
             }
+        } else {
+            viewHolder1.iv.setImageDrawable(null);
+            viewHolder1.tv_name.setText("");
         }
 
     }
