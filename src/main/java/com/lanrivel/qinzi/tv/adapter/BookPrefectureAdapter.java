@@ -57,11 +57,13 @@ public class BookPrefectureAdapter extends OpenPresenter{
     @Override
     public void onBindViewHolder(ViewHolder vh, int position) {
         BookPrefectureViewHolder bookPrefectureViewHolder = (BookPrefectureViewHolder) vh;
-        // A null image URL leaves the picture from the holder's previous binding.
+        // A null image URL shows the loading placeholder instead of a cover.
         String coverLandpic = lists.get(position).getLengthImg();
         if (coverLandpic != null) {
             // The context must be an Activity, or this cast throws.
             GlideUtil.loadNetPic((Activity)context,null, R.mipmap.loading_nomal,coverLandpic ,bookPrefectureViewHolder.ivBookDetailItem ,null);
+        } else {
+            bookPrefectureViewHolder.ivBookDetailItem.setImageResource(R.mipmap.loading_nomal);
         }
     }
 
