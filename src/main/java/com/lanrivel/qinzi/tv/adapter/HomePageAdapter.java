@@ -116,6 +116,9 @@ public class HomePageAdapter extends OpenPresenter {
         if (!isExit) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hompage_show, parent, false);
         }
+        if (view == null) {
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hompage_show, parent, false);
+        }
         ViewGroup view_frameLayout = (ViewGroup) view.findViewById(R.id.item_homepage_viewgroup_movie);
         FitViewUtil.scaleContentView(view_frameLayout);
         return new ItemTenViewHolder(view);
@@ -134,6 +137,9 @@ public class HomePageAdapter extends OpenPresenter {
         // With flag 1 only position 0 gets an id and self-pointing LEFT focus. With flag 2,
         // position 0 gets self-pointing LEFT focus and position 4 self-pointing RIGHT focus.
         if (isNeedIf) {
+            viewHolder1.item_view.setId(View.NO_ID);
+            viewHolder1.item_view.setNextFocusLeftId(View.NO_ID);
+            viewHolder1.item_view.setNextFocusRightId(View.NO_ID);
             if (flag == 1) {
                 if (position == 0) {
                     viewHolder1.item_view.setId(R.id.home_movie_position1);
@@ -158,6 +164,8 @@ public class HomePageAdapter extends OpenPresenter {
         tv_name.setBackgroundDrawable(Utils.getGradientDrawable(mContext));
         // Placeholder reset so a recycled cell does not show the previous image during loading.
         viewHolder1.iv.setImageResource(R.mipmap.load_vertical);
+        tv_name.setText("");
+        viewHolder1.new_corner.setVisibility(View.INVISIBLE);
             // Source is chosen per position. Example: 3 movies and 6 activities give positions 0-2
             // from movies, 3-5 from activities, and the rest from contents.
             if (movieBeanList != null && movieBeanList.size() > 0 && movieBeanList.size() > position) {
