@@ -145,9 +145,12 @@ public class HomePageHotAdapter extends OpenPresenter {
 	public void onBindViewHolder(ViewHolder viewHolder, final int position) {
 		ItemTenViewHolder viewHolder1 = (ItemTenViewHolder) viewHolder;
 		// Positions 5 and 4 get fixed ids and point their left and right focus at themselves, so
-		// D-pad left from 5 or right from 4 stays on the item. The id stays on the holder's view
-		// after it is rebound to another position.
+		// D-pad left from 5 or right from 4 stays on the item. Other positions get the layout id
+		// back and no fixed left or right focus.
 		if (isNeedIf) {
+			viewHolder1.item_view.setId(R.id.item_homepage_viewgroup_hot_movie);
+			viewHolder1.item_view.setNextFocusLeftId(View.NO_ID);
+			viewHolder1.item_view.setNextFocusRightId(View.NO_ID);
 			if (position == 5) {
 				// 少儿模块右下角最后一个item设置
 				viewHolder1.item_view.setId(R.id.home_cartoon_position5);
@@ -161,18 +164,17 @@ public class HomePageHotAdapter extends OpenPresenter {
 						.setNextFocusRightId(R.id.home_cartoon_position4);
 			}
 		}
-		// Every bind appends, so this list grows with each rebind and can hold the same view
-		// several times.
-		item_homepage_viewgroup_hot_movie.add(viewHolder1.item_view);
+		// Each holder's view is added once, on its first bind.
+		if (!item_homepage_viewgroup_hot_movie.contains(viewHolder1.item_view))
+			item_homepage_viewgroup_hot_movie.add(viewHolder1.item_view);
 
 		final RoundImageView3 iv2 = viewHolder1.homepage_hot_round_iv;
 		final TextView tv_name = viewHolder1.tv_name;
 		// This only resets the corner view. Poster images are loaded into the round view iv2.
 		viewHolder1.iv.setImageResource(R.mipmap.load_vertical);
 
-		if (!isMuch) {
-			// Positions beyond movieBeanList keep whatever image and title the holder already
-			// shows.
+		if (!isMuch || contents == null) {
+			// Positions beyond movieBeanList show the placeholder image and no title.
 			if (movieBeanList != null && movieBeanList.size() > 0
 					&& movieBeanList.size() > position) {
 				String iamge_pic = movieBeanList.get(position).getLengthImg();
@@ -184,6 +186,9 @@ public class HomePageHotAdapter extends OpenPresenter {
 				}
 
 				tv_name.setText(movieBeanList.get(position).getName());
+			} else {
+				iv2.setImageResource(R.mipmap.load_vertical);
+				tv_name.setText("");
 			}
 		}
 
