@@ -97,7 +97,7 @@ public class MyFancyCoverFlowAdapter extends FancyCoverFlowAdapter {
     public int getCount() {
         // A huge count lets the flow scroll in both directions without reaching an end; getItem
         // wraps each position.
-        return Integer.MAX_VALUE;
+        return promotionScheme == null || promotionScheme.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
