@@ -133,6 +133,8 @@ public class QinZIVODAdapter extends OpenPresenter {
                 }
                 if (movieDatas.get(position).getName() != null) {
                     tv_name.setText(movieDatas.get(position).getName());
+                } else {
+                    tv_name.setText("");
                 }
                 if (!TextUtils.isEmpty(contentBean.getIsVip())) {
                     // The VIP corner is drawn only for the exact string "1". Any other non-empty
@@ -142,6 +144,8 @@ public class QinZIVODAdapter extends OpenPresenter {
                     } else {
                         iv.setIsDrawVipCorner(0);
                     }
+                } else {
+                    iv.setIsDrawVipCorner(0);
                 }
                 // Only one top corner is shown, chosen in the order hot (3), new (1), recommend
                 // (2), otherwise none (0). A row flagged both hot and new shows the hot corner.
@@ -164,7 +168,7 @@ public class QinZIVODAdapter extends OpenPresenter {
                     iv.setImageResource(R.mipmap.load_vertical);
                 }
                 // The label falls back from the activity name, if non-empty, to the classify name,
-                // if non-null. Text is set only when the result is non-empty.
+                // if non-null. An empty result clears the text.
                 String name="";
                 if(!TextUtils.isEmpty(activityDatas.get(position).getActivityName())){
                     name = activityDatas.get(position).getActivityName();
@@ -175,6 +179,8 @@ public class QinZIVODAdapter extends OpenPresenter {
                 }
                 if (!TextUtils.isEmpty(name)) {
                     tv_name.setText(name);
+                } else {
+                    tv_name.setText("");
                 }
             }
         }
