@@ -333,6 +333,7 @@ public class RecommendAdapter extends OpenPresenter{
             }else{
                 vHolder.iv.setImageResource(R.mipmap.load_vertical);
             }
+            vHolder.tv_name.setVisibility(View.VISIBLE);
             if(name != null)
                 vHolder.tv_name.setText(name);
 
@@ -370,6 +371,8 @@ public class RecommendAdapter extends OpenPresenter{
                                 // hot, 1 for new, 2 for recommend. The precedence matches the show
                                 // branches.
                                 showTag(2,vHolder.iv);
+                            }else{
+                                showTag(0,vHolder.iv);
                             }
                         }else{
                             showTag(1,vHolder.iv);
@@ -379,14 +382,16 @@ public class RecommendAdapter extends OpenPresenter{
                     }
                 }
 
-                // Only the value "1" turns the VIP corner on. Any other non-empty value turns it
-                // off, and a null or empty value leaves the view's previous setting.
+                // Only the value "1" turns the VIP corner on. Any other value, null or empty too,
+                // turns it off.
                 if (!TextUtils.isEmpty(curent_data.getIsVip())) {
                     if (curent_data.getIsVip().equals("1")) {
                         vHolder.iv.setIsDrawVipCorner(1);
                     } else {
                         vHolder.iv.setIsDrawVipCorner(0);
                     }
+                } else {
+                    vHolder.iv.setIsDrawVipCorner(0);
                 }
 
                 bindMushData(vHolder.iv, vHolder.tv_name, vHolder.new_corner, position);
