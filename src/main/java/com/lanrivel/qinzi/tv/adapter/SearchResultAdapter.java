@@ -106,7 +106,7 @@ public class SearchResultAdapter extends OpenPresenter {
             iv.setIsDraw360Corner(0);
         }
         // Both counts are strings. A non-numeric value such as "12a" makes parseInt throw, and the
-        // rest of this block is skipped. The badge then keeps whatever the reused view had.
+        // rest of this block is skipped. The badge is then cleared and turned off.
         if (vod.getContentSum() != null) {
             try {
                 iv.setDrawUpdateJiText_number(Integer.parseInt(vod.getContentSum())).
@@ -116,7 +116,9 @@ public class SearchResultAdapter extends OpenPresenter {
                     iv.setDrawUpdateJiText_all(Integer.parseInt(vod.getSumNum()));
                 }
             } catch (Exception e) {
-
+                iv.setDrawUpdateJiText_number(0);
+                iv.setDrawUpdateJiText_all(0);
+                iv.setIsDrawUpdateJiType(0);
             }
         } else {
             // With no contentSum the count becomes 0. The total is zeroed only when sumNum is also
@@ -179,7 +181,7 @@ public class SearchResultAdapter extends OpenPresenter {
             }
         }
         Integer voClassify = vod.getVoClassify();
-        // A null voClassify leaves the book corner as the previous binding set it. Only the value
+        // A null voClassify hides the book corner. Only the value
         // 2 shows it.
         if (voClassify != null) {
             if (2 == voClassify.intValue()) {
@@ -187,6 +189,8 @@ public class SearchResultAdapter extends OpenPresenter {
             } else {
                 sr_ViewHolder.bookCorner.setVisibility(View.GONE);
             }
+        } else {
+            sr_ViewHolder.bookCorner.setVisibility(View.GONE);
         }
     }
 
