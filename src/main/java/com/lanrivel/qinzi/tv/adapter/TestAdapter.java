@@ -35,9 +35,9 @@ public class TestAdapter extends OpenPresenter
     @Override
     public int getItemCount()
     {
-        // Reports an effectively endless count so scrolling never reaches an end; onBindViewHolder
-        // maps each position back onto the real data.
-        return Integer.MAX_VALUE;
+        // Reports an effectively endless count (or none for an empty list) so scrolling never
+        // reaches an end; onBindViewHolder maps each position back onto the real data.
+        return datas.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class TestAdapter extends OpenPresenter
         MyViewHolder viewHolder = (MyViewHolder) holder;
         viewHolder.drawCornerView.setBackgroundResource(R.mipmap.loading_nomal);
                 // Wraps the endless position onto the list. For example, position 125 with 60
-                // items shows item 5. An empty list throws ArithmeticException here.
+                // items shows item 5. An empty list reports no items, so it never binds here.
                 viewHolder.textView.setText(datas.get(position % datas.size()));
 
     }
