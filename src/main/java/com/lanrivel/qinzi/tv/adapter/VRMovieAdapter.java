@@ -158,6 +158,8 @@ public class VRMovieAdapter
         // start of the row therefore keeps focus in place.
         if(HOT_SEARCH_TYPE==type && position==0){
             viewHolder1.itemView.setNextFocusLeftId(viewHolder1.itemView.getId());
+        } else {
+            viewHolder1.itemView.setNextFocusLeftId(View.NO_ID);
         }
         if ("1".equals(vod.getIsNew())) {
             viewHolder1.item_iv_corner.setVisibility(View.VISIBLE);
