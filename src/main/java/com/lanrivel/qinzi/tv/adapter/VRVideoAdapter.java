@@ -131,6 +131,8 @@ public class VRVideoAdapter extends OpenPresenter {
 
         if (videoInfo.getThumbnail() != null) {
             iv01.setImageBitmap(videoInfo.getThumbnail());
+        } else {
+            iv01.setImageDrawable(null);
         }
 
         if (videoInfo.isChecked()) {
@@ -141,6 +143,8 @@ public class VRVideoAdapter extends OpenPresenter {
 
         if (videoInfo.getName() != null) {
             tv.setText(videoInfo.getName());
+        } else {
+            tv.setText("");
         }
     }
 }
