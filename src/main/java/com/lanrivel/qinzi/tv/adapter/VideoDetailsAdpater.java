@@ -109,11 +109,11 @@ public class VideoDetailsAdpater extends OpenPresenter {
         itemHolder.item_details.setId(id + position);
         if (isCanNoti) {
             if (upId != -1) {
-                // While isCanNoti is true, a bind only sets the focus-up target; the placeholder,
-                // badges and image are left as the recycled view already shows them.
+                // While isCanNoti is true, a bind also sets the focus-up target.
                 itemHolder.item_details.setNextFocusUpId(upId);
             }
-        } else {
+        }
+        {
             final DrawCornerView iv = itemHolder.iv;
             // The placeholder is set first so a recycled view does not show the previous item's
             // image while loading.
@@ -123,6 +123,7 @@ public class VideoDetailsAdpater extends OpenPresenter {
                 if (null != contentBean) {
                     // Badge priority is hot, then new, then recommended; only the first match is
                     // drawn.
+                    itemHolder.new_corner.setVisibility(View.VISIBLE);
                     if (contentBean.getIsHot() == 1) {
                         iv.setIsDrawNewCorner02(3);
                     } else if (contentBean.getIsNew() == 1) {
@@ -130,6 +131,7 @@ public class VideoDetailsAdpater extends OpenPresenter {
                     } else if (contentBean.getIsRecommend() == 1) {
                         iv.setIsDrawNewCorner02(2);
                     } else {
+                        iv.setIsDrawNewCorner02(0);
                         itemHolder.new_corner.setVisibility(View.INVISIBLE);
                     }
                     if (!TextUtils.isEmpty(contentBean.getIsVip())) {
@@ -138,6 +140,8 @@ public class VideoDetailsAdpater extends OpenPresenter {
                         } else {
                             iv.setIsDrawVipCorner(0);
                         }
+                    } else {
+                        iv.setIsDrawVipCorner(0);
                     }
                     if (!TextUtils.isEmpty(contentBean.getBreadthImg())) {
                         GlideUtil.loadNetPic(activity, null
@@ -154,7 +158,7 @@ public class VideoDetailsAdpater extends OpenPresenter {
     public void bindMushData(final ImageView iv, final int position) {
         String lengthUrl = null;
         if (null != contents && contents.size() > 0 && contents.size() > position) {
-            if (contents.get(position).getLengthImg() != null) {
+            if (contents.get(position).getBreadthImg() != null) {
                 lengthUrl = contents.get(position).getBreadthImg();
             }
             if (null != lengthUrl) {
