@@ -572,6 +572,8 @@ public class WaterFallAdapter extends OpenPresenter {
                                             } catch (Exception e) {
                                             }
 
+                                        } else {
+                                            drawCornerView_integer.setIsDrawUpdateJiType(0);
                                         }
 
                                         if (water.getContentClassify() != null) {
