@@ -165,9 +165,8 @@ public class WatereFallAdapter extends OpenPresenter {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int layoutId;
-        // isShowFlag and pic are fields of the whole adapter, not of the holder. They keep the
-        // type of the holder created most recently, and setData and haveData read them later at
-        // bind time.
+        // isShowFlag and pic are fields of the whole adapter, not of the holder. setData sets them
+        // again from each row's own type before setData and haveData read them at bind time.
         isShowFlag = viewType;
         isPlayerItem = false;
         switch (viewType) {
@@ -351,6 +350,7 @@ public class WatereFallAdapter extends OpenPresenter {
         }
         ArrayList<WaterFall.Water> waters = waterFall.getWaters();
         TemplateName = waterFall.getName();
+        isShowFlag = waterFall.getType();
         if (waters == null || waters.size() == 0) {
             haveNoData(waterfall_tv, waterfall_rl, posHor);
         } else {
@@ -368,20 +368,19 @@ public class WatereFallAdapter extends OpenPresenter {
                             // Only the first tile of row 0, and only in WaterFallMainActivity,
                             // gets the URL of the first entry in videosBeans and starts playback
                             // through PlayerScaleUtil. If the tile's child 0 is not a
-                            // TvVideoPlayerSimple, the return leaves setData at once, so the rest
-                            // of that row's tiles keep their old tags, images and visibility.
+                            // TvVideoPlayerSimple, playback is skipped and the tile is bound like
+                            // the others.
                             if (posHor == 0 && pos == 1) {
                                 if (wallActivity != null) {
                                     if (videosBeans != null && videosBeans.size() > 0) {
                                         String cosSourceUrl = videosBeans.get(0).getSourceUrl();
                                         if (!TextUtils.isEmpty(cosSourceUrl)) {
                                             ((ReflectItemView) reflectItemView).setTag(R.id.waterfall_player_url_tag_id, cosSourceUrl);
-                                            if (!(reflectItemView.getChildAt(0) instanceof TvVideoPlayerSimple)) {
-                                                return;
+                                            if (reflectItemView.getChildAt(0) instanceof TvVideoPlayerSimple) {
+                                                TvVideoPlayerSimple tvVideoPlayerSimple = (TvVideoPlayerSimple) reflectItemView.getChildAt(0);
+                                                PlayerScaleUtil.getInstance().setTvVideoPlayerSimple(reflectItemView, tvVideoPlayerSimple, reflectItemView.getChildAt(1));
+                                                PlayerScaleUtil.getInstance().play(true);
                                             }
-                                            TvVideoPlayerSimple tvVideoPlayerSimple = (TvVideoPlayerSimple) reflectItemView.getChildAt(0);
-                                            PlayerScaleUtil.getInstance().setTvVideoPlayerSimple(reflectItemView, tvVideoPlayerSimple, reflectItemView.getChildAt(1));
-                                            PlayerScaleUtil.getInstance().play(true);
                                         }
                                     }
                                 }
@@ -422,14 +421,16 @@ public class WatereFallAdapter extends OpenPresenter {
                                             drawCornerView.setIsDrawNewCorner02(0);
                                         }
                                     }
-                                    // The VIP corner is set only when isVip is non-empty. With an
-                                    // empty value, the view keeps whatever it showed before.
+                                    // The VIP corner is drawn only when isVip is "1". An empty
+                                    // value clears it like any other.
                                     if (!TextUtils.isEmpty(water.getIsVip())) {
                                         if ("1".equals(water.getIsVip())) {
                                             drawCornerView.setIsDrawVipCorner(1);
                                         } else {
                                             drawCornerView.setIsDrawVipCorner(0);
                                         }
+                                    } else {
+                                        drawCornerView.setIsDrawVipCorner(0);
                                     }
                                     drawCornerView.invalidate();
                                     // 展示图片
@@ -446,6 +447,8 @@ public class WatereFallAdapter extends OpenPresenter {
                                         } else {
                                             this.pic = R.mipmap.load_vertical;
                                         }
+                                    } else {
+                                        this.pic = placeholderFor(isShowFlag);
                                     }
 
                                     // A water of type 5 always gets the horizontal placeholder,
@@ -484,9 +487,22 @@ public class WatereFallAdapter extends OpenPresenter {
 
     private String TemplateName;
 
+    private int placeholderFor(int type) {
+        switch (type) {
+            case TEMPLATE_5_1:
+            case TEMPLATE_10:
+            case PARENT_CHILD_TYPE:
+            case TEMPLATE_12:
+            case TEMPLATE_10_1:
+                return R.mipmap.load_vertical;
+            default:
+                return R.mipmap.load_horizontal;
+        }
+    }
+
     private void haveData(TextView waterfall_tv, ViewGroup waterfall_rl) {
-        // The row title stays hidden for TEMPLATE_12 and PARENT_CHILD_TYPE. Which template counts
-        // is decided by isShowFlag, not by this row.
+        // The row title stays hidden for TEMPLATE_12 and PARENT_CHILD_TYPE. isShowFlag holds this
+        // row's type, set by setData.
         if (isShowFlag != TEMPLATE_12 && isShowFlag != PARENT_CHILD_TYPE) {
             if (waterfall_tv != null) {
                 waterfall_tv.setVisibility(View.VISIBLE);
