@@ -27,6 +27,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends MyBaseActivi
     protected BasePresenter presenter;
     //是否是播放器的加载框
     private boolean isPlayerLoading = false;
+    //计时服务是否已绑定
+    private boolean isPlayLimitBound = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,6 +116,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends MyBaseActivi
      * 暂停或退出时为 false，解除绑定
      */
     protected void settingPlayLimit(boolean isStart) {
+        if (!isStart && isPlayLimitBound) {
+            isPlayLimitBound = false;
+            unbindService(conn);
+            return;
+        }
         try {
             // The stored time marks the last daily reset. On the first run of a new day, the
             // selected limit is copied into play_limit_duration_data. A limit of -1 means no
@@ -139,10 +146,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends MyBaseActivi
                         }else{
                             Intent intent = new Intent(this, PlayDurationService.class);
                             bindService(intent, conn, Service.BIND_AUTO_CREATE);
+                            isPlayLimitBound = true;
                         }
                     }else{
-                        // This uses the same cache checks as the start path, so the unbind only
-                        // happens when those checks still lead here.
+                        // A held binding is already released at the top of this method, whatever
+                        // the cache now says.
                         unbindService(conn);
                     }
                 }
