@@ -60,6 +60,10 @@ public class Banner extends FrameLayout {
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                // 首尾多出的页不回调, 跳回真实页时再回调
+                if (isLooping() && (position == 0 || position == mCount + 1)) {
+                    return;
+                }
                 if (mOnBannerListener != null) {
                     mOnBannerListener.onSelected(position);
                     if (mCount > 0 && toRealPosition(position) == mCount - 1) {
