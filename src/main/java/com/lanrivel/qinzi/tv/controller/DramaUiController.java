@@ -155,7 +155,7 @@ public class DramaUiController extends BaseUiController implements IUiController
                                         }
                                         break;
                                 }
-                                if (curPosition > duration) {
+                                if (duration > 0 && curPosition > duration) {
                                     DramaUiController.this.activityInstance.onCompletion(null);
                                     // This break also skips the re-post below, so once completion
                                     // is reported the ticker stops until something sends
@@ -1073,9 +1073,9 @@ public class DramaUiController extends BaseUiController implements IUiController
                 Log.e(TAG,"definitions list is null or empty!");
                 ret = -1;
             } else {
-                // Unlike the lookups that pick an index, this scan does not skip type 4.
+                // Like the lookups that pick an index, this scan skips type 4.
                 for (Definition def: definitions) {
-                    if (curDef == def.getType()) {
+                    if (4 != def.getType() && curDef == def.getType()) {
                         ret = 0;
                         break;
                     }
@@ -1195,12 +1195,12 @@ public class DramaUiController extends BaseUiController implements IUiController
                             case KeyEvent.KEYCODE_DPAD_LEFT:
                                 if (vrVideoView != null) {
                                     // iSeekPos is in seconds and seekTo takes milliseconds, so 83
-                                    // seeks to 83000. Only positive values are sought. Resetting
-                                    // to 0 stops a later release with no progress change from
-                                    // seeking again.
-                                    if (iSeekPos > 0) {
+                                    // seeks to 83000. Only non-negative values are sought.
+                                    // Resetting to -1 stops a later release with no progress
+                                    // change from seeking again.
+                                    if (iSeekPos >= 0) {
                                         vrVideoView.seekTo(iSeekPos * 1000);
-                                        iSeekPos = 0;
+                                        iSeekPos = -1;
                                     }
                                 }
                                 uiHandler.sendEmptyMessage(UPDATE_MOVIE_TIME);
@@ -1210,7 +1210,7 @@ public class DramaUiController extends BaseUiController implements IUiController
                                 if (vrVideoView != null) {
                                     if (iSeekPos > 0) {
                                         vrVideoView.seekTo(iSeekPos * 1000);
-                                        iSeekPos = 0;
+                                        iSeekPos = -1;
                                     }
                                 }
                                 uiHandler.sendEmptyMessage(UPDATE_MOVIE_TIME);
