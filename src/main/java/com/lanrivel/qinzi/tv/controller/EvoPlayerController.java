@@ -655,7 +655,7 @@ public class EvoPlayerController extends BaseUiController implements IUiControll
                 // The current position is handed over before it is reset below. IOError is an
                 // Error, not an Exception, so it is caught by this clause only.
                 mFragment.switchDrama(drama.getId(),
-                        drama.getDefinitions().get(drama.getPosition()).getUrl(), curPlayNum, curPosition);
+                        drama.getDefinitions().get(drama.getPosition()).getUrl(), position, curPosition);
             } catch (IOError e) {
                 LogUtil.e(TAG, "IOError = " + e.toString());
             }
