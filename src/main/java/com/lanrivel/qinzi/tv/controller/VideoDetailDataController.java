@@ -551,10 +551,11 @@ public class VideoDetailDataController implements VRMovieDetailContract.VRMovieD
                 if (activity.getVideoId().equals(waterFalls.get(i).getId())) {
                     waterFalls.remove(i);
                     waterFalls.add(0, water);
+                    activity.getCache().put("PLAY_RECORD_TAG", new Gson().toJson(waterFalls));
                     return;
                 }
             }
-            waterFalls.remove(waterFalls.size() - 2);
+            waterFalls.remove(waterFalls.size() - 1);
         }
         waterFalls.add(0, water);
         Gson gson = new Gson();
@@ -573,6 +574,9 @@ public class VideoDetailDataController implements VRMovieDetailContract.VRMovieD
         // than generic maps.
         List<Water> waterFalls = gson.fromJson(playRecordJson, new TypeToken<ArrayList<Water>>() {
         }.getType());
+        if (waterFalls == null) {
+            waterFalls = new ArrayList<>();
+        }
         return waterFalls;
     }
 }
