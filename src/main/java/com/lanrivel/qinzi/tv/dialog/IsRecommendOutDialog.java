@@ -169,28 +169,27 @@ public class IsRecommendOutDialog extends Dialog implements View.OnClickListener
     }
 
     /**
-     * Each button reports to the callback first and then dismisses. dismiss() itself also calls
-     * onCancel(true), so a cancel button reports onCancel twice, and an out button reports onOut
-     * followed by onCancel.
+     * Each button reports to the callback first and then closes the dialog through the
+     * superclass dismiss, so each button reports exactly one event.
      */
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bt_cancel:
                 callback.onCancel(true);
-                dismiss();
+                super.dismiss();
                 break;
             case R.id.bt_cancel1:
                 callback.onCancel(true);
-                dismiss();
+                super.dismiss();
                 break;
             case R.id.bt_out:
                 callback.onOut();
-                dismiss();
+                super.dismiss();
                 break;
             case R.id.bt_out1:
                 callback.onOut();
-                dismiss();
+                super.dismiss();
                 break;
         }
     }
@@ -264,7 +263,7 @@ public class IsRecommendOutDialog extends Dialog implements View.OnClickListener
      */
     @Override
     public void dismiss() {
-        // Every dismissal reports onCancel(true), including the one that follows onOut.
+        // Dismissals other than the button clicks report onCancel(true).
         if (callback != null) {
             callback.onCancel(true);
         }
