@@ -50,6 +50,7 @@ public class RegistDialog extends BaseDialog implements View.OnClickListener, Te
 
     public RegistDialog(MyMessageFragment context, int type) {
         super(context.getActivity(), R.layout.dialog_regist);
+        mContext = context.getActivity();
         this.type = type;
         initView();
         setListener();
@@ -94,8 +95,8 @@ public class RegistDialog extends BaseDialog implements View.OnClickListener, Te
                 isOpenEye = !isOpenEye;
                 if (isOpenEye) {
                     iv_eyes.setImageResource(R.drawable.open_eyes_focused);
-                    regist_et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    regist_et_repassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    regist_et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    regist_et_repassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     iv_eyes.setImageResource(R.drawable.close_eyes_focused);
                     regist_et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -148,7 +149,7 @@ public class RegistDialog extends BaseDialog implements View.OnClickListener, Te
                         RequestBodyUtils.getRegistRequestBody(
                                 phone,
                                 MD5Util.convertMD5(password),
-                                regist_et_code.getText().toString()),
+                                code),
                         phone,
                         password);
             } else {
@@ -156,7 +157,7 @@ public class RegistDialog extends BaseDialog implements View.OnClickListener, Te
                         RequestBodyUtils.getFindPasswordRequestBody(
                                 phone,
                                 MD5Util.convertMD5(password),
-                                regist_et_code.getText().toString()),
+                                code),
                         phone,
                         password);
             }
