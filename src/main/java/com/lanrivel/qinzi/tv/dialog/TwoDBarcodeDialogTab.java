@@ -143,7 +143,7 @@ public class TwoDBarcodeDialogTab extends BaseDialog implements View.OnFocusChan
 			if (v.getId() == R.id.two_d_barcode_zfb) {
 				type = ZFB;
 				two_d_barcode_zfb.setImageResource(R.mipmap.zfb_select);
-				two_d_barcode_zfb_scrollbar.setVisibility(View.VISIBLE);
+				two_d_barcode_zfb_scrollbar.setVisibility(v.getVisibility());
 				if (onKeyBackListener != null) {
 					onKeyBackListener.onZFB();
 				}
