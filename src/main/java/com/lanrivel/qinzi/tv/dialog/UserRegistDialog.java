@@ -103,8 +103,8 @@ public class UserRegistDialog extends BaseDialog implements View.OnClickListener
                 isOpenEye=!isOpenEye;
                 if (isOpenEye) {
                     iv_eyes.setImageResource(R.drawable.open_eyes_focused);
-                    regist_et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    regist_et_repassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    regist_et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    regist_et_repassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
                 } else {
                     iv_eyes.setImageResource(R.drawable.close_eyes_focused);
@@ -166,10 +166,10 @@ public class UserRegistDialog extends BaseDialog implements View.OnClickListener
         //调用接口
         if (type == 0) {
             //注册
-            mContext.regist(RequestBodyUtils.getRegistRequestBody(phone, MD5Util.convertMD5(password),regist_et_code.getText().toString()),phone,password);
+            mContext.regist(RequestBodyUtils.getRegistRequestBody(phone, MD5Util.convertMD5(password),code),phone,password);
         } else {
             //找回密码
-            mContext.findPassword(RequestBodyUtils.getFindPasswordRequestBody(phone,MD5Util.convertMD5(password),regist_et_code.getText().toString()),phone,password);
+            mContext.findPassword(RequestBodyUtils.getFindPasswordRequestBody(phone,MD5Util.convertMD5(password),code),phone,password);
         }
     }
 
