@@ -97,7 +97,7 @@ public class BlacklistPresenter extends BlacklistContract.BlacklistPresenter {
 
                 @Override
                 public void showError(String msg) {
-
+                    mView.onDelBlacklistFailed("-1",msg);
                 }
 
                 @Override
