@@ -40,6 +40,7 @@ public class BookBorrowPresenter extends BookBorrowContract.BookBorrowPresenter 
             public <T extends TextBean> void showData(T data) {
                 if (null == data) {
                     mView.onErrorBookBorrow();
+                    return;
                 }
                 // A reply of any type other than BookBorrowBean, null included, ends in
                 // onErrorBookBorrow.
