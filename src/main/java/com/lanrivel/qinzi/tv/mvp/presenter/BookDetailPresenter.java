@@ -45,6 +45,7 @@ public class BookDetailPresenter extends BookDetailContract.BookDetailPresenter 
             public <T extends TextBean> void showData(T model) {
                 if (model == null) {
                     mView.onErrorBookDetail();
+                    return;
                 }
 
                 // Only a BookDetailBean counts as success; any other response type is reported as
@@ -89,6 +90,7 @@ public class BookDetailPresenter extends BookDetailContract.BookDetailPresenter 
             public <T extends TextBean> void showData(T model) {
                 if (model == null) {
                     mView.onErrorBookRecommend();
+                    return;
                 }
 
                 // Only a BookRecommendBean counts as success; any other response type is reported
