@@ -37,10 +37,11 @@ public class CollectionFragmentPresenter extends CollectionFragmentContract.Coll
                 mView.hideLoading();
             }
 
-            // Errors from this request are not passed on; the view gets no error message.
+            // Errors from this request are passed on to the view.
             @Override
             public void showError(String msg) {
 
+                mView.showError(msg);
             }
 
             @Override
@@ -82,6 +83,7 @@ public class CollectionFragmentPresenter extends CollectionFragmentContract.Coll
             @Override
             public void showError(String msg) {
 
+                mView.showError(msg);
             }
 
             @Override
@@ -120,6 +122,7 @@ public class CollectionFragmentPresenter extends CollectionFragmentContract.Coll
             @Override
             public void showError(String msg) {
 
+                mView.showError(msg);
             }
 
             @Override
@@ -157,7 +160,7 @@ public class CollectionFragmentPresenter extends CollectionFragmentContract.Coll
                 mView.hideLoading();
             }
 
-            // Of the four requests, only this one forwards errors to the view.
+            // Errors from this request are forwarded to the view.
             @Override
             public void showError(String msg) {
 
