@@ -76,7 +76,9 @@ public class IndentConfirmPresenter extends IndentConfirmContract.IndentConfirmP
                 if (t instanceof ReSultState) {
                     ReSultState reSultState = (ReSultState) t;
                     // 0 成功，其它显示服务器的提示（如积分不足）
-                    if ("0".equals(reSultState.getData().getRetCode())) {
+                    if (reSultState.getData() == null) {
+                        showError(null);
+                    } else if ("0".equals(reSultState.getData().getRetCode())) {
                         mView.onChangeSuccess();
                     } else {
                         mView.showError(reSultState.getData().getRetMsg());
