@@ -43,7 +43,9 @@ public class ModifyUserInfoPresenter extends ModifyUserInfoContract.ModifyUserIn
                     ReSultState reSultState = (ReSultState) t;
                     // Only retCode "0" counts as success. Any other code shows the server's
                     // retMsg, and a null code also lands there.
-                    if ("0".equals(reSultState.getData().getRetCode())) {
+                    if (reSultState.getData() == null) {
+                        mView.showError(null);
+                    } else if ("0".equals(reSultState.getData().getRetCode())) {
                         mView.modifyUserInfoSuccess();
                     } else {
                         mView.showError(reSultState.getData().getRetMsg());
