@@ -136,6 +136,7 @@ public class VRMovieDetailPresenter extends VRMovieDetailContract.VRMovieDetailP
                             return;
                         }
                         mView.haveNoRecommendData();
+                        return;
                     }
                 }
                 // A null message here becomes the default recommendation failure text in
