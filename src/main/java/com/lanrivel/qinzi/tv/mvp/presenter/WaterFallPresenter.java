@@ -161,10 +161,10 @@ public class WaterFallPresenter extends WaterFallContract.WaterFallPresenter {
                         WaterFallBean waterFallBean = (WaterFallBean) t;
                         LogUtil.d("TBG",waterFallBean.getmCreateTime() + "获取到的时间");
                         int total = waterFallBean.getTotal();
-                        ArrayList<WaterFall> temp = waterFallBean.getData().getWaterFalls();
+                        ArrayList<WaterFall> temp = waterFallBean.getData() == null ? null : waterFallBean.getData().getWaterFalls();
                         // An empty page goes to the "no data" callbacks, not the success ones.
-                        // getData() and getWaterFalls() are assumed non-null.
-                        if (temp.size() == 0) {
+                        // A missing data part or list counts as an empty page.
+                        if (temp == null || temp.size() == 0) {
                             if (isLoadMore) {
                                 mView.haveNoLoadMoreWaterFallData();
                             } else {
