@@ -30,6 +30,14 @@ public class MediaService extends Service {
         iniMediaPlayerFile(musicIndex);
     }
 
+    @Override
+    public void onDestroy() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
+        super.onDestroy();
+    }
+
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
@@ -128,6 +136,9 @@ public class MediaService extends Service {
 
     private void iniMediaPlayerFile(int dex){
         try {
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = MediaPlayer.create(this, R.raw.bg);
             // Attached to each newly created player. The listener field is read when playback
             // completes, so setCompletionListener may be called later.
