@@ -248,6 +248,7 @@ public class AccountSafetyActivity extends BaseActivity<LoginAndRegistContract.L
         mToken=twoCodeLogin.getToken();
         Bitmap bitmap=Utils.create2DCode(url,R.mipmap.company_logo,500);
         mLoginIcon.setImageBitmap(bitmap);
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 8000);
     }
 
@@ -348,7 +349,8 @@ public class AccountSafetyActivity extends BaseActivity<LoginAndRegistContract.L
                 isOpenEye=!isOpenEye;
                 if (isOpenEye){
                     mEyeIv.setImageResource(R.drawable.open_eyes_focused);
-                    mUserPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mUserPassword.setInputType(InputType.TYPE_CLASS_TEXT
+                            | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }else{
                     mEyeIv.setImageResource(R.drawable.close_eyes_focused);
                     mUserPassword.setInputType(InputType.TYPE_CLASS_TEXT
@@ -384,8 +386,7 @@ public class AccountSafetyActivity extends BaseActivity<LoginAndRegistContract.L
             mLoginPasswordHint.setVisibility(View.VISIBLE);
             mLoginPhoneHint.setVisibility(View.INVISIBLE);
         } else {//密码转换后提交登录
-            mPresenter.login(RequestBodyUtils.getLoginRequestBody(mUserPhone.getText().toString(),
-                    MD5Util.convertMD5(mUserPassword.getText().toString())));
+            mPresenter.login(RequestBodyUtils.getLoginRequestBody(phone, MD5Util.convertMD5(password)));
         }
     }
 
