@@ -413,7 +413,7 @@ public class ActivityIntroduceActivity extends BaseActivity<ParentChildContract.
     @Override
     public void onSucessActivityDetails(ActivityDetailsEntity activityDetailsEntity) {
         if (activityDetailsEntity != null) {
-            // Any exception here is swallowed, which can leave the UI partly updated.
+            // Any exception here is logged, but it can still leave the UI partly updated.
             try {
                 Utils.s_log("onSucessActivityDetails", activityDetailsEntity.toString());
                 this.activityDetailsEntity = activityDetailsEntity;
@@ -433,6 +433,8 @@ public class ActivityIntroduceActivity extends BaseActivity<ParentChildContract.
                     }
                 }
             } catch (Exception e) {
+                Utils.s_log("onSucessActivityDetails", String.valueOf(e));
+                e.printStackTrace();
             }
         }
     }
