@@ -361,7 +361,7 @@ public class AddAddressActivity extends BaseActivity<AddAddressPresenter> implem
                         // Example: address "N0   " ends with the separator and positions is "p
                         // "; on reload both split to a single part.
                         intent.putExtra("address",tvs.get(0).getText().toString()+splite_str);
-                        intent.putExtra("no_splite_address",tvs.get(0).getText().toString()+tvs.get(1).getText().toString());
+                        intent.putExtra("no_splite_address",tvs.get(0).getText().toString());
                         intent.putExtra("positions",provice_id+splite_str);
                         setResult(200,intent);
                         finish();
