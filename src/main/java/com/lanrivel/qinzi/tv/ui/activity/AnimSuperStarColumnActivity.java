@@ -51,10 +51,15 @@ public class AnimSuperStarColumnActivity extends BaseActivity implements AnimSup
 
     /**
      * The null check keeps one fragment per activity instance, and the background listener is
-     * attached only when that fragment is first built.
+     * attached both when that fragment is first built and when a restored one is found.
      */
     private void initFragment() {
         if (columnFragment == null) {
+            columnFragment = (AnimSuperStarColumnFragment) getSupportFragmentManager().findFragmentById(R.id.id_anim_super_star_column_list_view);
+            if (columnFragment != null) {
+                columnFragment.setOnBackgroundListener(this);
+                return;
+            }
             columnFragment = AnimSuperStarColumnFragment.newInstance(columnId);
             columnFragment.setOnBackgroundListener(this);
         }
