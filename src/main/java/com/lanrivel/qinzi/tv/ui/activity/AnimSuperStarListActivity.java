@@ -45,9 +45,12 @@ public class AnimSuperStarListActivity extends BaseActivity implements AnimSuper
      */
     private void initFragment() {
         if (listFragment == null) {
-            listFragment = AnimSuperStarListFragment.newInstance(columnId);
+            listFragment = (AnimSuperStarListFragment) getSupportFragmentManager().findFragmentById(R.id.id_home_list_view);
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.id_home_list_view, listFragment).show(listFragment).commit();
+        if (listFragment == null) {
+            listFragment = AnimSuperStarListFragment.newInstance(columnId);
+            getSupportFragmentManager().beginTransaction().add(R.id.id_home_list_view, listFragment).show(listFragment).commit();
+        }
     }
 
     @Override
