@@ -314,6 +314,10 @@ public class AnimationStarActivity extends BaseActivity<AnimatorStarContract.Ani
             }
         });
         errorAlert("请求失败，请重试", false);
+        if (isLoadMore) {
+            pageNum--;
+            recyclerView.setOnLoadMoreComplete();
+        }
         // Earlier results stay visible after a failed load-more. The empty view only appears if
         // nothing was ever loaded.
         if (contents.size() == 0) {
@@ -333,7 +337,9 @@ public class AnimationStarActivity extends BaseActivity<AnimatorStarContract.Ani
                 tv_totoal.setVisibility(View.VISIBLE);
                 tv_totoal.setText("共 " + total + " 部");
                 tv_select_num.setVisibility(View.VISIBLE);
-                tv_select_num.setText("第 0 部  ");
+                if (!isLoadMore) {
+                    tv_select_num.setText("第 0 部  ");
+                }
             }
             // getData() must be non-null whenever the entity is.
             if (movieListEntity.getData().getContents() != null) {
@@ -359,6 +365,8 @@ public class AnimationStarActivity extends BaseActivity<AnimatorStarContract.Ani
         // A null or empty response shows the empty view only when no content has been loaded.
         if (contents.size() == 0) {
             isHaveData(false);
+        } else {
+            isHaveData(true);
         }
         // Signalled on every success, even an empty one, so the list can request more again.
         recyclerView.setOnLoadMoreComplete();
