@@ -130,6 +130,7 @@ public class BabyInfoActivity extends BaseActivity<ModifyUserInfoContract.Modify
     public void onSetBirthday(Date date) {
         hideModifyAgeFragmengt();
         mModifybirthdayStr = DateUtils.getDateStr(date);
+        mModifySexStr = 0;
         // An empty sex string sends only the birthday.
         mPresenter.modifyUserInfo(RequestBodyUtils.getModifyUserInfoRequestBody("",mModifybirthdayStr));
     }
@@ -138,6 +139,7 @@ public class BabyInfoActivity extends BaseActivity<ModifyUserInfoContract.Modify
     public void onSetSex(int sexType) {
         hideModifySexFragmengt();
         mModifySexStr = sexType;
+        mModifybirthdayStr = null;
         // An empty birthday string sends only the sex.
         mPresenter.modifyUserInfo(RequestBodyUtils.getModifyUserInfoRequestBody(sexType+"",""));
     }
