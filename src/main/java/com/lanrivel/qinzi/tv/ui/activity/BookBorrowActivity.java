@@ -1,6 +1,7 @@
 package com.lanrivel.qinzi.tv.ui.activity;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.widget.ImageView;
@@ -123,8 +124,8 @@ public class BookBorrowActivity extends BaseActivity<BookBorrowContract.BookBorr
             // The argument order must match the nine %s slots: code, productCode, accountType,
             // accountNo (phone), equipmentName, userId, equipmentId (MAC), equipmentType,
             // channelCode.
-            return String.format(QR_CODE_URL,"002","","2",phone, equipmentName,
-                    userId,equipmentNo,"1",ChannelCode);
+            return String.format(QR_CODE_URL,"002","","2",Uri.encode(phone), Uri.encode(equipmentName),
+                    Uri.encode(userId),Uri.encode(equipmentNo),"1",Uri.encode(ChannelCode));
     }
 
 }
