@@ -309,9 +309,11 @@ public class BookListActivity extends BaseActivity<BookListContract.BookListPres
                 int position = (Integer) v.getTag(R.id.waterfall_pos_tag_id);
                 int pos_in_group = (Integer) v.getTag(R.id.waterfall_pos_vg_tag_id);
                 // Item 0 is not centred unless the focused child sits at index 7 or later in its
-                // group, and never while a scroll is still running.
+                // group; while a scroll is still running the centring waits until the list is idle.
                 if ((position != 0 || pos_in_group >= 7) && canScrollToCenter) {
                     recyclerViewTV.smoothToCenter(windowHeight, v, position);
+                } else if (position != 0 || pos_in_group >= 7) {
+                    isUseCenter = true;
                 }
             } else {
                 mainUpView.setUnFocusView(v);
@@ -404,7 +406,8 @@ public class BookListActivity extends BaseActivity<BookListContract.BookListPres
             } else {
                 // The loading flag is set before the request so repeated key presses on the last
                 // item start only one load-more.
-                if (!recyclerViewTV.isLoading() && selectPos >= totalItemCount - 1) {
+                if (!recyclerViewTV.isLoading() && selectPos >= totalItemCount - 1
+                        && (total_size == -1 || adapter.getItemCount() != total_size)) {
                     recyclerViewTV.setLoading(true);
                     onLoadMoreItems();
                     return true;
@@ -562,7 +565,10 @@ public class BookListActivity extends BaseActivity<BookListContract.BookListPres
     }
 
     public void makeItem0RequestFocus() {
-        getFirstFocusView(recyclerViewTV);
+        View first = getFirstFocusView(recyclerViewTV);
+        if (first != null) {
+            first.requestFocus();
+        }
     }
 
     /**
