@@ -195,12 +195,32 @@ public class CarouselActivity extends BaseActivity<WheelChannelsContract.WheelCh
         return true;
     }
 
+    private boolean mPaused;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mPaused) {
+            mPaused = false;
+            requestWheelChannelsData();
+        }
+    }
+
     @Override
     protected void onPause() {
         super.onPause();
-        // The view is released and nulled on pause; gotoPlay checks for null before using it.
+        // The view is paused here and reloaded on resume; it is released and nulled in onDestroy.
         if (mVideoView != null) {
             mVideoView.onPause();
+            mPaused = true;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cancelHideCtlTimer();
+        if (mVideoView != null) {
             mVideoView.onDestroy();
             mVideoView = null;
         }
@@ -341,11 +361,11 @@ public class CarouselActivity extends BaseActivity<WheelChannelsContract.WheelCh
         mAdapter.updateData(lists);
         if ((channelsApiVoBean != null) && !TextUtils.isEmpty(channelsApiVoBean.getUrl())) {
             gotoPlay(channelsApiVoBean.getUrl());
-            // currentPos must be computed after lists is replaced. The code needs at least one
-            // program: an empty list makes lists.get(0) throw IndexOutOfBoundsException.
+            // currentPos must be computed after lists is replaced. An empty list shows "暂无" as
+            // the current title.
             currentPos = getTime();
             mHeadLayout.setVisibility(View.VISIBLE);
-            mCurrentName.setText(lists.get(currentPos).getName());
+            mCurrentName.setText(lists.isEmpty() ? "暂无" : lists.get(currentPos).getName());
             // For the last program, "暂无" is shown as the next title.
             if (currentPos + 1 < lists.size()) {
                 mNextName.setText(lists.get(currentPos + 1).getName());
@@ -383,14 +403,14 @@ public class CarouselActivity extends BaseActivity<WheelChannelsContract.WheelCh
     }
 
     /**
-     * The comparisons are strict, so a time exactly on a start or end boundary matches nothing.
-     * With no match the result is 0, which treats the first program as airing.
+     * The start is inclusive and the end exclusive, so a time on a boundary matches the program
+     * starting there. With no match the result is 0, which treats the first program as airing.
      */
     private int getTime() {
         long currentTime = getCurrentDateTimeSteam();
         for (int i = 0; i < lists.size(); i++) {
             ProgramInfoApiVoListBean bean = lists.get(i);
-            if ((currentTime > bean.getStartTimeSteam()) && (currentTime < bean.getEndTimeSteam())) {
+            if ((currentTime >= bean.getStartTimeSteam()) && (currentTime < bean.getEndTimeSteam())) {
                 return i;
             }
         }
