@@ -247,6 +247,10 @@ public class CartoonBookStoryActivity extends BaseActivity<AnimatorStarContract.
 	@Override
 	public void showError(String msg) {
 		errorAlert(msg, true);
+		if (isLoadMore) {
+			pageNum--;
+			recyclerView.setOnLoadMoreComplete();
+		}
 		// The empty message shows only when nothing is loaded yet; a failed later page keeps the
 		// items already shown.
 		if (contents.size() == 0) {
