@@ -247,39 +247,40 @@ public class ChildMovieActivity extends BaseActivity<ChildMovieContract.ChildMov
         // Each tile passes the id of its show's first data entry.
         Intent intent = new Intent(this, MoviesDetailsActivity.class);
         Message message = handler.obtainMessage();
+        id = null;
         switch (v.getId()) {
             case R.id.child_item1:
-                if (show0 != null) {
+                if (show0 != null && show0.getData() != null && !show0.getData().isEmpty()) {
                     id = show0.getData().get(0).getId();
                     intent.putExtra("id", id);
                 }
                 break;
             case R.id.child_item2:
-                if (show1 != null) {
+                if (show1 != null && show1.getData() != null && !show1.getData().isEmpty()) {
                     id = show1.getData().get(0).getId();
                     intent.putExtra("id", id);
                 }
                 break;
             case R.id.child_item3:
-                if (show2 != null) {
+                if (show2 != null && show2.getData() != null && !show2.getData().isEmpty()) {
                     id = show2.getData().get(0).getId();
                     intent.putExtra("id", id);
                 }
                 break;
             case R.id.child_item4:
-                if (show3 != null) {
+                if (show3 != null && show3.getData() != null && !show3.getData().isEmpty()) {
                     id = show3.getData().get(0).getId();
                     intent.putExtra("id", id);
                 }
                 break;
             case R.id.child_item5:
-                if (show4 != null) {
+                if (show4 != null && show4.getData() != null && !show4.getData().isEmpty()) {
                     id = show4.getData().get(0).getId();
                     intent.putExtra("id", id);
                 }
                 break;
             case R.id.child_item6:
-                if (show5 != null) {
+                if (show5 != null && show5.getData() != null && !show5.getData().isEmpty()) {
                     id = show5.getData().get(0).getId();
                     intent.putExtra("id", id);
                 }
@@ -518,6 +519,7 @@ public class ChildMovieActivity extends BaseActivity<ChildMovieContract.ChildMov
             path = cursor.getString(1);
             String size = cursor.getString(2);
             String name = cursor.getString(3);
+            cursor.close();
             Utils.s_log("-----", "number=" + number);
             Utils.s_log("-----", "v_path=" + path);
             Utils.s_log("-----", "v_size=" + size);
