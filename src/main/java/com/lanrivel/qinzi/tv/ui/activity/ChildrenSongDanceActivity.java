@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -418,6 +419,7 @@ public class ChildrenSongDanceActivity extends BaseActivity<SubColumnsHomeContra
                 }
             }
         } catch (Exception e) {
+            Log.e("ChildrenSongDanceActivity", "Failed to bind show data", e);
         }
         // Runs even when binding failed. It re-scrolls to the top and refocuses the first item,
         // because notifyDataSetChanged rebinds the views.
