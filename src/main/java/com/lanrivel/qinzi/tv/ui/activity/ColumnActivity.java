@@ -37,6 +37,11 @@ public class ColumnActivity extends MyBaseActivity implements HomeCommonFragment
     }
 
     private void initFragment() {
+        if (homeFragment == null && getSupportFragmentManager().findFragmentById(R.id.id_home_list_view) instanceof HomeCommonFragment) {
+            homeFragment = (HomeCommonFragment) getSupportFragmentManager().findFragmentById(R.id.id_home_list_view);
+            homeFragment.setOnWaterFallListener(this);
+            return;
+        }
         // The fragment and its click listener are set up only once per activity instance.
         if (homeFragment == null) {
             homeFragment = HomeCommonFragment.newInstance(columnId, -1);
