@@ -78,8 +78,8 @@ public class DealActivity extends BaseActivity<DealContract.DealPresenter> imple
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                // This is the only place the spinner is hidden, because hideLoading does nothing.
-                // The spinner stays up until a page finishes loading.
+                // The spinner is hidden here and in hideLoading.
+                // Otherwise the spinner stays up until a page finishes loading.
                 progressIv.setVisibility(View.GONE);
             }
         });
@@ -109,7 +109,7 @@ public class DealActivity extends BaseActivity<DealContract.DealPresenter> imple
 
     @Override
     public void hideLoading() {
-
+        progressIv.setVisibility(View.GONE);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class DealActivity extends BaseActivity<DealContract.DealPresenter> imple
                 if (protocolBeans!=null&&protocolBeans.size()>0){
                     String content = protocolBeans.get(0).getContent();
                     if (!TextUtils.isEmpty(content)){
-                        mWebView.loadData(content, "text/html; charset=UTF-8", null);
+                        mWebView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
 
                         return;
                     }
