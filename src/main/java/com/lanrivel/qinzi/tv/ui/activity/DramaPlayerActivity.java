@@ -177,6 +177,7 @@ public class DramaPlayerActivity extends MyBaseActivity implements
         vrVideoView.setOnPreparedListener(this);
         vrVideoView.setOnCompletionListener(this);
         vrVideoView.setOnInfoListener(this);
+        vrVideoView.setOnErrorListener(this);
     }
 
     /**
@@ -1017,9 +1018,9 @@ public class DramaPlayerActivity extends MyBaseActivity implements
         }
         // isVR picks which of the two URL templates gets the id in place of %s.
         if (isVR) {
-            bitmap = Utils.create2DCode(String.format(QRCode_VR, vodId).toString(), R.mipmap.company_logo, 400);
+            bitmap = Utils.create2DCode(String.format(QRCode_VR, voidId).toString(), R.mipmap.company_logo, 400);
         } else {
-            bitmap = Utils.create2DCode(String.format(QRCode_2D_3D, vodId).toString(), R.mipmap.company_logo, 400);
+            bitmap = Utils.create2DCode(String.format(QRCode_2D_3D, voidId).toString(), R.mipmap.company_logo, 400);
         }
         return bitmap;
     }
