@@ -189,7 +189,7 @@ public class ExpenseRecordActivity  extends BaseActivity<ExpenseRecordContract.E
             }
 
             haveData();
-            adapter.notifyDataSetChanged();
+            setChange();
         }
         MyStorage.isExpenseRecordRefresh = false;
 
