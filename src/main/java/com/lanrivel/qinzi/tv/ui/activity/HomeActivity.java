@@ -157,14 +157,17 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
     private void initHomeFragment() {
         // The existing fragment is reused if one was already created.
         if (homeCommonFragment == null) {
-            homeCommonFragment = HomeCommonFragment.newInstance("ff808081682e2e6801687a29a0013f08", -1);
-            homeCommonFragment.setOnWaterFallListener(this);
+            homeCommonFragment = (HomeCommonFragment) fragmentManager.findFragmentByTag("home_common");
         }
-        fragmentManager
-                .beginTransaction()
-                .add(R.id.id_home_list_view, homeCommonFragment)
-                .show(homeCommonFragment)
-                .commit();
+        if (homeCommonFragment == null) {
+            homeCommonFragment = HomeCommonFragment.newInstance("ff808081682e2e6801687a29a0013f08", -1);
+        }
+        homeCommonFragment.setOnWaterFallListener(this);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (!homeCommonFragment.isAdded()) {
+            transaction.add(R.id.id_home_list_view, homeCommonFragment, "home_common");
+        }
+        transaction.show(homeCommonFragment).commit();
     }
 
     /**
@@ -172,13 +175,16 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
      */
     private void initProgramFragment() {
         if (programListFragment == null) {
+            programListFragment = (ProgramListFragment) fragmentManager.findFragmentByTag("program_list");
+        }
+        if (programListFragment == null) {
             programListFragment = new ProgramListFragment();
         }
-        fragmentManager
-                .beginTransaction()
-                .add(R.id.id_main_program_frame, programListFragment)
-                .hide(programListFragment)
-                .commit();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (!programListFragment.isAdded()) {
+            transaction.add(R.id.id_main_program_frame, programListFragment, "program_list");
+        }
+        transaction.hide(programListFragment).commit();
         //告知presenter，去加载节目单数据
         ((HomePresenterContract.Presenter) presenter).loadProgramList("getProgramList", ApiParams.programListParams());
     }
