@@ -168,7 +168,14 @@ public class HomePageActivity extends BaseActivity<HomePageContract.HomePagePres
         @Override
         public void run() {
             try {
-                mBitmap = BitmapFactory.decodeStream(getImageStream(VipImgs));
+                InputStream imageStream = getImageStream(VipImgs);
+                try {
+                    mBitmap = BitmapFactory.decodeStream(imageStream);
+                } finally {
+                    if (imageStream != null) {
+                        imageStream.close();
+                    }
+                }
                 connectHanlder.sendEmptyMessage(0);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -935,6 +942,14 @@ public class HomePageActivity extends BaseActivity<HomePageContract.HomePagePres
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 控制台按下事件的分发
      *
@@ -976,8 +991,8 @@ public class HomePageActivity extends BaseActivity<HomePageContract.HomePagePres
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setConnectTimeout(5000);
         conn.setRequestMethod("GET");
-        InputStream inStream = conn.getInputStream();
         if (conn.getResponseCode() == 200) {
+            InputStream inStream = conn.getInputStream();
             return readStream(inStream);
         }
         return null;
@@ -1344,9 +1359,14 @@ public class HomePageActivity extends BaseActivity<HomePageContract.HomePagePres
         }
     }
 
+    private LocationClient mLocationClient;
+
     private void initBaiDuLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         // 申明LocationClient类
-        LocationClient mLocationClient = new LocationClient(getApplicationContext());
+        mLocationClient = new LocationClient(getApplicationContext());
         // 声明定位回调监听器
         BDLocationListener myListener = new MyBDLocationListener() {
 
