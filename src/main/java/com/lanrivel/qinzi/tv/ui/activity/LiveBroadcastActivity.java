@@ -122,7 +122,7 @@ public class LiveBroadcastActivity extends BaseActivity<LiveBroadcastContract.Li
         // ListRowPresenter. The text colour is reset in every case.
         if (!isListRowPresenter(live_broadcast_recyclerview)) {
             recyclerViewBridge.setUnFocusView(oldView);
-            pre_tv = (TextView) oldView.findViewById(R.id.item_movie_title);
+            pre_tv = (TextView) oldView.findViewById(R.id.vod_bottom_name);
             if (pre_tv != null)
                 pre_tv.setEllipsize(TextUtils.TruncateAt.END);
         }
@@ -199,8 +199,10 @@ public class LiveBroadcastActivity extends BaseActivity<LiveBroadcastContract.Li
     public void onSucessGetHomeData(MovieListEntity movieListEntity) {
         if(movieListEntity!=null){
             List<ContentBean> contents = movieListEntity.getData().getContents();
-            String id = contents.get(0).getId();
-            System.out.println("id = "+id);
+            if (!contents.isEmpty()) {
+                String id = contents.get(0).getId();
+                System.out.println("id = "+id);
+            }
             if(mPresenter==null){
                 mPresenter = new LiveBroadcastPresenter(this);
             }
