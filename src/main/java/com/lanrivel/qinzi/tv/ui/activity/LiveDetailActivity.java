@@ -391,7 +391,7 @@ public class LiveDetailActivity extends BaseActivity<VRMovieDetailContract.VRMov
      * in choicePlayer.
      */
     private void payOrPlay(final int type) {
-        if (mCheckPayBean != null && mCheckPayBean.getEpiSodeApiVos().size() != 0) {
+        if (mCheckPayBean != null && mCheckPayBean.getEpiSodeApiVos() != null && mCheckPayBean.getEpiSodeApiVos().size() != 0) {
             final boolean isNeedPay;
             // Only getIsPay() == 1 means paid content. Any other value plays without payment,
             // after the login check.
@@ -461,7 +461,7 @@ public class LiveDetailActivity extends BaseActivity<VRMovieDetailContract.VRMov
            if("2".equals(mVODDetail.getContentClassify())){
 
            }
-            if(mVODDetail.getVideos().size()!=0){
+            if(mVODDetail.getVideos()!=null && mVODDetail.getVideos().size()!=0){
                 isThrough= true;
             }
         } else {
