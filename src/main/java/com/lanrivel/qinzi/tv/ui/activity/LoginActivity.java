@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -265,7 +266,7 @@ public class LoginActivity extends BaseActivity<LoginAndRegistContract.LoginRegi
                 isOpenEye = !isOpenEye;
                 if (isOpenEye) {
                     iv_eyes.setImageResource(R.drawable.open_eyes_focused);
-                    login_et_password.setInputType(0x00000090);
+                    login_et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     iv_eyes.setImageResource(R.drawable.close_eyes_focused);
                     login_et_password.setInputType(0x00000081);
@@ -317,7 +318,7 @@ public class LoginActivity extends BaseActivity<LoginAndRegistContract.LoginRegi
             login_tv_alert_password.setVisibility(View.VISIBLE);
             login_tv_alert_phone.setVisibility(View.INVISIBLE);
         } else {
-            mPresenter.login(RequestBodyUtils.getLoginRequestBody(login_et_phone.getText().toString(), MD5Util.convertMD5(login_et_password.getText().toString())));
+            mPresenter.login(RequestBodyUtils.getLoginRequestBody(phone, MD5Util.convertMD5(password)));
         }
     }
 
@@ -473,6 +474,7 @@ public class LoginActivity extends BaseActivity<LoginAndRegistContract.LoginRegi
         Bitmap bitmap = Utils.create2DCode(url, R.mipmap.company_logo, 500);
         login_two_code_iv.setImageBitmap(bitmap);
         textView.setVisibility(View.VISIBLE);
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 8000);
     }
 
