@@ -223,8 +223,10 @@ public class MemberOrderActivity extends BaseActivity<BuyVIPContract.BuyVIPPrese
                         productCode = promotionScheme1.getProductCode();
                         int type = promotionScheme1.getCode();
                         MemberOrderActivity.this.view = view;
-                        // Switching products clears the month trade numbers and the success flag,
-                        // so a payment from the earlier product does not count for this one.
+                        // Switching products stops the pollers and clears the month trade numbers
+                        // and the success flag, so a payment from the earlier product does not
+                        // count for this one.
+                        removeCallbacks();
                         outTradeNo_month_zfb = null;
                         outTradeNo_month_wx = null;
                         isSuccess = false;
