@@ -275,6 +275,11 @@ public class MoreActivity extends BaseActivity<AnimatorStarContract.AnimatorStar
     @Override
     public void showError(String msg) {
         errorAlert(msg,  true);
+        if (isLoadMore) {
+            pageNum--;
+            isLoadMore = false;
+        }
+        recyclerView.setOnLoadMoreComplete();
         // On a failed load-more, items already shown stay visible. The empty view appears only if
         // nothing has loaded.
         if (contents.size() == 0) isHaveData(false);
