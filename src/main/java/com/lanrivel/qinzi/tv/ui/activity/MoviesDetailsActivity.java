@@ -585,6 +585,9 @@ public class MoviesDetailsActivity extends BaseActivity<MovieDetailContract.VRMo
         // Episode clicks (type 1) store the chosen position by content id, so getPlayEpisode can
         // show and resume that episode next time.
         if (type != 0) {
+            if (mVideoInfoBeanDao == null) {
+                mVideoInfoBeanDao = GreenDaoUtil.getDaoSession(Application.getInstance()).getVideoInfoBeanDao();
+            }
             VideoInfoBean infoBean = new VideoInfoBean();
             infoBean.setId(id);
             infoBean.setPosition(jvJiPosition);
@@ -1724,7 +1727,7 @@ public class MoviesDetailsActivity extends BaseActivity<MovieDetailContract.VRMo
             // Only play records for the content shown here are reported. Events for other videos
             // are ignored.
             String id = mBundle.getString("vod_id_name");
-            if (contentBean.getId().equals(id)) {
+            if (contentBean != null && contentBean.getId().equals(id)) {
                 String number = mBundle.getString("number_name");
                 String time = mBundle.getString("time_name");
                 mPresenter.addPlayCount(RequestBodyUtils.addPlayRecordRequestBody(contentBean.getId(), number, time));
