@@ -141,7 +141,9 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionContract.MyCo
 
     @Override
     public void showError(String msg) {
-        app_list_pb.setVisibility(View.GONE);
+        if (app_list_pb != null) {
+            app_list_pb.setVisibility(View.GONE);
+        }
         setAlertDialogMsg("重试", "取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
