@@ -341,7 +341,9 @@ public class NumberBookPlayerActivity extends BaseActivity implements MediaPlaye
   @Override protected void onDestroy() {
     super.onDestroy();
     if (mediaPlayer != null) {
-      mediaPlayer.stop();
+      if (mediaPlayer.isPlaying()) {
+        mediaPlayer.stop();
+      }
       mediaPlayer.release();
       mediaPlayer = null;
     }
@@ -385,6 +387,7 @@ public class NumberBookPlayerActivity extends BaseActivity implements MediaPlaye
         mediaPlayer.setDataSource(url);
       } catch (IOException e) {
         e.printStackTrace();
+        return false;
       }
       return true;
     }
@@ -460,6 +463,7 @@ public class NumberBookPlayerActivity extends BaseActivity implements MediaPlaye
     }
     pageIndex = 0;
     retryCount = 0;
+    pageFinished = false;
     flipView.flipTo(pageIndex);
     playPage(pageIndex, 0);
     cancelHideTimer();
@@ -567,15 +571,15 @@ public class NumberBookPlayerActivity extends BaseActivity implements MediaPlaye
    */
   private void onAudioFinished() {
     Log.d("dbg_play", "onCompletion: " + pageIndex + " - " + pages.size());
+    if (!isLastAudio(pageIndex, retryCount)) {
+      retryCount += 1;
+      playPage(pageIndex, retryCount);
+      return;
+    }
     pageFinished = true;
     if (pageIndex < pages.size() - 1) {
-      if (isLastAudio(pageIndex, retryCount)) {
-        if (autoPlay) {
-          turnPage(false);
-        }
-      } else {
-        retryCount += 1;
-        playPage(pageIndex, retryCount);
+      if (autoPlay) {
+        turnPage(false);
       }
     } else {
       showPanel(3);
