@@ -124,6 +124,7 @@ public class ParentCenterActivity extends MyBaseActivity implements View.OnClick
             mUserIdTv.setText(MyStorage.user.getPhone());
             LogUtil.i(TAG,"onResume => "+MyStorage.user.isvRVIP()+" - getRunOut => "+MyStorage.user.getRunOut());
             // 判断当前vip知否到期
+            mUserVipTv.setVisibility(View.GONE);
             if (MyStorage.user.isvRVIP()) {
                 if(!TextUtils.isEmpty(MyStorage.user.getRunOut())){
                     String timeTempThree = DateUtils.dataThree(MyStorage.user.getRunOut());
