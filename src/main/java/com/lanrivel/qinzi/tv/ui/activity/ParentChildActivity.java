@@ -97,10 +97,8 @@ public class ParentChildActivity extends BaseActivity<ParentChildContract.Parent
         // false, it only resets the flag and sends no request.
         this.isLoadMore = isLoadMore;
         if (isLoadMore) {
-            // The page number wraps over the loaded item count. With 20 items, page 1 becomes 2
-            // and page 20 becomes 20 % 20 + 1 = 1. activities1 must not be empty here, or the
-            // modulo divides by zero.
-            pageNumber = pageNumber % activities1.size() + 1;
+            // The page number advances by one for each load-more request.
+            pageNumber = pageNumber + 1;
             // An empty id means no city has been chosen yet, so nothing is requested.
             if (!TextUtils.isEmpty(id))
                 mPresenter.getParentChildActivity(RequestBodyUtils.getParentChildActivity(id, pageSize, pageNumber));
@@ -355,7 +353,11 @@ public class ParentChildActivity extends BaseActivity<ParentChildContract.Parent
         setAlertDialogMsg("重试", "取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requestData(false);
+                if (TextUtils.isEmpty(id)) {
+                    mPresenter.getCity(RequestBodyUtils.getCity(""));
+                } else {
+                    mPresenter.getParentChildActivity(RequestBodyUtils.getParentChildActivity(id, pageSize, pageNumber));
+                }
                 cancle();//取消显示
             }
         });
@@ -386,7 +388,7 @@ public class ParentChildActivity extends BaseActivity<ParentChildContract.Parent
 
                 if (isLoadMore) {
                     activities1.addAll(activityApiVoBeanList);
-                    adapter_first.notifyItemRangeInserted(positionStart, activities1.size(), parent_activity_food_item_rltv_recyleview);
+                    adapter_first.notifyItemRangeInserted(positionStart, activityApiVoBeanList.size(), parent_activity_food_item_rltv_recyleview);
                 } else {
                     activities1.removeAll(activities1);
                     activities1.addAll(activityApiVoBeanList);
@@ -394,10 +396,13 @@ public class ParentChildActivity extends BaseActivity<ParentChildContract.Parent
                 }
             }
 
+        } else if (!isLoadMore) {
+            activities1.clear();
+            adapter_first.notifyDataSetChanged();
         }
 
-        // A response with no items leaves activities1 as it was; the grid shows whenever anything
-        // is loaded.
+        // A load-more response with no items leaves activities1 as it was; the grid shows whenever
+        // anything is loaded.
         if (activities1.size() == 0) {
             tv_isEmpty.setVisibility(View.VISIBLE);
             parent_activity_food_item_rltv_recyleview.setVisibility(View.GONE);
@@ -450,6 +455,9 @@ public class ParentChildActivity extends BaseActivity<ParentChildContract.Parent
         } else {
             parent_activity_position_tv.setText("获取失败");
 
+        }
+        if (popAdapter != null) {
+            popAdapter.notifyDataSetChanged();
         }
 
 
