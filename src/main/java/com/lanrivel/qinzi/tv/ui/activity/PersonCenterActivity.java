@@ -315,7 +315,7 @@ public class PersonCenterActivity extends MyBaseActivity implements OpenTabHost.
         }
         if (fragmentHashMap.get(1) != null && select_pos == 1) {
             PlayRecordFragment playRecordFragment = (PlayRecordFragment) fragmentHashMap.get(1);
-            value = playRecordFragment.dispatchKeyEvent(event) ? playRecordFragment.dispatchKeyEvent(event) : super.dispatchKeyEvent(event);
+            value = playRecordFragment.dispatchKeyEvent(event) || super.dispatchKeyEvent(event);
         } else {
             value = super.dispatchKeyEvent(event);
         }
