@@ -195,10 +195,10 @@ public class PlayRecordActivity extends BaseActivity<PlayRecordContract.MyPlayRe
         if (Integer.parseInt(request_pN) == Integer.parseInt(UIUtils.getPageNumber(vods, pageSize))) {
             total_size = total;
             tv_totoal.setText("共" + total_size + "部");
-            int positionStart = playRecordVODS.size();
+            int positionStart = vods.size();
             if (isLoadMore) {
                 vods.addAll(playRecordVODS);
-                adapter.notifyItemRangeInserted(positionStart, playRecordVODS.size() - positionStart, vr_vod_rv_content);
+                adapter.notifyItemRangeInserted(positionStart, playRecordVODS.size(), vr_vod_rv_content);
             } else {
                 // A fresh load replaces the list instead of appending to it.
                 vods.clear();
