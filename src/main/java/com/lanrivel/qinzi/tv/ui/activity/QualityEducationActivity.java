@@ -279,6 +279,12 @@ public class QualityEducationActivity extends BaseActivity<AnimatorStarContract.
     @Override
     public void showError(String msg) {
         errorAlert(msg,true);
+        // A failed page load gives its page number back so the next load asks for it again.
+        if(isLoadMore){
+            pageNum --;
+            isLoadMore = false;
+        }
+        recyclerView.setOnLoadMoreComplete();
         // Only an empty screen switches to the empty notice; a failed page load keeps the items
         // already shown.
         if(contents.size()==0){
