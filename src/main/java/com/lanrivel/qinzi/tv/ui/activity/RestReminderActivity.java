@@ -28,7 +28,16 @@ public class RestReminderActivity extends MyBaseActivity implements RestReminder
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rest_reminder);
-        showRestReminderFragment();
+        if (savedInstanceState == null) {
+            showRestReminderFragment();
+        } else {
+            mRestReminderFrm = getSupportFragmentManager().findFragmentByTag(RestReminderFragment.class.getName());
+            mKeyboardFragment = getSupportFragmentManager().findFragmentByTag(KeyboardFragment.class.getName());
+            mResultFragment = getSupportFragmentManager().findFragmentByTag(ResultFragment.class.getName());
+            if (mRestReminderFrm == null && mKeyboardFragment == null && mResultFragment == null) {
+                showRestReminderFragment();
+            }
+        }
     }
 
     private void hideRestReminderFragment() {
@@ -99,7 +108,7 @@ public class RestReminderActivity extends MyBaseActivity implements RestReminder
                         .commit();
             }
         }else{
-            transaction.add(R.id.act_rest_reminder_frame, targetFragment);
+            transaction.add(R.id.act_rest_reminder_frame, targetFragment, targetFragment.getClass().getName());
             if (isShow) {
                 transaction.show(targetFragment)
                         .commit();
