@@ -175,6 +175,7 @@ public class SignalPlayerActivity extends MyBaseActivity implements
         vrVideoView.setOnPreparedListener(this);
         vrVideoView.setOnCompletionListener(this);
         vrVideoView.setOnInfoListener(this);
+        vrVideoView.setOnErrorListener(this);
     }
 
     private void initController() {
