@@ -399,7 +399,12 @@ public class StudyActivity extends BaseActivity<SubColumnsHomeContract.SubColumn
         }
         // Runs even when the response is empty. The rows are rebuilt by notifyDataSetChanged, so
         // focus and scroll are set again afterwards.
-        setFirstFocusTitle();
+        animator_movie_recyclerview.post(new Runnable() {
+            @Override
+            public void run() {
+                setFirstFocusTitle();
+            }
+        });
         scrollView.fullScroll(ScrollView.FOCUS_UP);
     }
     public void request() {
