@@ -144,7 +144,7 @@ int[] location = new int[2];
         // pixel.
         int centerLeft=parent.getWidth()/2-itemView.getWidth()/2;
         int centerRight=parent.getWidth()/2+itemView.getWidth()/2;
-        Log.e( "onItemSelected","getLeft:"+itemView.getLeft()+itemView.getPaddingLeft()+"" + " getRight:"+itemView.getRight() );
+        Log.e( "onItemSelected","getLeft:"+(itemView.getLeft()+itemView.getPaddingLeft())+"" + " getRight:"+itemView.getRight() );
 
 
         Log.e( "onItemSelected","getX:"+itemView.getX()+"" + " getY:"+itemView.getY() );
