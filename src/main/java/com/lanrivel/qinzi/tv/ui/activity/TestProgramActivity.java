@@ -37,13 +37,14 @@ public class TestProgramActivity extends BaseActivity<ProgramListContract.Progra
         setContentView(R.layout.act_test_program);
         fragmentManager = getSupportFragmentManager();
 
-        // The field is always null in a fresh onCreate, so each create adds a new fragment.
+        // Reuse a fragment restored by the fragment manager; add a new one only when none exists.
+        mProgramListFrameLayout = (ProgramListFragment) fragmentManager.findFragmentById(R.id.id_test_program_frame);
         if (mProgramListFrameLayout == null) {
             mProgramListFrameLayout = new ProgramListFragment();
+            // commitAllowingStateLoss does not throw if state was already saved, but the transaction
+            // may then be lost.
+            fragmentManager.beginTransaction().add(R.id.id_test_program_frame, mProgramListFrameLayout).show(mProgramListFrameLayout).commitAllowingStateLoss();
         }
-        // commitAllowingStateLoss does not throw if state was already saved, but the transaction
-        // may then be lost.
-        fragmentManager.beginTransaction().add(R.id.id_test_program_frame, mProgramListFrameLayout).show(mProgramListFrameLayout).commitAllowingStateLoss();
 
     }
 
