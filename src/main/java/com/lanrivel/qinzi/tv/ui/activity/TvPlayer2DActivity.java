@@ -192,7 +192,8 @@ public class TvPlayer2DActivity extends MyBaseActivity implements TvPlayerContro
                     for (int i = 0; i < dramas.size(); i++) {
                         Drama drama = (Drama) dramaData.getDramas().get(i);
                         if (drama != null) {
-                            if (!TextUtils.isEmpty(((Definition) drama.getDefinitions().get(0)).getUrl())) {
+                            if (drama.getDefinitions() != null && !drama.getDefinitions().isEmpty()
+                                    && !TextUtils.isEmpty(((Definition) drama.getDefinitions().get(0)).getUrl())) {
                                 urls.add(((Definition) drama.getDefinitions().get(0)).getUrl());
                             } else {
                                 urls.add("");
@@ -208,6 +209,7 @@ public class TvPlayer2DActivity extends MyBaseActivity implements TvPlayerContro
                 mVp.setTvMovieSeriesVisibilty(View.GONE);
             }
         } catch (Exception e) {
+            Log.e(TAG, "initData", e);
         }
     }
 
@@ -328,7 +330,6 @@ public class TvPlayer2DActivity extends MyBaseActivity implements TvPlayerContro
         // clicked one.
         pos = this.position;
         onAddPlayRecord(pos, mVp.getLastPlayingPos());
-        this.position = position;
         playVideo(position, false);
     }
 
@@ -371,12 +372,9 @@ public class TvPlayer2DActivity extends MyBaseActivity implements TvPlayerContro
                         bean.setPosition(position);
                         bean.setId(videoId);
                         mVideoInfoBeanDao.insertOrReplace(bean);
-                        // this.position moves forward only after the next url actually starts, so
-                        // a failed advance keeps recording against the current episode.
-                        // onItemClick sets position itself before calling here with isNext false.
-                        if (isNext) {
-                            this.position = position;
-                        }
+                        // this.position moves only after the new url actually starts, so a failed
+                        // switch keeps recording against the current episode.
+                        this.position = position;
                     } else {
                         Toast.makeText(this, "缺失播放地址", Toast.LENGTH_LONG).show();
                     }
