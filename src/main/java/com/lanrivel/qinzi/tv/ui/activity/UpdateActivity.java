@@ -230,6 +230,9 @@ public class UpdateActivity extends BaseActivity<UpdateContract.UpdatePresenter>
                 .getText())
                 || "下载".equals(update_bt.getText())) {
             downloadManager.download(msg, listener);
+        } else if ("继续".equals(update_bt.getText())) {
+            // 恢复暂停的下载任务
+            downloadManager.resume(msg.getDownload_id());
         } else if ("立即安装".equals(update_bt.getText())) {
             // 如果是立即安装
             OpenFileUtil.installApk(
@@ -468,6 +471,7 @@ public class UpdateActivity extends BaseActivity<UpdateContract.UpdatePresenter>
                     // 启用按钮
                     update_bt.setFocusable(true);
                     update_bt.setText("继续");
+                    showButton();
                 }
             });
 
@@ -482,6 +486,7 @@ public class UpdateActivity extends BaseActivity<UpdateContract.UpdatePresenter>
                     // 启用按钮
                     update_bt.setFocusable(true);
                     update_bt.setText("立即更新");
+                    showButton();
                     // 任务取消
                     alertAlert(msg.getName() + "下载任务取消", true);
                 }
