@@ -677,8 +677,8 @@ public class VRMovieDetailActivity extends BaseActivity<VRMovieDetailContract.VR
         // For series, up-navigation from the recommendations goes to the episode list. vods is
         // cleared and refilled rather than replaced, keeping the object that initRecyclerView
         // handed to the adapter.
-        if ("2".equals(vod.getContentClassify())
-                || "3".equals(vod.getContentClassify())) {
+        if (vod != null && ("2".equals(vod.getContentClassify())
+                || "3".equals(vod.getContentClassify()))) {
             adapter.setUpId(R.id.fragment_episode_lv);
         }
         vods.removeAll(vods);
@@ -1644,11 +1644,11 @@ public class VRMovieDetailActivity extends BaseActivity<VRMovieDetailContract.VR
             } else {
                 switch (keyCodeSave) {
                     case KeyEvent.KEYCODE_DPAD_DOWN:
-                        // The target is the window height minus the current offset, for example
+                        // Scrolls by the window height minus the current offset, for example
                         // 1080 - 200 = 880.
                         int top = getWindow().getDecorView().getHeight();
                         top = top - vr_movie_detail_sv.getScrollY();
-                        vr_movie_detail_sv.smoothScrollTo(0, top);
+                        vr_movie_detail_sv.smoothScrollBy(0, top);
                         break;
                     default:
                         break;
@@ -1668,20 +1668,22 @@ public class VRMovieDetailActivity extends BaseActivity<VRMovieDetailContract.VR
     private void savePlayRecordData(Water water) {
         //原先的数据
         ArrayList<Water> data = getPlayRecordData();
-        // With exactly five cached entries, the current album moves to the front if present;
-        // otherwise the entry at index size-2 is dropped before inserting.
-        if (data.size() == 5) {
-            for (int i = 0; i < data.size(); i++) {
-                Water w = data.get(i);
-                if (vod_id.equals(w.getId())) {
-                    data.remove(i);
-                    data.add(0, water);
-                    return;
-                }
-            }
-            data.remove(data.size() - 2);
-            data.add(0, water);
+        if (data == null) {
+            data = new ArrayList<>();
         }
+        // The current album moves to the front if present; otherwise, with five cached entries,
+        // the last (oldest) entry is dropped before inserting.
+        for (int i = 0; i < data.size(); i++) {
+            Water w = data.get(i);
+            if (vod_id.equals(w.getId())) {
+                data.remove(i);
+                break;
+            }
+        }
+        if (data.size() == 5) {
+            data.remove(data.size() - 1);
+        }
+        data.add(0, water);
         Gson gson = new Gson();
         String json = gson.toJson(data);
         getCache().put("PLAY_RECORD_TAG", json);
