@@ -136,6 +136,7 @@ public class VersionUpdateActivity extends BaseActivity<UpdateContract.UpdatePre
         this.msg = appMsg;
         this.msg.setDownload_id(FileUtils.getDownloadId(msg.getAppUrl(), msg.getVersionCode()));
         initData(this.msg);
+        isGetNewVersion = true;
     }
 
     @Override
@@ -293,6 +294,7 @@ public class VersionUpdateActivity extends BaseActivity<UpdateContract.UpdatePre
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    showButton();
                     update_bt.setText("立即更新");
                     alertAlert(msg.getName() + "下载任务取消", true);
                 }
