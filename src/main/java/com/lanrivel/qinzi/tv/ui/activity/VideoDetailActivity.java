@@ -205,6 +205,8 @@ public class VideoDetailActivity extends BaseActivity<VRMovieDetailContract.VRMo
     private void play(int position) {
         if (dataController.isBlacklist()) {
             mediaPlayerFragment.showScreenMsg(true, 3);
+        } else if (videoAuth.getEpiSodeApiVos() == null || position >= videoAuth.getEpiSodeApiVos().size()) {
+            errorAlert("影片信息不全", true);
         } else if (videoAuth.getEpiSodeApiVos().get(position).getIsPay() == 1 && !UserUtils.checkVIP()) {
             mediaPlayerFragment.showScreenMsg(true, 2);
         } else {
