@@ -469,7 +469,8 @@ public  class WaterFallColumnActivity extends BaseActivity<WaterFallContract.Wat
             // Only full pages, e.g. 20 items, can have a next page. setLoading(true) is set before
             // the request so repeated DOWN presses on the last item do not request the same page
             // twice.
-            if (!(((RecyclerViewTV) water_fall_rv).isLoading()) && selectPos >= totalItemCount - span_count) {
+            if (!(((RecyclerViewTV) water_fall_rv).isLoading()) && selectPos >= totalItemCount - span_count
+                    && total_size != 0 && total_size != mAdpter.getItemCount()) {
                 ((RecyclerViewTV) water_fall_rv).setLoading(true);
                 onLoadMoreItems();
                 isLoadMore = true;
