@@ -664,6 +664,9 @@ public class WaterFallFamilyActivity extends BaseActivity<WaterFallContract.Wate
         } else {
             parent_activity_position_tv.setText("获取失败");
         }
+        if (popAdapter != null) {
+            popAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -782,7 +785,7 @@ public class WaterFallFamilyActivity extends BaseActivity<WaterFallContract.Wate
                 }
 
                 if (!water_fall_rv.isLoading()) {
-                    if (pos < (totalItemCount - span_count))
+                    if (pos < (totalItemCount - span_count) || total_size == 0 || total_size == mAdapter.getItemCount())
                         return false;
                     // The loading flag is set before the request so that repeated DOWN presses on
                     // the last row don't start a second page request.
