@@ -118,6 +118,7 @@ public class WaterFallMainActivity extends BaseActivity<WaterFallContract.WaterF
     private View firstView = null;
     private PlayerScaleUtil playerScaleUtil;
     private TvVideoPlayerSimple tvVideoPlayerSimple;
+    private LocationClient mLocationClient;
 
     @BindView(R.id.rl_group)
     RelativeLayout main_group;
@@ -824,6 +825,9 @@ public class WaterFallMainActivity extends BaseActivity<WaterFallContract.WaterF
                 //当数据集合是每页数据的整数倍的时候
                 //当前位置如果在集合倒数一行的时候
                 if (!water_fall_rv.isLoading() && (pos >= totalCount - span_count)) {
+                    if (total_size == 0 || total_size == mAdpter.getItemCount()) {
+                        return false;
+                    }
                     water_fall_rv.setLoading(true);
                     //去加载更多
                     onLoadMoreItems();
@@ -1058,7 +1062,10 @@ public class WaterFallMainActivity extends BaseActivity<WaterFallContract.WaterF
 
     //初始化百度地图
     private void initBaiDuLocation() {
-        LocationClient mLocationClient = new LocationClient(getApplicationContext());
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        mLocationClient = new LocationClient(getApplicationContext());
         // 设置定位的信息
         BDLocationListener myListener = new MyBDLocationListener() {
             @Override
@@ -1572,6 +1579,10 @@ public class WaterFallMainActivity extends BaseActivity<WaterFallContract.WaterF
             playerScaleUtil.onDestroyPlay();
         }
         releaseKeySound();
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+            mLocationClient = null;
+        }
         if (welfarePromotionDialog != null) {
             welfarePromotionDialog.cancel();
             welfarePromotionDialog.dismiss();
