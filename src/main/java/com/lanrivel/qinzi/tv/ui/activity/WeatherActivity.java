@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -171,7 +172,7 @@ public class WeatherActivity extends BaseActivity<WeatherContract.WeatherPresent
      * @param map
      */
     public static Map<String, String> sortString(Map<String, String> map) {
-        Map<String, String> mapResult = new HashMap<String, String>();
+        Map<String, String> mapResult = new LinkedHashMap<String, String>();
         if (map == null || map.size() == 0) {
             return mapResult;
         }
