@@ -313,6 +313,12 @@ public class ActionCollectionFragment extends BaseFragment<CollectionFragmentCon
             haveNoData();
         }
 
+        // A failed load-more gives back its page number and lets the grid ask for more again.
+        if (isLoadMore) {
+            pageNum--;
+            collection_fragment_reflect.setOnLoadMoreComplete();
+        }
+
         activity.setAlertDialogMsg("重试", "取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -342,7 +348,7 @@ public class ActionCollectionFragment extends BaseFragment<CollectionFragmentCon
                     int positionStart = vod2s.size();
                     if (isLoadMore) {
                         vod2s.addAll(activityCollectionApiVo);
-                        adapter.notifyItemRangeInserted(positionStart, vod2s.size(), collection_fragment_reflect);
+                        adapter.notifyItemRangeInserted(positionStart, activityCollectionApiVo.size(), collection_fragment_reflect);
                     } else {
                         // The list is cleared in place rather than replaced, keeping the same
                         // reference given to adapter.setActivityDatas.
