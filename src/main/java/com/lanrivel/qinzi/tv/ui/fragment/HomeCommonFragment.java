@@ -187,6 +187,7 @@ public class HomeCommonFragment extends BaseFragment implements View.OnFocusChan
         }
         if (recyclerView != null) {
             // onPause clears the scroll listener, so it is attached again here.
+            recyclerView.removeOnScrollListener(scrollListener);
             recyclerView.addOnScrollListener(scrollListener);
         }
     }
@@ -622,7 +623,7 @@ public class HomeCommonFragment extends BaseFragment implements View.OnFocusChan
                 }
                 if (!recyclerView.isLoading()) { //未处于load more
 
-                    if (position >= waterfallCount - 1) {
+                    if (position >= waterfallCount - 1 && (totalCount == -1 || adapter.getDataCount() != totalCount)) {
                         recyclerView.setLoading(true);
                         onLoadMoreItems();//具体的加载动作
                         result = true;
@@ -674,7 +675,7 @@ public class HomeCommonFragment extends BaseFragment implements View.OnFocusChan
         }
         // onResume attaches scrollListener again.
         recyclerView.stopScroll();
-        recyclerView.setOnScrollListener(null);
+        recyclerView.removeOnScrollListener(scrollListener);
         super.onPause();
     }
 
