@@ -115,7 +115,7 @@ public class MainCommonFragment extends PresenterFragment<MainCommonConstant.Mai
         }
         if (recyclerViewTV != null) {
             // onPause clears the listener, so it is attached again on every resume.
-            recyclerViewTV.addOnScrollListener(onScrollListener);
+            recyclerViewTV.setOnScrollListener(onScrollListener);
         }
     }
 
@@ -408,7 +408,8 @@ public class MainCommonFragment extends PresenterFragment<MainCommonConstant.Mai
                 }
                 return false;
             }
-            if (!recyclerViewTV.isLoading() && selectPos >= totalItemCount - 1) {
+            if (!recyclerViewTV.isLoading() && selectPos >= totalItemCount - 1
+                    && (total_size == -1 || adapter.getItemCount() != total_size)) {
                 recyclerViewTV.setLoading(true);
                 onLoadMoreItems();
                 return true;
@@ -580,7 +581,10 @@ public class MainCommonFragment extends PresenterFragment<MainCommonConstant.Mai
     }
 
     public void makeItem0RequestFocus() {
-        getFirstFocusView(recyclerViewTV);
+        View firstFocusView = getFirstFocusView(recyclerViewTV);
+        if (firstFocusView != null) {
+            firstFocusView.requestFocus();
+        }
     }
 
     /**
