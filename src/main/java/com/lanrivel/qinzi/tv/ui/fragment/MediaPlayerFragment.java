@@ -412,7 +412,8 @@ public class MediaPlayerFragment extends BaseFragment<RealUrlContract.RealUrlPre
                 play(url);
             }
         } catch (Exception e) {
-            Log.d(TAG, e.getMessage());
+            Log.d(TAG, "onSuccessRealUrl failed", e);
+            Toast.makeText(getContext(), "播放源地址获取失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -608,6 +609,7 @@ public class MediaPlayerFragment extends BaseFragment<RealUrlContract.RealUrlPre
         }
         // Stops the load-time ticks so they cannot fire on a destroyed fragment.
         checkLoadHandler.removeCallbacks(checkLoadRunnable);
+        NetUtil.closeCheckNetRate();
     }
 
     /**
