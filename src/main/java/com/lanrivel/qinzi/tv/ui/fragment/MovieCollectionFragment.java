@@ -232,6 +232,10 @@ public class MovieCollectionFragment extends BaseFragment<CollectionFragmentCont
         if (vod2s.size() == 0) {
             haveNoData();
         }
+        if (isLoadMore) {
+            pageNum--;
+            collection_fragment_reflect.setOnLoadMoreComplete();
+        }
 
         activity.setAlertDialogMsg("重试","取消",new View.OnClickListener() {
             @Override
@@ -259,7 +263,7 @@ public class MovieCollectionFragment extends BaseFragment<CollectionFragmentCont
                     int positionStart = vod2s.size();
                     if (isLoadMore) {
                         vod2s.addAll(contentsBeanList);
-                        adapter.notifyItemRangeInserted(positionStart,vod2s.size(),collection_fragment_reflect);
+                        adapter.notifyItemRangeInserted(positionStart,contentsBeanList.size(),collection_fragment_reflect);
                     } else {
                         // Cleared in place, so the list instance given to the adapter in
                         // initRecyclerView stays the same.
