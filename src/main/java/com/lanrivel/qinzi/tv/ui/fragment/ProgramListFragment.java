@@ -1,5 +1,6 @@
 package com.lanrivel.qinzi.tv.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -280,7 +281,7 @@ public class ProgramListFragment extends Fragment implements ProgramListView.Epi
 
 
         // Position is 0-based and shown 1-based with a leading zero. For example, 0 shows "01".
-        if (position < 10) {
+        if (position < 9) {
             mProgramListId.setText("0" + (position + 1));
         } else {
             mProgramListId.setText("" + (position + 1));
@@ -441,7 +442,11 @@ public class ProgramListFragment extends Fragment implements ProgramListView.Epi
         public void run() {
             // The task runs on the Timer's own thread, so visibility changes are posted to the UI
             // thread.
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     //当前展示节目列表
