@@ -247,6 +247,7 @@ public class UpdateFragment extends BaseFragment<UpdateContract.UpdatePresenter>
         msg = appMsg;
         msg.setDownload_id(FileUtils.getDownloadId(msg.getAppUrl(), msg.getVersionCode()));
         initData(msg);
+        isGetNewVersion = true;
     }
 
     @Override
@@ -307,7 +308,7 @@ public class UpdateFragment extends BaseFragment<UpdateContract.UpdatePresenter>
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-
+                    showButton();
                     update_bt.setText("立即更新");
                     activity.alertAlert(msg.getName() + "下载任务取消", true);
 
