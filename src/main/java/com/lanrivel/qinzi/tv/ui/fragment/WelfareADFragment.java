@@ -62,6 +62,7 @@ public class WelfareADFragment extends BaseFragment implements WelfareContract.V
 
     @Override
     public void onDestroy() {
+        dismissDialog();
         super.onDestroy();
     }
 
