@@ -205,6 +205,13 @@ public class BirthdayFragment extends Fragment {
 
                                 Integer year = fragment.lstYear.get(fragment.yearIndex);
                                 fragment.atvYear.setText(String.format(Locale.getDefault(), "%d年", year));
+
+                                fragment.lstDay = CalendarUtil.getDays(year, fragment.lstMonth.get(fragment.monthIndex));
+                                if (fragment.dayIndex > fragment.lstDay.size() - 1) {
+                                    fragment.dayIndex = fragment.lstDay.size() - 1;
+                                    fragment.atvDay.downTurn();
+                                    fragment.atvDay.setText(String.format(Locale.getDefault(), "%02d日", fragment.lstDay.get(fragment.dayIndex)));
+                                }
                             }
                             break;
                         case 1://Month
@@ -258,6 +265,13 @@ public class BirthdayFragment extends Fragment {
 
                                 Integer year = fragment.lstYear.get(fragment.yearIndex);
                                 fragment.atvYear.setText(String.format(Locale.getDefault(), "%d年", year));
+
+                                fragment.lstDay = CalendarUtil.getDays(year, fragment.lstMonth.get(fragment.monthIndex));
+                                if (fragment.dayIndex > fragment.lstDay.size() - 1) {
+                                    fragment.dayIndex = fragment.lstDay.size() - 1;
+                                    fragment.atvDay.downTurn();
+                                    fragment.atvDay.setText(String.format(Locale.getDefault(), "%02d日", fragment.lstDay.get(fragment.dayIndex)));
+                                }
                             }
                             break;
                         case 1://Month
