@@ -253,6 +253,8 @@ public class KeyboardFragment extends Fragment {
                                     listener.onSetPassword(password.toString());
                                 } else {
                                     Toast.makeText(mContext, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
+                                    confirmPwd.setLength(0);
+                                    clearInputs();
                                 }
                                 break;
                         }
@@ -286,6 +288,8 @@ public class KeyboardFragment extends Fragment {
                         listener.onModifyPassword(password.toString());
                     } else {
                         Toast.makeText(mContext, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
+                        confirmPwd.setLength(0);
+                        clearInputs();
                     }
                 }
             }
@@ -408,7 +412,7 @@ public class KeyboardFragment extends Fragment {
            clearInputs();
        }
        else if (4 == operator) {
-           tvKeyboardTitle.setText(R.string.security_keyboard_modify_old_pwd_title);
+           tvKeyboardTitle.setText(R.string.security_keyboard_modify_new_pwd_title);
            operator = 3;
            password.setLength(0);
            confirmPwd.setLength(0);
