@@ -47,12 +47,18 @@ public class BitmapUtils {
         inputStream = context.getResources().openRawResource(resouceId);
         try {
             bitmapRegionDecoder = BitmapRegionDecoder.newInstance(inputStream, false);
+            bitmap = bitmapRegionDecoder.decodeRegion(rect, options);
         } catch (IOException e) {
             LogUtil.e("TAG", e.getMessage());
             // Returns null when the decoder cannot be created, and callers must handle that.
             return null;
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                LogUtil.e("TAG", e.getMessage());
+            }
         }
-        bitmap = bitmapRegionDecoder.decodeRegion(rect, options);
         return bitmap;
     }
 
