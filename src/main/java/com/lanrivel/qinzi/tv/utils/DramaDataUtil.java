@@ -149,7 +149,8 @@ public class DramaDataUtil {
             LogUtil.d(TAG, "drama is null!");
             return false;
         }
-        if (pos < 0 || pos > dramas.size()) {
+        List<Definition> definitions = getDefinitionList(dramaData);
+        if (definitions == null || pos < 0 || pos >= definitions.size()) {
             LogUtil.d(TAG, "position is error!");
             return false;
         }
