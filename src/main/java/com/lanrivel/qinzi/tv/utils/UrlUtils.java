@@ -40,11 +40,12 @@ public class UrlUtils {
                         String str = playUrl.substring(0, index);
                         String path = playUrl.substring(index);
                         // Only the last path segment is decoded and re-encoded. Example: "/a
-                        // b.mp4" encodes to "%2Fa+b.mp4" and becomes "/a+b.mp4" after restoring
-                        // "/".
+                        // b.mp4" encodes to "%2Fa+b.mp4" and becomes "/a%20b.mp4" after restoring
+                        // "/" and turning "+" into "%20".
                         String decodeStr = URLDecoder.decode(path, "utf-8");
                         String encodeStr = URLEncoder.encode(decodeStr, "utf-8");
                         encodeStr = encodeStr.replace("%2F", "/");
+                        encodeStr = encodeStr.replace("+", "%20");
                         playUrl = str + encodeStr;
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
