@@ -231,6 +231,7 @@ public class Utils {
      */
     public static int queryHowManyDatesOfMonth(int year, int month) {
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DATE, 1);
         cal.set(Calendar.YEAR, year);
         cal.set(Calendar.MONTH, month - 1); //注意,Calendar对象默认一月为0
         int allDays = cal.getActualMaximum(Calendar.DATE);
@@ -825,6 +826,7 @@ public class Utils {
         ViewGroup.LayoutParams layoutParams= (ViewGroup.LayoutParams) rv_group.getLayoutParams();
         layoutParams.width=windowWidth;
         layoutParams.height=windowHeight;
+        rv_group.setLayoutParams(layoutParams);
     }
 
     /**
@@ -903,6 +905,7 @@ public class Utils {
                         bottom1=shipei_animatorValue;
                         break;
                 }
+                rv_group.setLayoutParams(lPparam);
             }
         });
 
