@@ -37,8 +37,8 @@ public class XmlParseUtil {
     private static NodeList nodes_provice;
     private static HashMap<String, NodeList> nodes_city = new HashMap<>();
     /**
-     * Keys join positions as decimal strings: city lists use "3" for province 3, county lists use
-     * "35" for province 3 city 5, and street lists use "352" for county 2 of those.
+     * Keys join positions as comma-separated decimal strings: city lists use "3" for province 3,
+     * county lists use "3,5" for province 3 city 5, and street lists use "3,5,2" for county 2 of those.
      */
     private static HashMap<String, NodeList> nodes_county = new HashMap<>();
     private static HashMap<String, NodeList> nodes_street = new HashMap<>();
@@ -179,14 +179,14 @@ public class XmlParseUtil {
     @NonNull
     private static List<Region> queryCounties(Context context, int provice_pos, int city_pos) {
         List<Region> list = new ArrayList<>();
-        if (nodes_county.get("" + provice_pos + city_pos) == null) {
+        if (nodes_county.get("" + provice_pos + "," + city_pos) == null) {
             //注意这里是getElementsByTagName，而不是getChildNodes,getChildNodes返回的是各种节点
             Element city = (Element) nodes_city.get("" + provice_pos).item(city_pos);
             NodeList nodes = city.getElementsByTagName(COUNTY);
-            nodes_county.put("" + provice_pos + city_pos, nodes);
+            nodes_county.put("" + provice_pos + "," + city_pos, nodes);
         }
-        for (int i = 0; i < nodes_county.get("" + provice_pos + city_pos).getLength(); i++) {
-            Element county = (Element) (nodes_county.get("" + provice_pos + city_pos).item(i));
+        for (int i = 0; i < nodes_county.get("" + provice_pos + "," + city_pos).getLength(); i++) {
+            Element county = (Element) (nodes_county.get("" + provice_pos + "," + city_pos).item(i));
             Region region = new Region();
             region.setId(county.getAttribute("id"));
             region.setName(county.getAttribute("name"));
@@ -217,16 +217,16 @@ public class XmlParseUtil {
     @NonNull
     private static List<Region> queryStreets(Context context, int provice_pos, int city_pos, int county_pos) {
         List<Region> list = new ArrayList<>();
-        if (nodes_street.get("" + provice_pos + city_pos + county_pos) == null) {
-            NodeList street_nodes = nodes_county.get("" + provice_pos + city_pos);
+        if (nodes_street.get("" + provice_pos + "," + city_pos + "," + county_pos) == null) {
+            NodeList street_nodes = nodes_county.get("" + provice_pos + "," + city_pos);
             //注意这里是getElementsByTagName，而不是getChildNodes,getChildNodes返回的是各种节点
             Element county = (Element) street_nodes.item(county_pos);
             NodeList nodes = county.getElementsByTagName(STREET);
-            nodes_street.put("" + provice_pos + city_pos + county_pos, nodes);
+            nodes_street.put("" + provice_pos + "," + city_pos + "," + county_pos, nodes);
         }
 
-        for (int i = 0; i < nodes_street.get("" + provice_pos + city_pos + county_pos).getLength(); i++) {
-            Element street = (Element) (nodes_street.get("" + provice_pos + city_pos + county_pos).item(i));
+        for (int i = 0; i < nodes_street.get("" + provice_pos + "," + city_pos + "," + county_pos).getLength(); i++) {
+            Element street = (Element) (nodes_street.get("" + provice_pos + "," + city_pos + "," + county_pos).item(i));
             Region region = new Region();
             region.setId(street.getAttribute("id"));
             region.setName(street.getAttribute("name"));
