@@ -83,6 +83,7 @@ public class AutoScrollerViewPager extends LinearLayout {
         delayedTime = ta.getInt(0, 5000);
         //轮播两边图片明显度
         item_margin = (int) ta.getDimension(2, 0);
+        ta.recycle();
     }
 
     private void initview() {
