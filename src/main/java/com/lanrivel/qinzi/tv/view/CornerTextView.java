@@ -68,6 +68,7 @@ public class CornerTextView extends TextViewWithTTF {
             cornerHeight = FitViewUtil.scaleValue(getContext(), cornerHeight, 1);
 
             isDrawCorner = ta.getInt(3, 0);//0不绘制，1绘制
+            ta.recycle();
 
             if (cornerImgPath != null) {
                 setBitmap();
