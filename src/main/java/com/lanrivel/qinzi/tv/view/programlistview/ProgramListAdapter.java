@@ -78,10 +78,10 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
         holder.textView.setId(parentIds[position]);
 
         // While mChildSelectedPositions is still NO_POSITION the target is 10000000 - 1 = 9999999.
-        holder.itemView.setNextFocusRightId(mChildId + mChildSelectedPositions);
-        // Down from the last row stays on it. The check is against the length of parentIds, not
-        // the data size.
-        if (position + 1 == parentIds.length)
+        holder.textView.setNextFocusRightId(mChildId + mChildSelectedPositions);
+        // Down from the last row stays on it. The check is against the data size, not the
+        // length of parentIds.
+        if (position + 1 == mDatas.size())
             holder.textView.setNextFocusDownId(parentIds[position]);
 
         holder.textView.setText(mDatas.get(position).getName());
