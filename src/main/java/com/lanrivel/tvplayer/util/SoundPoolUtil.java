@@ -14,6 +14,7 @@ public class SoundPoolUtil {
     private static SoundPoolUtil soundPoolUtil;
     private final float volume;
     private int music;
+    private int streamId;
 
     /**
      * Lazily creates one shared instance. Only the first caller's context is used to load the
@@ -39,25 +40,32 @@ public class SoundPoolUtil {
     }
 
     /**
-     * Playback starts from the load-complete callback, not directly from this call.
+     * Playback starts directly if the sample is loaded, otherwise from the load-complete callback.
      */
     public void play(int number) {
 
 //音量:0-1范围 左声道音量   右声道音量   优先级   循环  播放速率
-        if (soundPool != null)
+        if (soundPool != null) {
+            soundPool.stop(streamId);
+            streamId = soundPool.play(music, volume, volume, 1, 0, 1);
+            if (streamId == 0)
             soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                    soundPool.stop(music);
-                    soundPool.play(music, volume, volume, 1, 0, 1);
+                    soundPool.stop(streamId);
+                    streamId = soundPool.play(music, volume, volume, 1, 0, 1);
                 }
             });
+        }
 
     }
     public void release() {
         if (soundPool!=null){
             soundPool.stop(music);
             soundPool.release();
+        }
+        if (soundPoolUtil == this) {
+            soundPoolUtil = null;
         }
 
     }
