@@ -26,6 +26,7 @@ public class TvVideoView extends SurfaceView implements SurfaceHolder.Callback {
     private boolean mLooping;
     private int mBufferPercentage;
     private int mSeekWhenPrepared;
+    private boolean mStartWhenPrepared;
 
     private MediaPlayer.OnPreparedListener mOnPreparedListener;
     private MediaPlayer.OnCompletionListener mOnCompletionListener;
@@ -79,6 +80,10 @@ public class TvVideoView extends SurfaceView implements SurfaceHolder.Callback {
                 }
                 if (mOnPreparedListener != null) {
                     mOnPreparedListener.onPrepared(mp);
+                }
+                if (mStartWhenPrepared) {
+                    mStartWhenPrepared = false;
+                    start();
                 }
             }
         });
@@ -135,10 +140,13 @@ public class TvVideoView extends SurfaceView implements SurfaceHolder.Callback {
         if (isInPlaybackState()) {
             mMediaPlayer.start();
             mCurrentState = STATE_PLAYING;
+        } else {
+            mStartWhenPrepared = true;
         }
     }
 
     public void pause() {
+        mStartWhenPrepared = false;
         if (isInPlaybackState() && mMediaPlayer.isPlaying()) {
             mMediaPlayer.pause();
             mCurrentState = STATE_PAUSED;
@@ -181,6 +189,7 @@ public class TvVideoView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void stopPlayback() {
+        mStartWhenPrepared = false;
         if (mMediaPlayer != null) {
             if (isInPlaybackState()) {
                 mMediaPlayer.stop();
