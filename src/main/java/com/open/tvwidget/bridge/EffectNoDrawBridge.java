@@ -135,6 +135,8 @@ public class EffectNoDrawBridge {
         float top = mFocusView.getTop() + mFocusView.getTranslationY();
         if (mFocusView.getParent() instanceof View) {
             ((View) mFocusView.getParent()).getLocationInWindow(location);
+            left -= ((View) mFocusView.getParent()).getScrollX();
+            top -= ((View) mFocusView.getParent()).getScrollY();
         }
         left += location[0] - upLocation[0];
         top += location[1] - upLocation[1];
