@@ -75,6 +75,7 @@ public class DrawCornerView extends AppCompatImageView {
             isDrawScores = typedArray.getInt(R.styleable.NewAnd360CornerView_isscores, isDrawScores);
             isDrawNewCorner02 = typedArray.getInt(R.styleable.NewAnd360CornerView_isnew, isDrawNewCorner02);
             isRect = typedArray.getBoolean(R.styleable.NewAnd360CornerView_isrect, true);
+            typedArray.recycle();
 
 
             // -1 means no resource id. If both a resource and a path are given, the resource wins
@@ -108,7 +109,9 @@ public class DrawCornerView extends AppCompatImageView {
     }
 
     private void initScores() {
-
+        drawScoresPaint.setAntiAlias(true);
+        drawScoresPaint.setColor(Color.WHITE);
+        drawScoresPaint.setTextSize(JI_SCORES_TEXTSIZE);
     }
 
 
@@ -171,6 +174,7 @@ public class DrawCornerView extends AppCompatImageView {
         // border and badges are painted after it, in this order, so they sit on top of the image.
         drawRadius(canvas);
         drawBorder(canvas);
+        drawCorner(canvas);
         if (isDrawVipCorner == 1) {
             drawVipCorner(canvas);
         }
