@@ -36,8 +36,8 @@ public class NewAnd360CornerView extends AppCompatImageView {
     private int corner360ResourceId = R.drawable.movie_vip;
 
     private int cornerNewResourceId02 = R.drawable.new_corner;
-    private int cornerNewResourceId03= R.drawable.recommend;
-    private int cornerNewResourceId04= R.drawable.hot;
+    private int cornerNewResourceId03= R.drawable.hot;
+    private int cornerNewResourceId04= R.drawable.recommend;
     /**
      * setBitmap treats -1 as "no resource id" and falls back to cornerImgPath.
      */
@@ -62,7 +62,7 @@ public class NewAnd360CornerView extends AppCompatImageView {
      */
     private int borderWidth;
     private int borderColor;
-    private Paint drawVipPaint;
+    private Paint drawVipPaint = new Paint();
     private int isDrawVipCorner;
     /**
      * 是否绘制VIP角标
@@ -217,6 +217,7 @@ public class NewAnd360CornerView extends AppCompatImageView {
             isDraw360Corner = typedArray.getInt(R.styleable.NewAnd360CornerView_is360, isDraw360Corner);
             isDrawScores = typedArray.getInt(R.styleable.NewAnd360CornerView_isscores, isDrawScores);
             isDrawNewCorner02 = typedArray.getInt(R.styleable.NewAnd360CornerView_isnew, isDrawNewCorner02);
+            typedArray.recycle();
             // cornerWidth and cornerHeight are read above this, so a path given in XML can load at
             // its sized target.
             if (cornerResourceId != -1 || cornerImgPath != null)
@@ -230,6 +231,7 @@ public class NewAnd360CornerView extends AppCompatImageView {
         initBorder();
         init360();
         initNew();
+        initVip();
         initScores();
         initUpdateJi();
 
@@ -239,6 +241,9 @@ public class NewAnd360CornerView extends AppCompatImageView {
     }
 
     private void initScores() {
+        drawScoresPaint.setAntiAlias(true);
+        drawScoresPaint.setColor(Color.WHITE);
+        drawScoresPaint.setTextSize(JI_SCORES_TEXTSIZE);
     }
 
     private void initBorder() {
@@ -279,24 +284,27 @@ public class NewAnd360CornerView extends AppCompatImageView {
         // scores and episode count on top.
         drawRadius(canvas);
         drawBorder(canvas);
+        drawCorner(canvas);
 
 
         if (isDraw360Corner == DRAW_TYPE) {
             drawVipCorner(canvas);
         }
 
+        Bitmap newCornerBitmap = cornerNewBitmap02;
         if (isDrawNewCorner02 == DRAW_TYPE) {
             drawNewCorner02(canvas);
         } else if (isDrawNewCorner02 == HOT_TYPE) {
-            // This replaces cornerNewBitmap02 with an unscaled decode on every frame. Its size on
-            // screen comes from the fixed rect in drawNewCorner02. Because the field is
-            // overwritten, a later DRAW_TYPE draws the last image decoded here.
+            // This puts an unscaled decode into cornerNewBitmap02 on every frame. Its size on
+            // screen comes from the fixed rect in drawNewCorner02. The field is restored
+            // afterwards, so a later DRAW_TYPE still draws the scaled new image.
             cornerNewBitmap02 = BitmapFactory.decodeResource(getResources(), cornerNewResourceId03);
             drawNewCorner02(canvas);
         }else if (isDrawNewCorner02 == RECOMMEND_TYPE) {
             cornerNewBitmap02 = BitmapFactory.decodeResource(getResources(), cornerNewResourceId04);
             drawNewCorner02(canvas);
         }
+        cornerNewBitmap02 = newCornerBitmap;
 
         if (isDrawScores == DRAW_TYPE)
             drawScores(canvas);
