@@ -129,16 +129,17 @@ public class VRVODAdapter extends OpenPresenter {
 
         if (vod.getContentSum()!=null) {
 
-            // If getContentSum is not an integer, parseInt throws before anything is set, and the
-            // episode flags stay as they were. If only getSumNum fails, the count and type are
-            // already applied.
+            // If getContentSum or getSumNum is not an integer, parseInt throws and the badge is
+            // cleared and turned off.
             try {
                 iv.setDrawUpdateJiText_number(Integer.parseInt(vod.getContentSum())).setIsDrawUpdateJiType(1).setDrawUpdateJiPosType(0);
                 if(vod.getSumNum()!=null){
                     iv.setDrawUpdateJiText_all(Integer.parseInt(vod.getSumNum()));
                 }
             }catch (Exception e){
-
+                iv.setDrawUpdateJiText_number(0);
+                iv.setDrawUpdateJiText_all(0);
+                iv.setIsDrawUpdateJiType(0);
             }
 
         }else{
