@@ -57,11 +57,13 @@ public class BookRecommendAdapter extends OpenPresenter{
     @Override
     public void onBindViewHolder(ViewHolder vh, int position) {
         BookRecommendViewHolder bookRecommendViewHolder = (BookRecommendViewHolder)vh;
-        // A null picture URL leaves the image from the holder's previous binding.
+        // A null picture URL shows the loading placeholder instead of a cover.
         String coverLandpic = lists.get(position).getPictureUrl();
         if (coverLandpic != null) {
             // The context must be an Activity, or this cast throws.
             GlideUtil.loadNetPic((Activity)context,null,R.mipmap.loading_nomal,coverLandpic ,bookRecommendViewHolder.ivBookDetailItem ,null);
+        } else {
+            bookRecommendViewHolder.ivBookDetailItem.setImageResource(R.mipmap.loading_nomal);
         }
 
     }
