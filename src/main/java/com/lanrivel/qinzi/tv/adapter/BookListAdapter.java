@@ -263,7 +263,7 @@ public class BookListAdapter    extends OpenPresenter {
                             temp_dccv.setIsDraw360Corner(0);
                         }
                         // sumNum must parse as an int; a bad value throws, and the catch leaves the
-                        // total unset. Nothing here clears the update count when contentSum is null.
+                        // total unset. Without contentSum the update badge is turned off.
                         if ( now_water .getContentSum() != null ) {
                             try{
                                 temp_dccv.setDrawUpdateJiText_number(now_water.getContentSum()).
@@ -273,6 +273,8 @@ public class BookListAdapter    extends OpenPresenter {
                                     temp_dccv.setDrawUpdateJiText_all(Integer.parseInt(now_water.getSumNum()));
                                 }
                             }catch (Exception e){}
+                        } else {
+                            temp_dccv.setIsDrawUpdateJiType(0);
                         }
                         if ( now_water.getContentClassify() != null ) {
                             // Only "2" and "3" change the suffix. Any other value keeps the one
