@@ -312,6 +312,11 @@ public class EnglishParadiseActivity extends BaseActivity<AnimatorStarContract.A
     @Override
     public void showError(String msg) {
         errorAlert(msg, true);
+        if (isLoadMore) {
+            pageNum--;
+            isLoadMore = false;
+        }
+        recyclerView.setOnLoadMoreComplete();
         // The empty view is shown only if nothing was loaded before, so a failed load-more keeps
         // the items already on screen.
         if (contents.size() == 0) {
