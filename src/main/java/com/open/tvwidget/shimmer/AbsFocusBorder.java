@@ -89,6 +89,8 @@ public class AbsFocusBorder extends View implements FocusBorder, ViewTreeObserve
         int[] parentLocation = new int[2];
         if (view.getParent() instanceof View) {
             ((View) view.getParent()).getLocationInWindow(parentLocation);
+            parentLocation[0] -= ((View) view.getParent()).getScrollX();
+            parentLocation[1] -= ((View) view.getParent()).getScrollY();
         }
         float left = parentLocation[0] - myLocation[0] + view.getLeft() + view.getTranslationX();
         float top = parentLocation[1] - myLocation[1] + view.getTop() + view.getTranslationY();
