@@ -348,7 +348,7 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
                 int positionStart = ams_vods.size();
                 if (isLoadMore) {
                     ams_vods.addAll(recommendVODS);
-                    adapter.notifyItemRangeInserted(positionStart, ams_vods.size(), recyclerView);
+                    adapter.notifyItemRangeInserted(positionStart, recommendVODS.size(), recyclerView);
                 } else {
                     // A fresh search replaces the whole list instead of appending to it.
                     ams_vods.removeAll(ams_vods);
