@@ -2,6 +2,7 @@ package com.lanrivel.qinzi.tv.ui.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.lanrivel.qinzi.tv.base.MyBaseActivity;
@@ -45,7 +46,7 @@ public class BindingMiniProgramActivity  extends MyBaseActivity {
         String code ="002";
         // The nine arguments fill the nine %s placeholders in order. channelId fills the
         // channelCode slot, so keep the order in step with QR_CODE_URL.
-        String finalUrl=String.format(QR_CODE_URL,code,productCode,accountType,accountNo,equipmentName,userId,equipmentId,equipmentType,channelId);
+        String finalUrl=String.format(QR_CODE_URL,code,productCode,accountType,Uri.encode(accountNo),Uri.encode(equipmentName),Uri.encode(userId),Uri.encode(equipmentId),equipmentType,Uri.encode(channelId));
         return finalUrl;
     }
 
