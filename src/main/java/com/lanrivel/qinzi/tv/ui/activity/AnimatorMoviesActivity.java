@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -385,7 +386,7 @@ public class AnimatorMoviesActivity extends BaseActivity<SubColumnsHomeContract.
     @Override
     public void onSucessGetHomeData(SubColumnsEntitty subColumnsEntitty) {
         // Each show section updates its own title and adapter only when present. A missing section
-        // keeps whatever was shown before. Exceptions here are ignored so the scroll and refocus
+        // keeps whatever was shown before. Exceptions here are logged so the scroll and refocus
         // below still run.
         try {
             if (subColumnsEntitty != null && subColumnsEntitty.getData() != null){
@@ -418,7 +419,7 @@ public class AnimatorMoviesActivity extends BaseActivity<SubColumnsHomeContract.
 
             }
         }catch (Exception e){
-
+            Log.e("AnimatorMoviesActivity", "Failed to bind show data", e);
         }
         // Scrolls to the top and refocuses the first movie after notifyDataSetChanged. The delay
         // gives the grids a layout pass so setFirstFocusTitle can find position 0.
