@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -375,7 +376,7 @@ public class IdolTheaterActivity extends BaseActivity<SubColumnsHomeContract.Sub
 
     @Override
     public void onSucessGetHomeData(SubColumnsEntitty subColumnsEntitty) {
-        // Any exception while applying the response is swallowed. Sections applied before the
+        // Any exception while applying the response is logged. Sections applied before the
         // failure keep the new data; later ones keep what they had.
         try{
             if(subColumnsEntitty!=null){
@@ -412,6 +413,7 @@ public class IdolTheaterActivity extends BaseActivity<SubColumnsHomeContract.Sub
                 }
             }
         }catch (Exception e){
+            Log.e("IdolTheaterActivity", "Failed to bind show data", e);
         }
         // Runs even when the response was null or applying it threw. It scrolls back to the top
         // and refocuses the first movie tile after the adapters were refreshed.
