@@ -96,10 +96,10 @@ public class MainCommonPresenter extends MainCommonConstant.MainCommonPresenter 
                         // total is only handed to the view on the first page, together with the
                         // create time.
                         int total = waterFallBean.getTotal();//当前栏目下的数据总条数
-                        ArrayList<WaterFall> temp = waterFallBean.getData().getWaterFalls();
+                        ArrayList<WaterFall> temp = waterFallBean.getData() == null ? null : waterFallBean.getData().getWaterFalls();
                         // An empty page means different things. With load-more it means no further
                         // pages; on the first page it means the column has no data.
-                        if (temp.size() == 0) {
+                        if (temp == null || temp.size() == 0) {
                             if (isLoadMore) {
                                 mView.haveNoLoadMoreWaterFallData();// 已经没有数据了（分页加载）
                             } else {
