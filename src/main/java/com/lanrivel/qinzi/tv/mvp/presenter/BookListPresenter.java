@@ -64,10 +64,10 @@ public class BookListPresenter extends BookListContract.BookListPresenter {
                         WaterFallBean model = (WaterFallBean) datamodel;
                         LogUtil.d("TBG", model.getmCreateTime() + "获取到的时间");
                         int total = model.getTotal();
-                        ArrayList<WaterFall> temp = model.getData().getWaterFalls();
+                        ArrayList<WaterFall> temp = model.getData() == null ? null : model.getData().getWaterFalls();
                         // An empty page is a separate outcome from an error. Reaching it on a
                         // load-more tells the view there is nothing further to fetch.
-                        if (temp.size() == 0) {
+                        if (temp == null || temp.size() == 0) {
                             if (isLoadMore) {
                                 mView.haveNoLoadMoreWaterFallData();
                             } else {
