@@ -47,7 +47,9 @@ public class LogisticsPresenter extends LogisticsContract.LogisticsPresenter {
                     // The constant is compared first, so a null retCode falls to the else branch
                     // instead of matching. Only "0" is a success, and any other code shows the
                     // server's retMsg.
-                    if ("0".equals(reSultState.getData().getRetCode())) {
+                    if (reSultState.getData() == null) {
+                        showError(null);
+                    } else if ("0".equals(reSultState.getData().getRetCode())) {
                         mView.onUpdateStateSuccess();
                     } else {
                         mView.showError(reSultState.getData().getRetMsg());
@@ -90,7 +92,9 @@ public class LogisticsPresenter extends LogisticsContract.LogisticsPresenter {
                 // error is shown.
                 if (t instanceof ReSultState) {
                     ReSultState reSultState = (ReSultState) t;
-                    if ("0".equals(reSultState.getData().getRetCode())) {// 0 成功
+                    if (reSultState.getData() == null) {
+                        showError(null);
+                    } else if ("0".equals(reSultState.getData().getRetCode())) {// 0 成功
                         mView.onAlertSendSuccess();
                     } else {
                         mView.showError(reSultState.getData().getRetMsg());
