@@ -47,8 +47,10 @@ public class QinZiUserPresenter extends QinZiUserContract.QinZiUserPresenter {
                 if (t instanceof ReSultState) {
                     ReSultState entity = (ReSultState) t;
                     // Only retCode "0" counts as success. Any other code shows the server's
-                    // retMsg. getData() is assumed non-null.
-                    if ("0".equals(entity.getData().getRetCode())){
+                    // retMsg.
+                    if (entity.getData() == null) {
+                        showError(null);
+                    } else if ("0".equals(entity.getData().getRetCode())){
                         mView.onGetCode();
                     }else {
                         mView.showError(entity.getData().getRetMsg());
