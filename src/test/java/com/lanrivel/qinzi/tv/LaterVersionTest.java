@@ -196,6 +196,27 @@ public class LaterVersionTest extends AppTest {
     }
 
     @Test
+    public void theWheelChannelPlaysAgainAfterAnotherScreenAndItsScheduleStillSeeks() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(24 * 3600 * 1000, 100));
+        CarouselActivity carousel = (CarouselActivity) start(intent(CarouselActivity.class).putExtra("id", "ct011"));
+        await("the schedule", () -> !text(R.id.id_carousel_title_name2).isEmpty());
+        host.start(intent(PlayLimitActivity.class), -1); // 另一个页面盖住轮播，按返回回来
+        host.key(KeyEvent.KEYCODE_BACK);
+        RoundVideoView video = carousel.findViewById(R.id.id_carousel_video);
+        await("the channel playing again", () -> {
+            host.waitFor(100);
+            return host.current() == carousel && video.isPlaying();
+        });
+        host.key(KeyEvent.KEYCODE_MENU);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER); // 节目单上正在播的一行：回到直播，节目单收起
+        assertFalse(carousel.findViewById(R.id.id_carousel_recycler).isShown());
+        assertTrue(video.isPlaying());
+        for (java.io.File cached : new java.io.File(MyConfigConstant.OKHTTP_PATH).listFiles()) {
+            cached.delete(); // 缓存的应答带着这次服务器的端口：别留给下一个测试
+        }
+    }
+
+    @Test
     public void theSuperstarListLeadsToItsColumnAndAVideosDetail() {
         start(intent(AnimSuperStarListActivity.class).putExtra("id", "later_superstar").putExtra("name", "卡通明星"));
         await("the superstars", () -> host.texts().contains("熊大熊二"));
