@@ -2,6 +2,7 @@ package com.lanrivel.qinzi.tv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -235,6 +236,24 @@ public class DetailAndPlayTest extends AppTest {
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
         await("the play record", () -> has(mine("playRecords"), "ct001"));
         assertTrue(host.current() instanceof VRMovieDetailActivity);
+    }
+
+    @Test
+    public void theFirstPlayRecordIsKeptLocallyWhenNoneIsCachedYet() {
+        loggedIn();
+        ACache cache = ACache.get(RuntimeEnvironment.getApplication());
+        new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "ACache/PLAY_RECORD_TAG").delete(); // the list the home cached
+        assertNull(cache.getAsString("PLAY_RECORD_TAG"));
+        detail("ct001", "小猪佩奇");
+        click(R.id.iv_play);
+        Object video = field(host.current().findViewById(R.id.vp), "mVideoView");
+        await("the real url", () -> field(video, "mPath") != null);
+        host.waitFor(3000);
+        host.key(KeyEvent.KEYCODE_BACK);
+        host.waitFor(300);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        await("the detail", () -> host.current() instanceof VRMovieDetailActivity);
+        assertTrue(String.valueOf(cache.getAsString("PLAY_RECORD_TAG")).contains("\"id\":\"ct001\""));
     }
 
     @Test
