@@ -93,6 +93,42 @@ public class ParentalTest extends AppTest {
         assertTrue(host.texts(), host.texts().contains("未登录"));
     }
 
+    @Test
+    public void firstSetupClampsALeapDayToTheYearChosenAfterItAndTakesTheRightPinAfterAMismatch() throws Exception {
+        host.start(lockIntent(), -1);
+        press(R.id.btn_security_setting_start);
+        press(R.id.btn_security_setting_sex_girl);
+        // 往前到闰年；月份选 2 月，日期往上回绕到 29 日；再回到年份往前改一年
+        for (int i = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) % 4; i > 0; i--) {
+            host.key(KeyEvent.KEYCODE_DPAD_UP);
+        }
+        int[] keys = {KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_UP,
+                KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_UP};
+        for (int key : keys) {
+            host.key(key);
+        }
+        press(R.id.btn_security_birthday_year);
+        pin("1234");
+        pin("4321");
+        pin("1234");
+        assertTrue(host.texts(), host.texts().contains("家长密码设置成功"));
+        assertEquals("1234", lock().getString("password"));
+        assertTrue(lock().getString("birthday"), lock().getString("birthday").contains("Feb 28"));
+    }
+
+    @Test
+    public void theParentCentreTakesTheRightNewPinAfterAMismatch() throws Exception {
+        setLock("1234");
+        host.start(new Intent(RuntimeEnvironment.getApplication(), ParentCenterActivity.class), -1);
+        press(R.id.riv_parent_center_parent_password);
+        pin("1234");
+        pin("2468");
+        pin("8642");
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        pin("2468");
+        assertEquals("2468", lock().getString("password"));
+    }
+
     /** Presses the position-th item of the list, as OK on it would. */
     private void pressItem(int listId, int position) {
         android.support.v7.widget.RecyclerView list = host.current().findViewById(listId);
