@@ -328,7 +328,7 @@ public class DramaPlayerActivity extends MyBaseActivity implements
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean bool = true;
+        boolean consumed = true;
         switch (event.getKeyCode()) {
             // back键
             case KeyEvent.KEYCODE_BACK :
@@ -345,23 +345,23 @@ public class DramaPlayerActivity extends MyBaseActivity implements
                     });
                     alertAlert("确定退出播放吗？",false);
                 } else {
-                    bool = super.dispatchKeyEvent(event);
+                    consumed = super.dispatchKeyEvent(event);
                 }
                 break;
             default:
-                bool = super.dispatchKeyEvent(event);
+                consumed = super.dispatchKeyEvent(event);
                 break;
         }
-        return bool;
+        return consumed;
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean bool = true;
+        boolean consumed = true;
         // While the controller is visible, the D-pad is left to default handling, so the arrows
         // drive the controller instead of rotating the view.
         if (dramaUiController != null && dramaUiController.isVisible()) {
-            bool = super.onKeyDown(keyCode, event);
+            consumed = super.onKeyDown(keyCode, event);
         } else {
             // Rotation by arrow keys only happens for videoType 0 or 1 with displayMode 0. Every
             // other combination falls through to default handling.
@@ -399,30 +399,30 @@ public class DramaPlayerActivity extends MyBaseActivity implements
                                     rotateVideo(distanceX, distanceY);
                                     break;
                                 default:
-                                    bool = super.onKeyDown(keyCode, event);
+                                    consumed = super.onKeyDown(keyCode, event);
                                     break;
                             }
                             break;
                         default:
-                            bool = super.onKeyDown(keyCode, event);
+                            consumed = super.onKeyDown(keyCode, event);
                             break;
                     }
                     break;
                 default:
-                    bool = super.onKeyDown(keyCode, event);
+                    consumed = super.onKeyDown(keyCode, event);
                     break;
             }
         }
-        return bool;
+        return consumed;
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        boolean bool = true;
+        boolean consumed = true;
         // While the controller is visible, keys get default handling, except MENU. MENU still
         // reaches the toggle below, so the key that opened the bottom bar can also close it.
         if (null != dramaUiController && dramaUiController.isVisible() && KeyEvent.KEYCODE_MENU != event.getKeyCode()) {
-            bool = super.onKeyUp(keyCode, event);
+            consumed = super.onKeyUp(keyCode, event);
         } else {
             // For videoType 0, only DEL and MENU are handled, and they toggle the bottom bar.
             // videoType 1 also maps CENTER and ENTER to play/pause. A displayMode outside 0..2, or
@@ -439,12 +439,12 @@ public class DramaPlayerActivity extends MyBaseActivity implements
                                     bottomControllerShowOrHide();
                                     break;
                                 default:
-                                    bool = super.onKeyUp(keyCode, event);
+                                    consumed = super.onKeyUp(keyCode, event);
                                     break;
                             }
                             break;
                         default:
-                            bool = super.onKeyUp(keyCode, event);
+                            consumed = super.onKeyUp(keyCode, event);
                             break;
                     }
                     break;
@@ -468,21 +468,21 @@ public class DramaPlayerActivity extends MyBaseActivity implements
                                     bottomControllerShowOrHide();
                                     break;
                                 default:
-                                    bool = super.onKeyUp(keyCode, event);
+                                    consumed = super.onKeyUp(keyCode, event);
                                     break;
                             }
                             break;
                         default:
-                            bool = super.onKeyUp(keyCode, event);
+                            consumed = super.onKeyUp(keyCode, event);
                             break;
                     }
                     break;
                 default:
-                    bool = super.onKeyUp(keyCode, event);
+                    consumed = super.onKeyUp(keyCode, event);
                     break;
             }
         }
-        return bool;
+        return consumed;
     }
 
     public void updatePlayOrPause() {

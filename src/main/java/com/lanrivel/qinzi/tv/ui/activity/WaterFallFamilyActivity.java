@@ -293,7 +293,7 @@ public class WaterFallFamilyActivity extends BaseActivity<WaterFallContract.Wate
                 // The popup rows and the city button carry no position tags. The unboxing then
                 // throws and is ignored, which leaves position unchanged and skips centering.
                 int pos = (int) v.getTag(R.id.waterfall_pos_tag_id);
-                int type = (int) v.getTag(R.id.waterfall_pos_vg_tag_id);
+                int vgPosition = (int) v.getTag(R.id.waterfall_pos_vg_tag_id);
                 position = pos;
 
                 if (isDown || isUP) {

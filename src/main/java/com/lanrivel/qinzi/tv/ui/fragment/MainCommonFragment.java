@@ -284,11 +284,11 @@ public class MainCommonFragment extends PresenterFragment<MainCommonConstant.Mai
                         }
                     }
 
-                    // Both tags must hold Integers. Row 0 with fewer than 7 children changes
+                    // Both tags must hold Integers. The first seven tiles of row 0 change
                     // neither the tab host nor the scroll position.
                     int position = (int) v.getTag(R.id.waterfall_pos_tag_id);
-                    int vg_chil_count =  (int) v.getTag(R.id.waterfall_pos_vg_tag_id);
-                    if(position==0&&vg_chil_count<7){
+                    int vgPosition =  (int) v.getTag(R.id.waterfall_pos_vg_tag_id);
+                    if(position==0&&vgPosition<7){
                         return;
                     }
                     if (position < 1) {
