@@ -407,7 +407,7 @@ public class NewAnd360CornerView extends AppCompatImageView {
         Bitmap b = BitmapUtils.drawableToBitmap(drawable, true);
         Paint paint = new Paint();
         // Only the mask's alpha matters to SRC_IN, so any opaque color works here.
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
         paint.setAntiAlias(true);
         PorterDuffXfermode xfermode = new PorterDuffXfermode(
                 PorterDuff.Mode.SRC_IN);

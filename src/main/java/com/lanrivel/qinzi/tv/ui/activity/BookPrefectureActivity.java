@@ -117,7 +117,7 @@ public class BookPrefectureActivity extends BaseActivity<BookPrefectureContract.
         recyclerViewBridge = (RecyclerViewBridge) mainUpView1.getEffectBridge();
         // A span count of 1 with horizontal orientation puts all items in a single row.
         llManager = new GridLayoutManagerTV(this, 1);
-        llManager.setOrientation(0); // horizontal
+        llManager.setOrientation(GridLayoutManagerTV.HORIZONTAL);
         adapter = new BookPrefectureAdapter(this, recommends);
         mGeneralAdapter = new GeneralAdapter(adapter);
         rvHcBookDetailRecommend.setLayoutManager(llManager);

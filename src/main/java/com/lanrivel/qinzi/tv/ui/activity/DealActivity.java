@@ -1,5 +1,6 @@
 package com.lanrivel.qinzi.tv.ui.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -93,7 +94,7 @@ public class DealActivity extends BaseActivity<DealContract.DealPresenter> imple
         mWebSettings.setLoadWithOverviewMode(true);
         mWebSettings.setDefaultTextEncodingName("utf-8");
         // Transparent color first, then the background image.
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.setBackgroundResource(R.mipmap.bg);
     }
 

@@ -269,23 +269,23 @@ public class DramaPlayerActivity extends MyBaseActivity implements
 
     @Override
     public boolean onError(IMediaPlayer mp, int what, int extra) {
-        // For the three listed codes the view stops and the activity closes. Only -110 shows a
-        // toast first. Any other code is ignored.
+        // For the three listed codes the view stops and the activity closes. Only
+        // MEDIA_ERROR_TIMED_OUT shows a toast first. Any other code is ignored.
         switch (what) {
-            case -1010:
+            case IMediaPlayer.MEDIA_ERROR_UNSUPPORTED:
                 if (null != vrVideoView) {
                     vrVideoView.stopCallBack();
                     finish();
                 }
                 break;
-            case -110:
+            case IMediaPlayer.MEDIA_ERROR_TIMED_OUT:
                 Toast.makeText(this, "请求超时!", Toast.LENGTH_SHORT).show();
                 if (null != vrVideoView) {
                     vrVideoView.stopCallBack();
                     finish();
                 }
                 break;
-            case 1:
+            case IMediaPlayer.MEDIA_ERROR_UNKNOWN:
                 if (null != vrVideoView) {
                     vrVideoView.stopCallBack();
                     finish();
@@ -302,20 +302,18 @@ public class DramaPlayerActivity extends MyBaseActivity implements
     public boolean onInfo(IMediaPlayer mp, int what, int extra) {
         switch (what) {
             // This info code closes the activity the same way the listed error codes do.
-            case 1:
+            case IMediaPlayer.MEDIA_INFO_UNKNOWN:
                 if (null != vrVideoView) {
                     vrVideoView.stopCallBack();
                     finish();
                 }
                 break;
-            // buffering start
-            case 701:
+            case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                 dramaUiController.showLoading();
-                // isLoading blocks the play/pause key until buffering ends with 702.
+                // isLoading blocks the play/pause key until buffering ends.
                 isLoading = true;
                 break;
-            // buffering end
-            case 702:
+            case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                 dramaUiController.hideLoading();
                 isLoading = false;
                 break;

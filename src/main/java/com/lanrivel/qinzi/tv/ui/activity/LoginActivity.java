@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActivity<LoginAndRegistContract.LoginRegi
                     login_et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     iv_eyes.setImageResource(R.drawable.close_eyes_focused);
-                    login_et_password.setInputType(0x00000081);
+                    login_et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
             default:
                 break;

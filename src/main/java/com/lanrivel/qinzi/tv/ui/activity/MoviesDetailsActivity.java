@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -1021,7 +1022,7 @@ public class MoviesDetailsActivity extends BaseActivity<MovieDetailContract.VRMo
 
     @Override
     public void onErrorCollect(String s) {
-        TastyToast.makeText(this, "影片收藏失败", 1, 3).show();
+        TastyToast.makeText(this, "影片收藏失败", Toast.LENGTH_LONG, TastyToast.ERROR).show();
     }
 
     @Override
@@ -1033,7 +1034,7 @@ public class MoviesDetailsActivity extends BaseActivity<MovieDetailContract.VRMo
 
     @Override
     public void onErrorCancleCollect(String s) {
-        TastyToast.makeText(this, "影片取消收藏失败", 1, 3).show();
+        TastyToast.makeText(this, "影片取消收藏失败", Toast.LENGTH_LONG, TastyToast.ERROR).show();
     }
 
     @Override

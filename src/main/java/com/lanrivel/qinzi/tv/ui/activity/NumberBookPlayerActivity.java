@@ -197,9 +197,8 @@ public class NumberBookPlayerActivity extends BaseActivity implements MediaPlaye
 
   @Override public boolean dispatchKeyEvent(KeyEvent event) {
     switch (event.getAction()) {
-      // 0 is KeyEvent.ACTION_DOWN, so keys are handled once per press and key-up events go to the
-      // default handling.
-      case 0:
+      // Keys are handled once per press; key-up events go to the default handling.
+      case KeyEvent.ACTION_DOWN:
         switch (event.getKeyCode()) {
           case KeyEvent.KEYCODE_DPAD_RIGHT:
             // Left and right turn pages only while every panel is hidden. Otherwise they move

@@ -68,7 +68,7 @@ public class TvPlayer2DActivity extends MyBaseActivity implements TvPlayerContro
 
         @Override
         public void onNetWorkError() {
-            showToast("网络错误!", 3);
+            showToast("网络错误!", TastyToast.ERROR);
         }
 
         @Override
@@ -101,7 +101,7 @@ public class TvPlayer2DActivity extends MyBaseActivity implements TvPlayerContro
 
         @Override
         public void onError(String s) {
-            TastyToast.makeText(TvPlayer2DActivity.this, s, 1, 3);
+            TastyToast.makeText(TvPlayer2DActivity.this, s, Toast.LENGTH_LONG, TastyToast.ERROR);
         }
     };
 
@@ -220,7 +220,7 @@ public class TvPlayer2DActivity extends MyBaseActivity implements TvPlayerContro
         if (!TextUtils.isEmpty(mVideoUrl)) {
             mVp.loadAndStartVideo(this, mVideoUrl);
         } else {
-            TastyToast.makeText(TvPlayer2DActivity.this, "播放地址异常!", 1, 3);
+            TastyToast.makeText(TvPlayer2DActivity.this, "播放地址异常!", Toast.LENGTH_LONG, TastyToast.ERROR);
         }
         mVp.setPosition(position);
 
@@ -232,7 +232,7 @@ public class TvPlayer2DActivity extends MyBaseActivity implements TvPlayerContro
         // An empty message falls back to the network-invalid string.
         TastyToast.makeText(TvPlayer2DActivity.this,
                 TextUtils.isEmpty(msgStr) ?
-                        getResources().getString(R.string.zz_player_network_invalid) : msgStr, 0, type);
+                        getResources().getString(R.string.zz_player_network_invalid) : msgStr, Toast.LENGTH_SHORT, type);
     }
 
     @Override

@@ -735,8 +735,7 @@ public class WaterFallMainActivity extends BaseActivity<WaterFallContract.WaterF
                 isUP = false;
                 break;
             case KeyEvent.KEYCODE_DPAD_CENTER:
-            // 66 is KeyEvent.KEYCODE_ENTER, handled like DPAD_CENTER.
-            case 66:
+            case KeyEvent.KEYCODE_ENTER:
 
                 return super.dispatchKeyEvent(event);
 
@@ -1511,7 +1510,7 @@ public class WaterFallMainActivity extends BaseActivity<WaterFallContract.WaterF
         if (MyStorage.user != null) {
             mPresenter.queryUserInfoByUserId(RequestBodyUtils.queryUserInfoByUserIdReqestBody(MyStorage.user.getId()));
         }
-        TastyToast.makeText(this, success, Toast.LENGTH_SHORT, 1);
+        TastyToast.makeText(this, success, Toast.LENGTH_SHORT, TastyToast.SUCCESS);
     }
 
     @Override
@@ -1521,7 +1520,7 @@ public class WaterFallMainActivity extends BaseActivity<WaterFallContract.WaterF
             welfarePromotionDialog.dismiss();
             welfarePromotionDialog = null;
         }
-        TastyToast.makeText(this, faild, Toast.LENGTH_SHORT, 3);
+        TastyToast.makeText(this, faild, Toast.LENGTH_SHORT, TastyToast.ERROR);
     }
 
     @Override

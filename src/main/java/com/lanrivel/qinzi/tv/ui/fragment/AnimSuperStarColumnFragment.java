@@ -89,7 +89,7 @@ public class AnimSuperStarColumnFragment extends BaseFragment implements
         mainUpView.setEffectBridge(new RecyclerViewBridge());
         effectBridge = (RecyclerViewBridge) mainUpView.getEffectBridge();
         layoutManager = new GridLayoutManagerTV(getActivity(), 1);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(GridLayoutManagerTV.HORIZONTAL);
         adapter = new AnimSuperStarColumnAdapter(getActivity(), items);
         GeneralAdapter anim_adapter = new GeneralAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);

@@ -343,10 +343,10 @@ public class MediaPlayerFragment extends BaseFragment<RealUrlContract.RealUrlPre
 
     @Override
     public boolean onInfo(IMediaPlayer mp, int what, int extra) {
-        // Info code 1 stops playback and closes the hosting activity. Every info code is reported
-        // as handled.
+        // MEDIA_INFO_UNKNOWN stops playback and closes the hosting activity. Every info code is
+        // reported as handled.
         switch (what) {
-            case 1:
+            case IMediaPlayer.MEDIA_INFO_UNKNOWN:
                 if (mVideoView != null){
                     mVideoView.stopCallBack();
                     getActivity().finish();

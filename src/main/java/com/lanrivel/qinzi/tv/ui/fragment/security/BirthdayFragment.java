@@ -161,7 +161,7 @@ public class BirthdayFragment extends Fragment {
     public void onKeyUp(int keyCode) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_UP:
-            case 92:
+            case KeyEvent.KEYCODE_PAGE_UP:
                 evtHandler.removeMessages(1);
                 Message msgUp = Message.obtain();
                 msgUp.what = 0;
@@ -169,7 +169,7 @@ public class BirthdayFragment extends Fragment {
 
                 break;
             case KeyEvent.KEYCODE_DPAD_DOWN:
-            case 93:
+            case KeyEvent.KEYCODE_PAGE_DOWN:
                 evtHandler.removeMessages(0);
                 Message msgDown = Message.obtain();
                 msgDown.what = 1;
