@@ -299,7 +299,7 @@ public class BookListAdapter    extends OpenPresenter {
                         ImageView temp_iv = (ImageView) temp_view;
                         if ( now_water.getCornerUrl() != null) {
                             temp_iv.setVisibility(View.VISIBLE);
-                            GlideUtil.loadNetPic(null,null,-1,now_water.getCornerUrl(), (ImageView) temp_iv,null);
+                            GlideUtil.loadNetPic(null,null,-1,now_water.getCornerUrl(), temp_iv,null);
                         }else{
                             // Hidden when there is no corner URL, so a recycled view does not keep
                             // an old corner image.

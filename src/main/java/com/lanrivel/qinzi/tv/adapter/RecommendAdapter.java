@@ -184,7 +184,7 @@ public class RecommendAdapter extends OpenPresenter{
             if(show0 != null && show0.getData() != null && show0.getData().size() > position){
                 if(!isMore){
                     if(show0.getData().get(position) != null){
-                        ShowBean.DataBean data = (ShowBean.DataBean)show0.getData().get(position);
+                        ShowBean.DataBean data = show0.getData().get(position);
                         if(data != null){
                             if(data.getLengthImg() != null){
                                 lengthUrl = data.getLengthImg();
@@ -220,7 +220,7 @@ public class RecommendAdapter extends OpenPresenter{
                     // mData position is then drawn as the "more" tile further down.
                     if(position < 9){
                         if(show0.getData().get(position) != null){
-                            ShowBean.DataBean data = (ShowBean.DataBean)show0.getData().get(position);
+                            ShowBean.DataBean data = show0.getData().get(position);
                             if(data != null){
                                 if(data.getLengthImg() != null){
                                     lengthUrl = data.getLengthImg();
@@ -256,7 +256,7 @@ public class RecommendAdapter extends OpenPresenter{
                 // positions keep whatever show0 set, or the placeholder.
                 if(position < 9){
                     if(show1.getData().get(position) != null){
-                        ShowBean.DataBean data = (ShowBean.DataBean)show1.getData().get(position);
+                        ShowBean.DataBean data = show1.getData().get(position);
                         if(data != null){
                             if(data.getLengthImg() != null){
                                 lengthUrl = data.getLengthImg();
@@ -290,7 +290,7 @@ public class RecommendAdapter extends OpenPresenter{
             if(show2 != null && show2.getData() != null && show2.getData().size() > position){
                 if(position < 9){
                     if(show2.getData().get(position) != null){
-                        ShowBean.DataBean data = (ShowBean.DataBean)show2.getData().get(position);
+                        ShowBean.DataBean data = show2.getData().get(position);
                         if(data != null){
                             if(data.getLengthImg() != null){
                                 lengthUrl = data.getLengthImg();

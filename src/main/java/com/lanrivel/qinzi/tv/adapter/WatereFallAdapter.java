@@ -375,7 +375,7 @@ public class WatereFallAdapter extends OpenPresenter {
                                     if (videosBeans != null && videosBeans.size() > 0) {
                                         String cosSourceUrl = videosBeans.get(0).getSourceUrl();
                                         if (!TextUtils.isEmpty(cosSourceUrl)) {
-                                            ((ReflectItemView) reflectItemView).setTag(R.id.waterfall_player_url_tag_id, cosSourceUrl);
+                                            reflectItemView.setTag(R.id.waterfall_player_url_tag_id, cosSourceUrl);
                                             if (reflectItemView.getChildAt(0) instanceof TvVideoPlayerSimple) {
                                                 TvVideoPlayerSimple tvVideoPlayerSimple = (TvVideoPlayerSimple) reflectItemView.getChildAt(0);
                                                 PlayerScaleUtil.getInstance().setTvVideoPlayerSimple(reflectItemView, tvVideoPlayerSimple, reflectItemView.getChildAt(1));
@@ -389,17 +389,17 @@ public class WatereFallAdapter extends OpenPresenter {
                             // to top. Every other tile is reset to "0" so a rebound view does not
                             // keep a stale mark.
                             if (posHor == 0 && pos >= 5) {
-                                ((ReflectItemView) reflectItemView).setTag(R.id.waterfall_is_need_scroll_to_top, "1");
+                                reflectItemView.setTag(R.id.waterfall_is_need_scroll_to_top, "1");
                             } else {
-                                ((ReflectItemView) reflectItemView).setTag(R.id.waterfall_is_need_scroll_to_top, "0");
+                                reflectItemView.setTag(R.id.waterfall_is_need_scroll_to_top, "0");
                             }
-                            ((ReflectItemView) reflectItemView).setTag(R.id.waterfall_templatename_tag_id, TemplateName);
-                            ((ReflectItemView) reflectItemView).setTag(R.id.waterfall_pos_tag_id, posHor);
-                            ((ReflectItemView) reflectItemView).setTag(R.id.waterfall_pos_vg_tag_id, pos);
-                            ((ReflectItemView) reflectItemView).setTag(R.id.waterfall_id_tag_id, water.getId());
-                            ((ReflectItemView) reflectItemView).setTag(R.id.waterfall_name_tag_id, water.getName());
-                            ((ReflectItemView) reflectItemView).setTag(R.id.waterfall_type_tag_id, water.getType());
-                            ((ReflectItemView) reflectItemView).setTag(R.id.waterfall_cospul_tag_id, water.getCospul());
+                            reflectItemView.setTag(R.id.waterfall_templatename_tag_id, TemplateName);
+                            reflectItemView.setTag(R.id.waterfall_pos_tag_id, posHor);
+                            reflectItemView.setTag(R.id.waterfall_pos_vg_tag_id, pos);
+                            reflectItemView.setTag(R.id.waterfall_id_tag_id, water.getId());
+                            reflectItemView.setTag(R.id.waterfall_name_tag_id, water.getName());
+                            reflectItemView.setTag(R.id.waterfall_type_tag_id, water.getType());
+                            reflectItemView.setTag(R.id.waterfall_cospul_tag_id, water.getCospul());
                             // 设置角标与图片
                             int type = water.getType();
                             for (int k = 0; k < reflectItemView.getChildCount(); k++) {

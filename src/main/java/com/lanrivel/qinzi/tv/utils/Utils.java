@@ -823,7 +823,7 @@ public class Utils {
         Context mContext= rv_group.getContext();
         int windowWidth=FitViewUtil.getDisplayMetrics(mContext).widthPixels;
         int windowHeight=FitViewUtil.getDisplayMetrics(mContext).heightPixels;
-        ViewGroup.LayoutParams layoutParams= (ViewGroup.LayoutParams) rv_group.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams= rv_group.getLayoutParams();
         layoutParams.width=windowWidth;
         layoutParams.height=windowHeight;
         rv_group.setLayoutParams(layoutParams);
@@ -833,7 +833,7 @@ public class Utils {
      * beginSize[0] is the width and beginSize[1] is the height, both in pixels.
      */
     public static void marginValueAnimatorShow(int[] beginSize, ViewGroup rv_group) {
-        ViewGroup.LayoutParams layoutParams= (ViewGroup.LayoutParams) rv_group.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams= rv_group.getLayoutParams();
         layoutParams.width=beginSize[0];
         layoutParams.height=beginSize[1];
         rv_group.setLayoutParams(layoutParams);

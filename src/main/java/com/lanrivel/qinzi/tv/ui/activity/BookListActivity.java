@@ -148,7 +148,7 @@ public class BookListActivity extends BaseActivity<BookListContract.BookListPres
     }
 
     private void initView() {
-        have_no_data = (View) findViewById(R.id.have_no_data);
+        have_no_data = findViewById(R.id.have_no_data);
 
         mainUpView = (MainUpView) findViewById(R.id.mainUpView1);
         mainUpView.setEffectBridge(new RecyclerViewBridge());

@@ -1116,7 +1116,7 @@ public class HomePageActivity extends BaseActivity<HomePageContract.HomePagePres
      */
     private void jumpToUpdate(AppMessage apkBean) {
         Intent intent = new Intent(this, UpdateActivity.class);
-        intent.putExtra("apkBean", (AppMessage) apkBean);
+        intent.putExtra("apkBean", apkBean);
         intent.putExtra("ifFromMain", true);
         startActivity(intent);
     }

@@ -608,7 +608,7 @@ public class MoviesDetailsActivity extends BaseActivity<MovieDetailContract.VRMo
             intent.putExtra("type", 1);
             intent.putExtra("number", jvJiPosition);
             intent.putExtra("vod", contentBean);
-            intent.putExtra("URL", ((VideosBean) contentBean.getVideos().get(jvJiPosition)).getSourceUrl());
+            intent.putExtra("URL", contentBean.getVideos().get(jvJiPosition).getSourceUrl());
             startActivity(intent);
             overridePendingTransition(R.anim.anim_vr_detail_in, R.anim.anim_activity_out);
         }
@@ -769,7 +769,7 @@ public class MoviesDetailsActivity extends BaseActivity<MovieDetailContract.VRMo
         sIntent.putExtra("videoId", id);
         sIntent.putExtra("DRAMA_DATA", dramaData);
         sIntent.putExtra("number", jvJiPosition);
-        sIntent.putExtra("URL", ((VideosBean) contentBean.getVideos().get(jvJiPosition)).getSourceUrl());
+        sIntent.putExtra("URL", contentBean.getVideos().get(jvJiPosition).getSourceUrl());
         startActivity(sIntent);
         overridePendingTransition(R.anim.anim_vr_detail_in, R.anim.anim_activity_out);
     }

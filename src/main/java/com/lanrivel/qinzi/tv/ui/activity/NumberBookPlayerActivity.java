@@ -376,7 +376,7 @@ public class NumberBookPlayerActivity extends BaseActivity implements MediaPlaye
    * base and the digital book id.
    */
   private boolean setAudioSource(int pageIndex, int audioIndex) {
-    NumberBookItemBean item = (NumberBookItemBean) pageAdapter.getPageItems(pageIndex).get(audioIndex);
+    NumberBookItemBean item = pageAdapter.getPageItems(pageIndex).get(audioIndex);
 
     String url = cdnBaseUrl + digitalBookId + "/" + item.getAudio();
     if (TextUtils.isEmpty(url)) return false;

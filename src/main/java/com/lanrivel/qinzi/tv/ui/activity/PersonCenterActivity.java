@@ -368,7 +368,7 @@ public class PersonCenterActivity extends MyBaseActivity implements OpenTabHost.
         try {
             // With an empty title list the index is -1. The exception is swallowed and focus does
             // not move.
-            View view = (View) openTabHost.getAllTitleView().get(openTabHost.getAllTitleView().size() - 1);
+            View view = openTabHost.getAllTitleView().get(openTabHost.getAllTitleView().size() - 1);
             view.requestFocusFromTouch();
         }catch (Exception e){
 

@@ -22,7 +22,6 @@ import com.lanrivel.qinzi.tv.common.greendao.GreenDaoUtil;
 import com.lanrivel.qinzi.tv.common.greendao.VideoInfoBeanDao;
 import com.lanrivel.qinzi.tv.utils.UserUtils;
 import com.lanrivel.qinzi.tv.utils.Utils;
-import com.lanrivel.tvplayer.bean.Definition;
 import com.lanrivel.tvplayer.bean.Drama;
 import com.lanrivel.tvplayer.bean.DramaData;
 import com.lanrivel.tvplayer.controller.IPlayControlerImpl;
@@ -190,11 +189,11 @@ public class TvPlayer2DActivity extends MyBaseActivity implements TvPlayerContro
                     // urls is filled in step with dramas. An empty string keeps index i of urls
                     // matching episode i, and only the first definition's url is used.
                     for (int i = 0; i < dramas.size(); i++) {
-                        Drama drama = (Drama) dramaData.getDramas().get(i);
+                        Drama drama = dramaData.getDramas().get(i);
                         if (drama != null) {
                             if (drama.getDefinitions() != null && !drama.getDefinitions().isEmpty()
-                                    && !TextUtils.isEmpty(((Definition) drama.getDefinitions().get(0)).getUrl())) {
-                                urls.add(((Definition) drama.getDefinitions().get(0)).getUrl());
+                                    && !TextUtils.isEmpty(drama.getDefinitions().get(0).getUrl())) {
+                                urls.add(drama.getDefinitions().get(0).getUrl());
                             } else {
                                 urls.add("");
                             }
