@@ -113,43 +113,41 @@ public class VideoDetailsAdpater extends OpenPresenter {
                 itemHolder.item_details.setNextFocusUpId(upId);
             }
         }
-        {
-            final DrawCornerView iv = itemHolder.iv;
-            // The placeholder is set first so a recycled view does not show the previous item's
-            // image while loading.
-            iv.setImageResource(R.mipmap.load_horizontal);
-            if (null != contents && contents.size() > 0) {
-                ContentBean contentBean = contents.get(position);
-                if (null != contentBean) {
-                    // Badge priority is hot, then new, then recommended; only the first match is
-                    // drawn.
-                    itemHolder.new_corner.setVisibility(View.VISIBLE);
-                    if (contentBean.getIsHot() == 1) {
-                        iv.setIsDrawNewCorner02(3);
-                    } else if (contentBean.getIsNew() == 1) {
-                        iv.setIsDrawNewCorner02(1);
-                    } else if (contentBean.getIsRecommend() == 1) {
-                        iv.setIsDrawNewCorner02(2);
-                    } else {
-                        iv.setIsDrawNewCorner02(0);
-                        itemHolder.new_corner.setVisibility(View.INVISIBLE);
-                    }
-                    if (!TextUtils.isEmpty(contentBean.getIsVip())) {
-                        if (contentBean.getIsVip().equals("1")) {
-                            iv.setIsDrawVipCorner(1);
-                        } else {
-                            iv.setIsDrawVipCorner(0);
-                        }
+        final DrawCornerView iv = itemHolder.iv;
+        // The placeholder is set first so a recycled view does not show the previous item's
+        // image while loading.
+        iv.setImageResource(R.mipmap.load_horizontal);
+        if (null != contents && contents.size() > 0) {
+            ContentBean contentBean = contents.get(position);
+            if (null != contentBean) {
+                // Badge priority is hot, then new, then recommended; only the first match is
+                // drawn.
+                itemHolder.new_corner.setVisibility(View.VISIBLE);
+                if (contentBean.getIsHot() == 1) {
+                    iv.setIsDrawNewCorner02(3);
+                } else if (contentBean.getIsNew() == 1) {
+                    iv.setIsDrawNewCorner02(1);
+                } else if (contentBean.getIsRecommend() == 1) {
+                    iv.setIsDrawNewCorner02(2);
+                } else {
+                    iv.setIsDrawNewCorner02(0);
+                    itemHolder.new_corner.setVisibility(View.INVISIBLE);
+                }
+                if (!TextUtils.isEmpty(contentBean.getIsVip())) {
+                    if (contentBean.getIsVip().equals("1")) {
+                        iv.setIsDrawVipCorner(1);
                     } else {
                         iv.setIsDrawVipCorner(0);
                     }
-                    if (!TextUtils.isEmpty(contentBean.getBreadthImg())) {
-                        GlideUtil.loadNetPic(activity, null
-                                , R.mipmap.load_horizontal
-                                , contentBean.getBreadthImg()
-                                , iv
-                                , null);
-                    }
+                } else {
+                    iv.setIsDrawVipCorner(0);
+                }
+                if (!TextUtils.isEmpty(contentBean.getBreadthImg())) {
+                    GlideUtil.loadNetPic(activity, null
+                            , R.mipmap.load_horizontal
+                            , contentBean.getBreadthImg()
+                            , iv
+                            , null);
                 }
             }
         }
