@@ -48,7 +48,6 @@ public class TvPlayer2DActivity extends MyBaseActivity implements TvPlayerContro
     private String videoName;
     private String videoId;
 
-    private boolean isNext;
     private VideoInfoBeanDao mVideoInfoBeanDao;
     private boolean isReplay = false;
 
@@ -87,7 +86,7 @@ public class TvPlayer2DActivity extends MyBaseActivity implements TvPlayerContro
             // advancing to position + 1.
             pos = position;
             onAddPlayRecord(pos, mVp.getLastPlayingPos());
-            playVideo(position + 1, true);
+            playVideo(position + 1);
         }
 
         @Override
@@ -329,14 +328,14 @@ public class TvPlayer2DActivity extends MyBaseActivity implements TvPlayerContro
         // clicked one.
         pos = this.position;
         onAddPlayRecord(pos, mVp.getLastPlayingPos());
-        playVideo(position, false);
+        playVideo(position);
     }
 
     @Override
     public void nextPlay() {
         pos = position;
         onAddPlayRecord(pos, mVp.getLastPlayingPos());
-        playVideo(position + 1, true);
+        playVideo(position + 1);
     }
 
     /**
@@ -344,9 +343,7 @@ public class TvPlayer2DActivity extends MyBaseActivity implements TvPlayerContro
      * playable. Otherwise the url list decides. An index past the end shows the last-episode
      * toast, so onComplete and nextPlay need no bounds check of their own.
      */
-    private void playVideo(int position, boolean isNext) {
-        this.isNext = isNext;
-
+    private void playVideo(int position) {
         if (mVp != null) {
             if (!UserUtils.checkVIP() && dramas != null && dramas.size() > position && !dramas.get(position).getIsPlay()) {
                 gotoBUYVIP();
