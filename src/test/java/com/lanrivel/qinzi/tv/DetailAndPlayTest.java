@@ -159,7 +159,7 @@ public class DetailAndPlayTest extends AppTest {
     }
 
     @Test
-    public void theDetailShowsTheVideoAndItsEpisodesAndCollectsBlocksAndDescribesIt() {
+    public void theDetailShowsTheVideoAndItsEpisodesAndCollectsBlocksUnblocksAndDescribesIt() {
         loggedIn();
         detail("ct001", "小猪佩奇");
         String texts = host.texts();
@@ -182,7 +182,12 @@ public class DetailAndPlayTest extends AppTest {
         await("the pay check", () -> host.current().findViewById(R.id.iv_play).isShown());
         assertTrue(host.texts(), host.texts().contains("移出黑名单"));
         click(R.id.iv_play);
-        assertTrue(host.current() instanceof VRMovieDetailActivity);
+        assertTrue(host.current() instanceof VRMovieDetailActivity && host.texts().contains("该视频已被家长加入黑名单"));
+        host.key(KeyEvent.KEYCODE_BACK);
+        click(R.id.iv_add_black_list);
+        await("the removal", () -> !has(mine("blacklist"), "ct001") && host.texts().contains("加入黑名单"));
+        click(R.id.iv_play);
+        assertTrue(host.current() instanceof TwoDPlayActivity);
     }
 
     @Test

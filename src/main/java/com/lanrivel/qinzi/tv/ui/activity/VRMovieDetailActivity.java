@@ -1201,10 +1201,12 @@ public class VRMovieDetailActivity extends BaseActivity<VRMovieDetailContract.VR
                 if (MyStorage.user != null) {
                     id = MyStorage.user.getId();
                 }
-                // This button only adds to the blacklist. When no user is logged in, the request
-                // goes out with an empty user id.
+                // This button adds to the blacklist, or removes a blacklisted title. When no user
+                // is logged in, the request goes out with an empty user id.
                 if (!isAddBlackList) {
                     mPresenter.addBlackList(RequestBodyUtils.blacklistRequest(id, vod_id));
+                } else {
+                    mPresenter.cancelBlackList(RequestBodyUtils.blacklistRequest(id, vod_id));
                 }
                 break;
             case R.id.iv_winning:
@@ -1593,6 +1595,8 @@ public class VRMovieDetailActivity extends BaseActivity<VRMovieDetailContract.VR
 
     @Override
     public void onCancelBlackListSuccess(String msg) {
+        isAddBlackList = false;
+        vod.setIsBlackList(0);
         mBlackListTv.setText(getString(R.string.video_detail_add_black_list));
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
