@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import standin.server.PaidBilling;
+
 /** A sub-column's film list, a video's details, 2D and 360 playback, a live event's detail. */
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
 public class DetailAndPlayTest extends AppTest {
@@ -262,7 +264,7 @@ public class DetailAndPlayTest extends AppTest {
     }
 
     @Test
-    public void atTheEndTheNextEpisodePlaysUnlessItIsPaid() {
+    public void atTheEndTheNextEpisodePlaysUnlessItIsPaidAndOnceBoughtItPlays() throws Exception {
         loggedIn();
         detail("ct002", "汪汪队立大功");
         click(R.id.iv_play);
@@ -271,5 +273,23 @@ public class DetailAndPlayTest extends AppTest {
         host.waitFor(61000);
         await("the VIP page", () -> host.current() instanceof BuyVIPActivity);
         assertTrue(host.current().getIntent().getBooleanExtra("isFromPlay", false));
+        VipTest.payApi(new VipTest.PaidPayApi(RuntimeEnvironment.getApplication()));
+        try {
+            PaidBilling.payStatusPaid(server);
+            server.user(PHONE).addProperty("vRVIP", true);
+            server.user(PHONE).addProperty("expired", false);
+            android.support.v7.widget.RecyclerView plans = host.current().findViewById(R.id.buy_vip_rv);
+            await("the plans", () -> plans.getChildCount() == 4);
+            plans.getChildAt(0).performClick();
+            await("the payment", () -> host.texts().contains("月度会员成功！"));
+            host.waitFor(600);
+            await("the bought episode", () -> host.current() instanceof TwoDPlayActivity
+                    && String.valueOf(DetailAndPlayTest.<String>field(video, "mPath")).contains("ct002-2"));
+            host.current().finish();
+            host.settle();
+            assertEquals(1, com.lanrivel.qinzi.tv.utils.Utils.getNearVODPlayNumber("ct002"));
+        } finally {
+            VipTest.payApi(null);
+        }
     }
 }

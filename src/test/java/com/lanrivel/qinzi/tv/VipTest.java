@@ -146,7 +146,7 @@ public class VipTest extends AppTest {
         }
     }
 
-    private static void payApi(com.xiaomi.a.b.a.d.b api) throws Exception {
+    static void payApi(com.xiaomi.a.b.a.d.b api) throws Exception {
         Field instance = com.xiaomi.a.b.a.d.b.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, api);
