@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.lanrivel.qinzi.tv.app.Application;
 import com.lanrivel.qinzi.tv.host.AppTest;
+import com.lanrivel.qinzi.tv.service.PlayDurationService;
 import com.lanrivel.qinzi.tv.storage.MyStorage;
 import com.lanrivel.qinzi.tv.ui.activity.AccountSafetyActivity;
 import com.lanrivel.qinzi.tv.ui.activity.BabyInfoActivity;
@@ -245,6 +246,15 @@ public class ParentalTest extends AppTest {
         pin("1234");
         assertTrue(host.screen(), !(host.current() instanceof RestReminderActivity));
         assertEquals("600", cache.getAsString(PlayLimitActivity.PLAY_LIMIT_DURATION_KEY));
+    }
+
+    @Test
+    public void theLimitServiceStartedAndBoundRunsOneTimer() {
+        ACache.get(RuntimeEnvironment.getApplication()).put(PlayLimitActivity.PLAY_LIMIT_DURATION_KEY, "600");
+        org.robolectric.android.controller.ServiceController<PlayDurationService> service =
+                org.robolectric.Robolectric.buildService(PlayDurationService.class).create().startCommand(0, 1);
+        service.bind();
+        service.destroy();
     }
 
     @Test

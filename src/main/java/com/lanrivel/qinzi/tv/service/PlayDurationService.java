@@ -60,8 +60,8 @@ public class PlayDurationService extends Service {
                         ComputeTime();
                     }
                 };
+                mTimer.schedule(mTimerTask, 1000, 1000);
             }
-            mTimer.schedule(mTimerTask, 1000, 1000);
         }
     }
 
