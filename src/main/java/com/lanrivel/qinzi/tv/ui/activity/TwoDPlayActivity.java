@@ -319,17 +319,18 @@ public class TwoDPlayActivity extends BaseActivity<RealUrlContract.RealUrlPresen
 
     @Override
     public void onSwitchPlayUrl(String playUrl, String vodId, int number, int definition) {
-        // The new address, vodId, definition and number are kept even on the paid path, so
+        // The new address, vodId and definition are kept even on the paid path, so
         // onCheckPaySuccess later requests that episode's address.
         this.playUrl = playUrl;
         this.vodId = vodId;
         this.definition = definition;
-        this.number = number;
         // The number is a zero-based index into getEpiSodeApiVos. An IsPay value of 1 means the
         // episode is paid.
         boolean isPay = checkPayBean != null && checkPayBean.getEpiSodeApiVos().get(number).getIsPay() == 1 ;
         //观看下一集视频
         if(isPay){
+            // Kept for onCheckPaySuccess, which asks for this episode once VIP is bought.
+            this.number = number;
             //跳转到开通vip页面
             Intent intent =  new Intent(this,BuyVIPActivity.class);
             intent.putExtra("isFromPlay",true);
@@ -348,6 +349,7 @@ public class TwoDPlayActivity extends BaseActivity<RealUrlContract.RealUrlPresen
             if (qrCodeBannerList == null || qrCodeBannerList.isEmpty()){
                 return;
             }
+            this.number = number;
         }
     }
 
